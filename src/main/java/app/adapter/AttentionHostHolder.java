@@ -1,0 +1,27 @@
+package app.adapter;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+/**
+ * View cache for a followed-host row. It is attached as the row's tag so recycled rows skip
+ * findViewById.
+ */
+class AttentionHostHolder {
+
+    ImageView avatar;
+    TextView name;
+    TextView description;
+    final AttentionHostAdapter2 adapter;
+
+    public AttentionHostHolder(AttentionHostAdapter2 paramMyAdapter,
+                               View paramView) {
+        this.adapter = paramMyAdapter;
+        this.avatar = ((ImageView) paramView.findViewById(2131558949));
+        this.name = ((TextView) paramView.findViewById(2131558950));
+        this.description = ((TextView) paramView.findViewById(R.id.tv_description));
+
+        paramView.setTag(this);
+    }
+}

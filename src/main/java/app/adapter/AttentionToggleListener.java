@@ -1,0 +1,27 @@
+package app.adapter;
+
+import android.view.View;
+
+import com.bridalia.common.entity.AttentionHostInfo;
+
+class AttentionToggleListener implements View.OnClickListener {
+    final AttentionToggleAdapter adapter;
+    final AttentionHostInfo info;
+    final int position;
+
+    AttentionToggleListener(AttentionToggleAdapter paramMyAdapter, AttentionHostInfo paramHost, int paramInt) {
+        this.adapter = paramMyAdapter;
+        this.info = paramHost;
+        this.position = paramInt;
+    }
+
+    /**
+     * The check runs at tap time on the bound object. A status changed after binding therefore
+     * takes effect without a rebind.
+     */
+    public void onClick(View paramView) {
+        if (info.getStatus().equals("1")) {
+            adapter.listener.onFollowClicked(info, position);
+        }
+    }
+}

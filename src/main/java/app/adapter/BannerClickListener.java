@@ -1,0 +1,18 @@
+package app.adapter;
+
+import android.view.View;
+
+/**
+ * Forwards a banner click to the adapter's callback. The clicked page is not passed on.
+ */
+class BannerClickListener implements View.OnClickListener {
+    final BannerPagerAdapter adapter;
+
+    BannerClickListener(BannerPagerAdapter paramMyAdapter) {
+        this.adapter = paramMyAdapter;
+    }
+
+    public void onClick(View paramView) {
+        adapter.listener.onBannerClicked();
+    }
+}

@@ -1,0 +1,19 @@
+package app.adapter;
+
+import android.view.View;
+import android.widget.TextView;
+
+import com.lidroid.xutils.ViewUtils;
+import com.lidroid.xutils.view.annotation.ViewInject;
+
+class InjectedTitleHolder {
+    @ViewInject(2131558585)
+    TextView title;
+    final RefreshableHolder adapter;
+
+    InjectedTitleHolder(RefreshableHolder myAdapter, View paramView) {
+        this.adapter = myAdapter;
+        ViewUtils.inject(this, paramView);
+        paramView.setTag(this);
+    }
+}

@@ -1,0 +1,26 @@
+package app.adapter;
+
+import android.view.View;
+
+import com.bridalia.common.entity.RecommendFriend;
+
+/**
+ * Forwards the action-button tap, with the friend and position captured at bind time, to the
+ * adapter's listener.
+ */
+class RecommendFriendClickListener implements View.OnClickListener {
+
+    final RecommendFriendAdapter adapter;
+    final RecommendFriend friend;
+    final int position;
+
+    RecommendFriendClickListener(RecommendFriendAdapter paramMyAdapter, RecommendFriend paramFriend, int paramInt) {
+        adapter = paramMyAdapter;
+        friend = paramFriend;
+        position = paramInt;
+    }
+
+    public void onClick(View paramView) {
+        adapter.listener.onFriendClicked(friend, position);
+    }
+}

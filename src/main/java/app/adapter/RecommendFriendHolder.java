@@ -1,0 +1,28 @@
+package app.adapter;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+/**
+ * Caches the four views of a recommended-friend row. It is stored as the tag so the adapter can
+ * reuse it.
+ */
+class RecommendFriendHolder {
+    ImageView avatar;
+    TextView name;
+    TextView description;
+    TextView actionButton;
+    final RecommendFriendAdapter adapter;
+
+    public RecommendFriendHolder(RecommendFriendAdapter paramMyAdapter,
+                                 View paramView) {
+        this.adapter = paramMyAdapter;
+        this.avatar = ((ImageView) paramView.findViewById(2131559334));
+        this.name = ((TextView) paramView.findViewById(2131559336));
+        this.description = ((TextView) paramView.findViewById(2131559337));
+        this.actionButton = ((TextView) paramView.findViewById(2131559335));
+
+        paramView.setTag(this);
+    }
+}

@@ -1,0 +1,62 @@
+package app.home;
+
+import android.content.Intent;
+import android.widget.ImageView;
+
+import adapters.EventActionListener2;
+
+import com.bridalia.common.entity.Event;
+import com.bridalia.common.util.HXPreferenceUtils;
+import com.bridalia.youfan.useractivity.HostInfoActivity;
+
+/**
+ * Used when the adapter is created from cached data; it has the same actions as HomeEventListener,
+ * without analytics events and without saving the list.
+ */
+class HomeGuestEventListener implements EventActionListener2 {
+	final HomeFragment fragment;
+	HomeGuestEventListener(HomeFragment fragment) {
+		this.fragment = fragment;
+	}
+	@Override
+	public void onRefresh() {
+		// Only marks openedDetail, so the next onResume asks the activity to refresh.
+		fragment.openedDetail=true;
+	}
+	@Override
+	public void onEventOpen(Event e) {
+		Intent it=new Intent(fragment.getActivity(), HostInfoActivity.class);
+		it.putExtra("hostid", e.getHost_id());
+		fragment.startActivity(it);
+	}
+	@Override
+	public void onEventClick(Event e,int position) {
+		if(!HXPreferenceUtils.getInstance().getUserIsLogin()){
+			fragment.goLogin(666);
+			return;
+		}
+		// Code 2 marks an item tap; it only selects the failure text.
+		fragment.favoriteEvent(null, e,2,position);
+	}
+	@Override
+	public void onCollectClick(Event e,int position,ImageView favoriteIv) {
+		// 把数据返回给后台，记录取消或者收藏状态
+		if(!HXPreferenceUtils.getInstance().getUserIsLogin()){
+			fragment.goLogin(666);
+			return;
+		}
+		fragment.favoriteEvent(favoriteIv, e,1,position);
+	}
+	@Override
+	public void onAttentionClick(Event e,int position) {
+		if(!HXPreferenceUtils.getInstance().getUserIsLogin()){
+			fragment.goLogin(666);
+			return;
+		}
+		fragment.attentionHost(position,e);
+	}
+	@Override
+	public void onFollowClick(Event e,int position) {
+		fragment.openEventDetail(e);
+	}
+}

@@ -1,0 +1,20 @@
+package com.bridalia.common.util;
+
+import android.os.Environment;
+
+import java.io.File;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+
+public class CameraUtils {
+	/**
+	 * The file is named only by time of day, so 14:05:09 gives 140509.jpg. This only builds the
+	 * path and does not create the file.
+	 */
+	public static File createImageFile() {
+		String timeStamp = new SimpleDateFormat("HHmmss").format(new Date());
+		File path = new File(Environment.getExternalStorageDirectory(), "DCIM/Camera/" + timeStamp + ".jpg");
+
+		return path;
+	}
+}

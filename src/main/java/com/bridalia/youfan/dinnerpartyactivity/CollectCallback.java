@@ -1,0 +1,61 @@
+package com.bridalia.youfan.dinnerpartyactivity;
+
+import com.bridalia.common.gson.OperatorCallback;
+
+import java.util.List;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Like FavoriteCallback3, but it only toggles the two collect views. It leaves the count and other
+ * screens untouched.
+ */
+class CollectCallback implements OperatorCallback
+{
+    final DinnerPartyInfoActivity activity;
+
+    CollectCallback(DinnerPartyInfoActivity activity)
+    {
+        this.activity = activity;
+    }
+
+    public void failed()
+    {
+        activity.mLdDialog.dismiss();
+    }
+
+    public void error()
+    {
+        activity.mLdDialog.dismiss();
+    }
+
+    public void success(List aList)
+    {
+        // The dialog is dismissed before parsing. Unlike FavoriteCallback3, mLdDialog is not
+        // null-checked here.
+        activity.mLdDialog.dismiss();
+        String s = (String)aList.get(0);
+        try
+        {
+            JSONObject jsonobject = new JSONObject(s);
+            // A "status" of "1" means collected. Any other value, including a missing key, shows
+            // the uncollected state.
+            if("1".equals(jsonobject.getJSONObject("result").optString("status")))
+            {
+                activity.showToast("\u6536\u85CF\u6210\u529F");
+                activity.collectView.setVisibility(8);
+                activity.collectedView.setVisibility(0);
+            } else
+            {
+                activity.showToast("\u53D6\u6D88\u6536\u85CF");
+                activity.collectView.setVisibility(0);
+                activity.collectedView.setVisibility(8);
+            }
+        }
+        catch(JSONException jsonexception)
+        {
+            jsonexception.printStackTrace();
+        }
+    }
+}

@@ -1,0 +1,38 @@
+package com.bridalia.youfan.dinnerpartyactivity;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.bridalia.common.entity.Comment;
+import com.bridalia.common.util.HXPreferenceUtils;
+import com.bridalia.youfan.LoginActivity;
+import com.bridalia.youfan.useractivity.UserFriendInfoNewActivity;
+
+class CommentUserClickListener2 implements View.OnClickListener
+{
+
+	final DinnerPartyInfoActivity activity;
+	final Comment comment;
+	
+	CommentUserClickListener2(DinnerPartyInfoActivity activity, Comment comment)
+    {
+        this.activity = activity;
+        this.comment = comment;
+    }
+	
+	@Override
+	public void onClick(View v) {
+		// A user who is not logged in goes to login with request code 1002. The commenter's id is
+		// stored on the activity before login starts.
+		if (!HXPreferenceUtils.getInstance().getUserIsLogin()) {
+			activity.pendingUserId = comment.getUser_id();
+			activity.startActivityForResult(new Intent(activity.context, LoginActivity.class), 1002);
+		} else {
+			Intent intent = new Intent(activity.context, UserFriendInfoNewActivity.class);
+	        // A logged-in user sees the commenter's profile, with the id passed under "userId".
+	        intent.putExtra("userId", comment.getUser_id());
+	        activity.startActivity(intent);
+		}
+	}
+
+}

@@ -1,0 +1,22 @@
+package com.bridalia.youfan.dinnerpartyactivity;
+
+import android.view.View;
+
+/**
+ * Only hides the panel; ShowPanelClickListener resets the page on the next open.
+ */
+class HidePanelClickListener2 implements android.view.View.OnClickListener {
+
+	final DinnerPartyInfoActivity activity;
+
+
+	HidePanelClickListener2(DinnerPartyInfoActivity activity) {
+		this.activity = activity;
+	}
+
+
+	@Override
+	public void onClick(View view) {
+		activity.previewLayout.setVisibility(View.GONE);
+	}
+}

@@ -1,0 +1,20 @@
+package com.bridalia.youfan.dinnerpartyactivity;
+
+class ScrollLayoutListener2 implements android.view.ViewTreeObserver.OnGlobalLayoutListener
+{
+    final DinnerPartyInfoActivity activity;
+
+    ScrollLayoutListener2(DinnerPartyInfoActivity activity)
+    {
+        this.activity = activity;
+    }
+
+    /**
+     * Replays the current scroll offset after every layout pass so scroll-dependent views match
+     * the new layout.
+     */
+    public void onGlobalLayout()
+    {
+        activity.onScroll(activity.scrollView.getScrollY());
+    }
+}

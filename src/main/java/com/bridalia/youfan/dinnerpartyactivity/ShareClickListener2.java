@@ -1,0 +1,44 @@
+package com.bridalia.youfan.dinnerpartyactivity;
+
+import android.view.View;
+
+import com.bridalia.youfan.wxapi.ShareManager;
+
+/**
+ * Routes the share dialog's three buttons to three share channels. All three send the same event
+ * link built from the party id, with its cover, title and description.
+ */
+class ShareClickListener2 implements View.OnClickListener
+{
+    final DinnerPartyInfoActivity activity;
+
+    ShareClickListener2(DinnerPartyInfoActivity activity)
+    {
+        this.activity = activity;
+    }
+
+    public void onClick(View view)
+    {
+        ShareManager sharemanager;
+        sharemanager = ShareManager.getInstance(activity);
+        switch(view.getId())
+        {
+        case 2131559408:
+            // The dialog is dismissed before the share call starts.
+            activity.shareDialog.dismiss();
+            sharemanager.shareWX((new StringBuilder()).append("http://www.app.example/mobile/events/").append(activity.dinnerParty.getId()).toString(), activity.dinnerParty.getCover(), activity.dinnerParty.getTitle(), activity.dinnerParty.getDescription());
+            return;
+        case 2131559409:
+            activity.shareDialog.dismiss();
+            sharemanager.shareFriend((new StringBuilder()).append("http://www.app.example/mobile/events/").append(activity.dinnerParty.getId()).toString(), activity.dinnerParty.getCover(), activity.dinnerParty.getTitle(), activity.dinnerParty.getDescription());
+            return;
+        case 2131559410:
+            activity.shareDialog.dismiss();
+            sharemanager.shareSina((new StringBuilder()).append("http://www.app.example/mobile/events/").append(activity.dinnerParty.getId()).toString(), activity.dinnerParty.getCover(), activity.dinnerParty.getTitle(), activity.dinnerParty.getDescription());
+            return;
+        // Unknown view ids do nothing and leave the dialog open.
+        default:
+            return;
+        }
+    }
+}

@@ -1,0 +1,23 @@
+package com.bridalia.youfan.dinnerpartyactivity;
+
+import android.view.Gravity;
+import android.view.View;
+
+class ShowPanelClickListener implements android.view.View.OnClickListener {
+
+	final DinnerPartyInfoActivity activity;
+
+
+	ShowPanelClickListener(DinnerPartyInfoActivity activity) {
+		this.activity = activity;
+	}
+
+
+	@Override
+	public void onClick(View view) {
+		activity.previewLayout.setVisibility(View.VISIBLE);
+		activity.previewLayout.setGravity(Gravity.CENTER);
+		// Always reopens on the first page, without animation.
+		activity.previewPager.setCurrentItem(0, false);
+	}
+}

@@ -1,0 +1,26 @@
+package com.bridalia.youfan.useractivity;
+
+import android.view.View;
+
+import com.bridalia.common.view.photopicker.utils.PhotoPickerIntent;
+
+class AddPhotoClickListener
+  implements View.OnClickListener
+{
+  final HostInfoAddPhotoActivity activity;
+  
+  AddPhotoClickListener(HostInfoAddPhotoActivity paramHostInfoAddPhotoActivity)
+  {
+    this.activity = paramHostInfoAddPhotoActivity;
+  }
+  
+  public void onClick(View paramView)
+  {
+    PhotoPickerIntent localPhotoPickerIntent = new PhotoPickerIntent(activity.context);
+    // Caps the selection so the total stays at nine. With 3 photos already chosen, the picker
+    // allows 6; with 9 chosen, it allows 0.
+    localPhotoPickerIntent.setPhotoCount(9 - activity.photoPaths.size());
+    localPhotoPickerIntent.setShowCamera(false);
+    activity.startActivityForResult(localPhotoPickerIntent, 100);
+  }
+}

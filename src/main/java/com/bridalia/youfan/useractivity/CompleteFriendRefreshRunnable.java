@@ -1,0 +1,18 @@
+package com.bridalia.youfan.useractivity;
+
+/**
+ * Stops the friend-list spinner when a pull-down is skipped offline.
+ */
+class CompleteFriendRefreshRunnable implements Runnable {
+	final FriendListRefreshListener2 listener;
+	
+	CompleteFriendRefreshRunnable(FriendListRefreshListener2 listener){
+		this.listener = listener;
+	}
+
+	@Override
+	public void run() {
+		listener.activity.momentsList.onRefreshComplete();
+	}
+
+}

@@ -1,0 +1,19 @@
+package com.bridalia.youfan.useractivity;
+
+/**
+ * Stops the followed hosts spinner when a pull-down is skipped offline.
+ */
+class CompleteHostRefreshRunnable implements Runnable {
+
+	final HostListRefreshListener2 listener;
+	
+	CompleteHostRefreshRunnable(HostListRefreshListener2 listener){
+		this.listener = listener;
+	}
+
+	@Override
+	public void run() {
+		listener.activity.favoritesList.onRefreshComplete();
+	}
+
+}

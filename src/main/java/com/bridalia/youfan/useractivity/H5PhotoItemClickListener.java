@@ -1,0 +1,38 @@
+package com.bridalia.youfan.useractivity;
+
+import android.view.View;
+
+/**
+ * Opens the photo preview at the tapped photo; tipLayout holds the pager.
+ */
+class H5PhotoItemClickListener
+  implements View.OnClickListener
+{
+  final HostInfoAddPhotoH5Activity activity;
+  final int position;
+  
+  H5PhotoItemClickListener(HostInfoAddPhotoH5Activity paramHostInfoAddPhotoH5Activity, int paramInt)
+  {
+    this.activity = paramHostInfoAddPhotoH5Activity;
+    this.position = paramInt;
+  }
+  
+  public void onClick(View paramView)
+  {
+	 activity.photoCountText.setText(position + 1 + "/" + activity.photoPaths.size());
+    // The adapter is created over photoPaths on the first tap only. Later taps only change the
+    // current page.
+    if (activity.pagerAdapter == null)
+    {
+      activity.tipLayout.setVisibility(View.VISIBLE);
+      activity.tipLayout.setGravity(17);
+      activity.pagerAdapter = new PhotoPreview.PhotoPagerAdapter(activity.photoPaths, activity.context, new H5PhotoViewDismissListener(this), 1);
+      activity.photoPager.setAdapter(activity.pagerAdapter);
+      activity.photoPager.setCurrentItem(position, false);
+      return;
+    }
+    activity.tipLayout.setVisibility(View.VISIBLE);
+    activity.tipLayout.setGravity(17);
+    activity.photoPager.setCurrentItem(position, false);
+  }
+}

@@ -1,0 +1,22 @@
+package com.bridalia.youfan.useractivity;
+
+import android.view.View;
+
+/**
+ * Hides tipLayout when the preview banner is clicked, through the owning listener's activity.
+ */
+class H5PhotoViewDismissListener
+  implements PhotoPreview.PhotoViewDismissCallback
+{
+  final H5PhotoItemClickListener owner;
+  
+  H5PhotoViewDismissListener(H5PhotoItemClickListener paramPhotoItemClickListener)
+  {
+    this.owner = paramPhotoItemClickListener;
+  }
+  
+  public void onBannerClicked()
+  {
+    owner.activity.tipLayout.setVisibility(View.GONE);
+  }
+}

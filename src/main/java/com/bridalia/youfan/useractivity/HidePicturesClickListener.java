@@ -1,0 +1,22 @@
+package com.bridalia.youfan.useractivity;
+
+import android.view.View;
+
+/**
+ * Closes the picture viewer that ShowPicturesClickListener opened, when any page is tapped.
+ */
+class HidePicturesClickListener
+  implements View.OnClickListener
+{
+  final PicturePagerAdapter2 adapter;
+  
+  HidePicturesClickListener(PicturePagerAdapter2 paramPicturePagerAdapter)
+  {
+    this.adapter = paramPicturePagerAdapter;
+  }
+  
+  public void onClick(View paramView)
+  {
+    adapter.activity.menuLayout.setVisibility(View.GONE);
+  }
+}

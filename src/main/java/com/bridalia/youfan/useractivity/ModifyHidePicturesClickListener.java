@@ -1,0 +1,22 @@
+package com.bridalia.youfan.useractivity;
+
+import android.view.View;
+
+/**
+ * Closes HostModifyActivity's picture viewer when any page is tapped.
+ */
+class ModifyHidePicturesClickListener
+  implements View.OnClickListener
+{
+  final ModifyPicturePagerAdapter adapter;
+  
+  ModifyHidePicturesClickListener(ModifyPicturePagerAdapter paramPicturePagerAdapter)
+  {
+    this.adapter = paramPicturePagerAdapter;
+  }
+  
+  public void onClick(View paramView)
+  {
+    adapter.activity.menuLayout.setVisibility(View.GONE);
+  }
+}

@@ -1,0 +1,33 @@
+package com.bridalia.youfan.useractivity;
+
+import android.view.View;
+
+import java.util.ArrayList;
+
+/**
+ * Shows the first overlay with the given pictures, starting at position.
+ */
+class OrderShowPicturesClickListener
+  implements View.OnClickListener
+{
+  final HostOderTableInfoActivity activity;
+  final ArrayList pictures;
+  final int position;
+  
+  OrderShowPicturesClickListener(HostOderTableInfoActivity paramHostOderTableInfoActivity, ArrayList pictures,int position)
+  {
+    this.activity = paramHostOderTableInfoActivity;
+    this.pictures=pictures;
+    this.position=position;
+  }
+  
+  public void onClick(View paramView)
+  {
+    activity.firstOverlay.setVisibility(View.VISIBLE);
+    activity.firstOverlay.setGravity(17);
+		// A new adapter is built on every tap, so each call can show a different picture list.
+		activity.styleHolder = new PagerHolder(activity,pictures);
+		activity.photoPager.setAdapter(activity.styleHolder);
+		activity.photoPager.setCurrentItem(position);
+  }
+}

@@ -1,0 +1,38 @@
+package com.bridalia.youfan.useractivity;
+
+import android.view.View;
+
+/**
+ * Opens the preview pager at the tapped photo.
+ */
+class PhotoItemClickListener
+  implements View.OnClickListener
+{
+  final HostInfoAddPhotoActivity activity;
+  final int position;
+  
+  PhotoItemClickListener(HostInfoAddPhotoActivity paramHostInfoAddPhotoActivity, int paramInt)
+  {
+    this.activity = paramHostInfoAddPhotoActivity;
+    this.position = paramInt;
+  }
+  
+  public void onClick(View paramView)
+  {
+	 activity.pageIndexText.setText(position + 1 + "/" + activity.photoPaths.size());
+    // The adapter is built over photoPaths on the first tap only. Later taps reuse it and only
+    // reposition the pager.
+    if (activity.pagerAdapter == null)
+    {
+      activity.previewLayout.setVisibility(View.VISIBLE);
+      activity.previewLayout.setGravity(17);
+      activity.pagerAdapter = new PhotoPreview.PhotoPagerAdapter(activity.photoPaths, activity.context, new PhotoViewDismissListener(this), 1);
+      activity.photoPager.setAdapter(activity.pagerAdapter);
+      activity.photoPager.setCurrentItem(position, false);
+      return;
+    }
+    activity.previewLayout.setVisibility(View.VISIBLE);
+    activity.previewLayout.setGravity(17);
+    activity.photoPager.setCurrentItem(position, false);
+  }
+}

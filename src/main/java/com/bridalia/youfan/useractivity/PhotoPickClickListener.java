@@ -1,0 +1,36 @@
+package com.bridalia.youfan.useractivity;
+
+import android.content.Intent;
+import android.provider.MediaStore;
+import android.view.View;
+
+import com.bridalia.youfan.R;
+
+class PhotoPickClickListener implements View.OnClickListener {
+    final UserHowToHostActivity activity;
+
+    PhotoPickClickListener(UserHowToHostActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // Request code 100 is a camera capture and 101 a gallery pick; the activity's result
+        // handling tells them apart by these codes. Other view ids do nothing.
+        switch (v.getId()) {
+            case R.id.item_popupwindows_camera:
+                Intent takePictureIntent = new Intent(
+                        MediaStore.ACTION_IMAGE_CAPTURE);
+                activity.startActivityForResult(takePictureIntent,
+                        100);
+                break;
+            case R.id.item_popupwindows_Photo:
+                Intent pickIntent = new Intent(Intent.ACTION_PICK,
+                        android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
+                // Limits the picker to images.
+                pickIntent.setType("image/*");
+                activity.startActivityForResult(pickIntent, 101);
+                break;
+        }
+    }
+}

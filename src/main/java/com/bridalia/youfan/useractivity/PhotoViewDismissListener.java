@@ -1,0 +1,23 @@
+package com.bridalia.youfan.useractivity;
+
+import android.view.View;
+
+/**
+ * Hides the preview when its banner is clicked, reaching the activity through the listener that
+ * created it.
+ */
+class PhotoViewDismissListener
+  implements PhotoPreview.PhotoViewDismissCallback
+{
+  final PhotoItemClickListener owner;
+  
+  PhotoViewDismissListener(PhotoItemClickListener paramPhotoItemClickListener)
+  {
+    this.owner = paramPhotoItemClickListener;
+  }
+  
+  public void onBannerClicked()
+  {
+    owner.activity.previewLayout.setVisibility(View.GONE);
+  }
+}

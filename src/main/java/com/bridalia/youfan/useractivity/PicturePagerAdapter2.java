@@ -1,0 +1,66 @@
+package com.bridalia.youfan.useractivity;
+
+import android.support.v4.view.PagerAdapter;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+
+import com.nostra13.universalimageloader.core.ImageLoader;
+
+import java.util.ArrayList;
+
+/**
+ * Pages the host's pictures as ImageViews. Tapping any page hides the viewer.
+ */
+public class PicturePagerAdapter2
+  extends PagerAdapter
+{
+	final HostInfoActivity activity;
+  private ArrayList pictures=new ArrayList();
+  
+  public PicturePagerAdapter2(HostInfoActivity paramHostInfoActivity,ArrayList pictures)
+  {
+    this.activity=paramHostInfoActivity;
+    setPictures(pictures);
+  }
+  
+  /**
+   * Null becomes an empty list, so getCount() returns 0 instead of throwing. A non-null list is
+   * stored by reference.
+   */
+  public void setPictures(ArrayList pictures)
+  {
+	  if(pictures!=null){
+    this.pictures=pictures;
+	  }else{
+		  this.pictures=new ArrayList();
+	  }
+  }
+
+  public void destroyItem(ViewGroup paramView, int paramInt, Object paramObject)
+  {
+    paramView.removeView((View)paramObject);
+  }
+  
+  public int getCount()
+  {
+    return pictures.size();
+  }
+  
+  public Object instantiateItem(ViewGroup viewGroup, int paramInt)
+  {
+    ImageView localImageView = new ImageView(activity.context);
+    // Each entry must be a String image URI, or the cast throws.
+    ImageLoader.getInstance().displayImage((String)pictures.get(paramInt), localImageView);
+    localImageView.setOnClickListener(new HidePicturesClickListener(this));
+    ((ViewPager)viewGroup).addView(localImageView);
+    return localImageView;
+  }
+  
+  public boolean isViewFromObject(View paramView, Object paramObject)
+  {
+    // instantiateItem returns the view itself, so an identity check is enough.
+    return paramView == paramObject;
+  }
+}

@@ -1,0 +1,18 @@
+package com.bridalia.youfan.useractivity;
+
+/**
+ * 刷新完成任务
+ */
+class RefreshCompleteRunnable4 implements Runnable{
+	final FriendListRefreshListener parent;
+
+    RefreshCompleteRunnable4(FriendListRefreshListener parent) {
+        this.parent = parent;
+    }
+
+    @Override
+    public void run() {
+        // Ends the pull-to-refresh spinner.
+        parent.activity.listView.onRefreshComplete();
+    }
+}

@@ -1,0 +1,15 @@
+package com.bridalia.youfan.useractivity;
+
+class RefreshCompleteRunnable6 implements Runnable {
+	final FriendCommentRefreshListener holder;
+
+	RefreshCompleteRunnable6(FriendCommentRefreshListener listener) {
+		this.holder = listener;
+	}
+	@Override
+	public void run() {
+		// Ends the pull-to-refresh state of the list in the activity held by
+		// FriendCommentRefreshListener.
+		this.holder.activity.refreshListView.onRefreshComplete();
+	}
+}

@@ -1,0 +1,35 @@
+package com.bridalia.youfan.useractivity;
+
+import android.view.View;
+
+/**
+ * Opens the full-screen picture viewer at the tapped picture.
+ */
+class ShowPicturesClickListener
+  implements View.OnClickListener
+{
+  final HostInfoActivity activity;
+  final int position;
+  
+  ShowPicturesClickListener(HostInfoActivity paramHostInfoActivity, int paramInt)
+  {
+    this.activity = paramHostInfoActivity;
+    this.position = paramInt;
+  }
+  
+  public void onClick(View paramView)
+  {
+    activity.menuLayout.setVisibility(View.VISIBLE);
+    activity.menuLayout.setGravity(17);
+    // The adapter is created on the first tap only. Later taps reuse it and just move the pager to
+    // position.
+    if (activity.pagerAdapter == null)
+    {
+      activity.pagerAdapter = new PicturePagerAdapter2(activity, activity.hostInfo.getIndex_pictures());
+      activity.photoPager.setAdapter(activity.pagerAdapter);
+      activity.photoPager.setCurrentItem(position, false);
+      return;
+    }
+    activity.photoPager.setCurrentItem(position, false);
+  }
+}

@@ -1,0 +1,46 @@
+package com.bridalia.youfan.useractivity;
+
+import com.bridalia.common.gson.OperatorCallback;
+
+import java.util.List;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Receives the upload policy and signature for one photo, then starts that photo's upload. Errors
+ * and failures are ignored.
+ */
+class UploadPolicyCallback
+  implements OperatorCallback
+{
+  final HostInfoAddPhotoH5Activity activity;
+  final int position;
+  
+  UploadPolicyCallback(HostInfoAddPhotoH5Activity paramHostInfoAddPhotoH5Activity, int paramInt)
+  {
+    this.activity = paramHostInfoAddPhotoH5Activity;
+    this.position = paramInt;
+  }
+  
+  public void error() {}
+  
+  public void failed() {}
+  
+  public void success(List paramList)
+  {
+    String str = (String)paramList.get(0);
+    try
+    {
+      // Expects result.params to contain policy, sign and action. A missing key throws, and the
+      // upload is skipped.
+      JSONObject params = new JSONObject(str).getJSONObject("result").getJSONObject("params");
+      activity.uploadPhoto(position, params.getString("policy"), params.getString("sign"), params.getString("action"));
+      return;
+    }
+    catch (JSONException localJSONException)
+    {
+      localJSONException.printStackTrace();
+    }
+  }
+}
