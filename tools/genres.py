@@ -9,7 +9,9 @@ Run from the project's root: python3 tools/genres.py
 - drawable/mipmap: a small solid PNG for each one named and missing, its colour taken from its name.
 - layout/<name>.xml for each layout named and missing: the views that its classes look up or bind, of the
   types they cast them to. Which class fills which layout: a class that names one layout fills it;
-  tools/layouts.txt adds the rest ("layout: Class.java ..." or "layout: id:Type ...", "layout root=Type").
+  tools/layouts.txt adds the rest ("layout: Class.java ..." or "layout: id:Type ...", "layout root=Type";
+  "-id" drops an id again). A class also puts the ids that the methods it calls from a layout-less
+  superclass look up (BaseActivity's title bar) into its one content layout.
   A layout file whose first line holds "hand" is never rewritten.
 """
 import glob, hashlib, os, re, struct, sys, zlib
@@ -73,7 +75,7 @@ class Src:
         self.numeric = {}                 # value -> (type, name)
         self.ids = OrderedDict()          # id -> type or None
         self.layouts = []
-        for t, n in re.findall(r'\bR\.(\w+)\.(\w+)', text):
+        for t, n in re.findall(r'\bR\s*\.\s*(\w+)\s*\.\s*(\w+)', text):
             self.refs[t].add(n)
         for v in set(int(x) for x in re.findall(r'\b(21[0-9]{8})\b', text)):
             if (v >> 24) != 0x7f:
@@ -92,13 +94,30 @@ class Src:
             return names[v][1] if v in names and names[v][1] else None
         for m in re.finditer(r'@ViewInject\(\s*(?:value\s*=\s*)?' + idexpr + r'\s*\)\s*(?:@\w+\s*)*(?:(?:private|public|protected|static|final)\s+)*([\w.]+)(?:<[^>]*>)?\s+\w+', text):
             self.add_id(idname(m.group(1), m.group(2)), m.group(3))
-        for m in re.finditer(r'\(\s*([\w.]+)\s*\)\s*(?:\([^()]*\)|[\w.]|\(\))*?findViewById\(\s*' + idexpr + r'\s*\)', text):
-            self.add_id(idname(m.group(2), m.group(3)), m.group(1))
+        for m in re.finditer(r'\(\s*([\w.]+)\s*\)\s*(?:\([^()]*\)|[\w.\s]|\(\))*?findViewById\(\s*' + idexpr + r'\s*\)', text):
+            if m.group(1)[0].isupper() or '.' in m.group(1):      # a cast, not if (x) ...
+                self.add_id(idname(m.group(2), m.group(3)), m.group(1))
         for m in re.finditer(r'findViewById\(\s*' + idexpr + r'\s*\)', text):
             self.add_id(idname(m.group(1), m.group(2)), None)
         for m in re.finditer(r'@OnClick\(\s*(?:value\s*=\s*)?\{?([^)}]*)\}?\s*\)', text):
             for g1, g2 in re.findall(idexpr, m.group(1)):
                 self.add_id(idname(g1, g2), None)
+        self.contentviews = re.findall(r'setContentView\(\s*R\.layout\.(\w+)', text) + [
+            names[int(v)][1] for v in re.findall(r'setContentView\(\s*(21[0-9]{8})', text) if int(v) in names]
+        m = re.search(r'\bclass\s+\w+\s*(?:<[^{]*?>)?\s+extends\s+([\w.]+)', text)
+        self.extends = m.group(1) if m else None
+        # the ids that each method looks up (a subclass that calls the method holds them in its layout)
+        self.methods = defaultdict(list)
+        for m in re.finditer(r'\b(\w+)\s*\([^()]*\)\s*(?:throws\s+[\w.,\s]+)?\{', text):
+            depth, j = 1, m.end()
+            while depth and j < len(text):
+                depth += {'{': 1, '}': -1}.get(text[j], 0)
+                j += 1
+            for g1, g2 in re.findall(r'findViewById\(\s*' + idexpr + r'\s*\)', text[m.end():j]):
+                if m.group(1) not in ('if', 'for', 'while', 'switch', 'catch', 'synchronized') and idname(g1, g2):
+                    self.methods[m.group(1)].append(idname(g1, g2))
+        # ids of switch labels (a listener's view ids): used only where tools/layouts.txt names the class
+        self.cases = [idname(g1, g2) for g1, g2 in re.findall(r'\bcase\s+' + idexpr + r'\s*:', text)]
         for n in self.refs.get('layout', ()):
             self.layouts.append(n)
         for v, (t, n) in self.numeric.items():
@@ -189,8 +208,9 @@ def main():
     names = numeric_names()
     files = build_files()
     known = set(os.path.relpath(f, JAVA)[:-5].replace('/', '.') for f in glob.glob(JAVA + '/**/*.java', recursive=True))
-    known |= set(os.path.relpath(f, 'stubs/java')[:-5].replace('/', '.') for f in glob.glob('stubs/java/**/*.java', recursive=True))
-    inbuild = set(f[:-5].replace('/', '.') for f in files)
+    stubs = set(os.path.relpath(f, 'stubs/java')[:-5].replace('/', '.') for f in glob.glob('stubs/java/**/*.java', recursive=True))
+    known |= stubs
+    inbuild = set(f[:-5].replace('/', '.') for f in files) | stubs     # stubs/java compiles with the app
     unnamed = set()
     srcs = [Src(f, open(os.path.join(JAVA, f), encoding='utf-8').read(), names, unnamed) for f in files]
     for v, rel in sorted(unnamed):
@@ -205,16 +225,38 @@ def main():
     # layouts: which ids, of which types
     plan = defaultdict(OrderedDict)
     roots = {}
+    placed = set()
     bysimple = {}
     for s in srcs:
         bysimple[os.path.basename(s.rel)] = s
         bysimple[s.rel] = s
+    def put(lay, i, t, who):
+        # a specific type wins over View; two specific types that differ are reported
+        old = plan[lay].get(i)
+        if old in (None, 'View'):
+            plan[lay][i] = t
+        elif t not in ('View', old):
+            print('layout %s: %s is %s, but %s wants %s' % (lay, i, old, who, t))
+
     for s in srcs:
         if len(s.layouts) == 1:
             for i, t in s.ids.items():
-                plan[s.layouts[0]].setdefault(i, s.resolve(t, known))
+                put(s.layouts[0], i, s.resolve(t, known), s.rel)
+    # a class holds in its layout the ids that the methods it calls from a layout-less superclass look up
+    byname = dict((s.rel[:-5].replace('/', '.'), s) for s in srcs)
+    for s in srcs:
+        lays = s.contentviews if len(set(s.contentviews)) == 1 else s.layouts
+        sup = byname.get(s.resolve(s.extends, known)) if s.extends else None
+        while sup and len(set(lays)) == 1 and sup is not s:
+            if not sup.layouts:
+                for meth, mids in sup.methods.items():
+                    if re.search(r'(?:[^\w.]|\bthis\.|\bsuper\.)%s\s*\(' % meth, s.text):
+                        for i in mids:
+                            put(lays[0], i, sup.resolve(sup.ids.get(i), known), sup.rel)
+            sup = byname.get(sup.resolve(sup.extends, known)) if sup.extends else None
     if os.path.exists('tools/layouts.txt'):
         for line in open('tools/layouts.txt', encoding='utf-8'):
+            placed |= set(re.findall(r'[\w/]+\.java', line))   # the classes it places, also in comments
             line = line.split('#')[0].strip()
             if not line:
                 continue
@@ -229,14 +271,21 @@ def main():
                     s = bysimple.get(item)
                     if s:
                         for i, t in s.ids.items():
-                            plan[lay].setdefault(i, s.resolve(t, known))
+                            put(lay, i, s.resolve(t, known), s.rel)
+                        for i in s.cases:
+                            if i:
+                                put(lay, i, 'View', s.rel)
+                    else:
+                        print('tools/layouts.txt: no class %s in the build' % item)
+                elif item.startswith('-'):
+                    plan[lay].pop(item[1:], None)
                 elif ':' in item:
                     i, t = item.split(':')
                     plan[lay][i] = t
                 else:
                     plan[lay].setdefault(item, 'View')
     for s in srcs:
-        if len(s.layouts) != 1 and s.ids:
+        if len(s.layouts) != 1 and s.ids and not {s.rel, os.path.basename(s.rel)} & placed:
             print('ids of %s (%s) go to a layout through tools/layouts.txt' % (s.rel, ', '.join(s.layouts) or 'no layout'))
 
     # views that are project classes outside the build fall back to their android superclass

@@ -47,7 +47,7 @@ class HomeRoutes {
 						screens.add(screen);
 					}
 					tabs.add(Store.map("icon", Store.map("2x", t.get("icon")), "title", t.get("title"), "type", t.get("type"),
-							"url", req.base() + "/api16/tabs/" + t.get("type") + "/events",
+							"url", req.base() + "/api16/tabs/" + t.get("type") + "/events?",
 							"display_banner", t.get("display_banner"), "screens", screens));
 				}
 				req.ok(Store.map("tabs", tabs));

@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.bridalia.common.base.BaseAdapterExt;
-import com.bridalia.common.entity.ContactMember$Contact;
+import com.bridalia.common.entity.ContactMember;
 import com.bridalia.common.gson.Operator;
 import com.bridalia.common.util.FontsUtils;
 
@@ -41,8 +41,8 @@ public class ContactAdapter extends BaseAdapterExt {
             holder = (ContactHolder) view.getTag();
         }
 
-        // Items must be ContactMember$Contact instances, or this cast throws.
-        ContactMember$Contact contact = (ContactMember$Contact)getItem(position);
+        // Items must be ContactMember.Contact instances, or this cast throws.
+        ContactMember.Contact contact = (ContactMember.Contact)getItem(position);
         ImageLoader.getInstance().displayImage(contact.getAvatar(), holder.avatar);
         FontsUtils.getInstance().setFonts(holder.name);
         holder.name.setText(contact.getName());

@@ -132,8 +132,8 @@ public class ContactListAdapter extends BaseAdapterExt {
 				holder.tagView.setText("添加");
 				// setOnClickListener makes the avatar clickable again after a status 0 or 3 bind
 				// turned that off.
-				holder.avatarView.setOnClickListener(new ContactAvatarClickListener(this, contact));
-				holder.tagView.setOnClickListener(new AddFriendClickListener(this, contact));
+				holder.avatarView.setOnClickListener(new ContactInfoClickListener(this, contact));
+				holder.tagView.setOnClickListener(new ContactAddClickListener(this, contact));
 			} else if (contact.getStatus() == 2) {
 				holder.statusView.setVisibility(View.VISIBLE);
 				holder.subtitleView.setVisibility(View.VISIBLE);
@@ -141,7 +141,7 @@ public class ContactListAdapter extends BaseAdapterExt {
 				holder.subtitleView.setText("已添加");
 				FontsUtils.getInstance().setFonts(holder.statusView);
 				holder.statusView.setText("食光：" + contact.getName());
-				holder.avatarView.setOnClickListener(new AddedContactAvatarClickListener(this, contact));
+				holder.avatarView.setOnClickListener(new ContactInfoOpenClickListener(this, contact));
 			} else if (contact.getStatus() == 3) {
 				holder.statusView.setVisibility(View.GONE);
 				holder.subtitleView.setVisibility(View.VISIBLE);

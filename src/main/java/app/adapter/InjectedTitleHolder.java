@@ -9,9 +9,9 @@ import com.lidroid.xutils.view.annotation.ViewInject;
 class InjectedTitleHolder {
     @ViewInject(2131558585)
     TextView title;
-    final RefreshableHolder adapter;
+    final CityListAdapter adapter;
 
-    InjectedTitleHolder(RefreshableHolder myAdapter, View paramView) {
+    InjectedTitleHolder(CityListAdapter myAdapter, View paramView) {
         this.adapter = myAdapter;
         ViewUtils.inject(this, paramView);
         paramView.setTag(this);

@@ -23,7 +23,7 @@ class CustomerServiceLoginCallback implements HuanXinLogin.huanXinLoginCallBack 
         // These extras must match the keys and values ChatActivity reads to open the support
         // conversation.
         intent.putExtra("chatType", 1);
-        intent.putExtra("userId", "support_account");
+        intent.putExtra("userId", "youfanapp_kefu");
         owner.startActivity(intent);
     }
 }

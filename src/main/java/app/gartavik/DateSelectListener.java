@@ -3,7 +3,7 @@ package app.gartavik;
 import android.view.View;
 
 import com.lanrovan.k_2;
-import com.bridalia.common.entity.DinnerParty.Schedule;
+import com.bridalia.common.entity.EventInfo.Schedule;
 import com.bridalia.common.util.DateUtil;
 import com.bridalia.youfan.R;
 

@@ -18,7 +18,7 @@ import com.lidroid.xutils.view.annotation.ViewInject;
 import com.lidroid.xutils.view.annotation.event.OnClick;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.lanrovan.CalendarPickerView;
-import com.bridalia.common.entity.DinnerParty.Schedule;
+import com.bridalia.common.entity.EventInfo.Schedule;
 import com.bridalia.common.gson.Operator;
 import com.bridalia.common.util.FontsUtils;
 import com.bridalia.common.util.HXPreferenceUtils;

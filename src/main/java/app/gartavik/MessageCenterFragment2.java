@@ -23,7 +23,7 @@ import com.bridalia.youfan.useractivity.MessageNoticeActivity;
 
 import java.util.ArrayList;
 
-import tracking.EventTracker;
+import analytics.EventTracker;
 import fragment.BaseFragment;
 
 public class MessageCenterFragment2 extends BaseFragment {

@@ -128,14 +128,14 @@ public class ProfileFragment extends BaseFragment {
                         && data.getStringExtra("result_key_logout").equals("result_key_logout")) {
                     Intent intent = new Intent();
                     intent.putExtra("result_key_logout", "result_key_logout");
-                    MainActivityHolder.getMainActivity().switchTab(R.id.radio_button_homepage);
+                    MainActivityHolder.getMainActivity().selectTab(R.id.home_tab);
                 }
                 break;
             case 102:
                 if (resultCode == Activity.RESULT_OK
                         && data != null
                         && data.getStringExtra("result_key_go_home").equals("result_key_go_home")) {
-                    MainActivityHolder.getMainActivity().switchTab(R.id.radio_button_homepage);
+                    MainActivityHolder.getMainActivity().selectTab(R.id.home_tab);
                 }
                 break;
         }
@@ -168,7 +168,7 @@ public class ProfileFragment extends BaseFragment {
                 // when it is shown.
                 HXPreferenceUtils.getInstance().setHostLoginRelease(true);
                 HXPreferenceUtils.getInstance().setMainData(true);
-                MainActivityHolder.getMainActivity().switchTab(R.id.radio_button_be_host);
+                MainActivityHolder.getMainActivity().selectTab(R.id.profile_tab);
                 break;
             case R.id.athority_id:
                 Intent commentIntent = new Intent(getActivity(), CommentInfoActivity.class);

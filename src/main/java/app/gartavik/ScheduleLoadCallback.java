@@ -1,7 +1,7 @@
 package app.gartavik;
 
 import com.lanrovan.CalendarPickerView;
-import com.bridalia.common.entity.DinnerParty.Schedule;
+import com.bridalia.common.entity.EventInfo.Schedule;
 import com.bridalia.common.gson.OperatorCallback;
 import com.bridalia.common.util.DateUtil;
 import com.bridalia.common.util.ToastUtil;

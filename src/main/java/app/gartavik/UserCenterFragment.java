@@ -195,7 +195,7 @@ public class UserCenterFragment extends BaseFragment {
                 }
                 HXPreferenceUtils.getInstance().setHostLoginRelease(true);
                 HXPreferenceUtils.getInstance().setMainData(true);
-                MainActivityHolder.getMainActivity().switchTab(R.id.radio_host);
+                MainActivityHolder.getMainActivity().selectTab(R.id.profile_tab);
                 break;
             }
             case R.id.lay_user_customer_service: {
@@ -338,7 +338,7 @@ public class UserCenterFragment extends BaseFragment {
             headPopWindow.setTitle("上传背景图");
         }
         // 显示窗口
-        headPopWindow.showAtLocation(getActivity().findViewById(R.id.layout_container), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+        headPopWindow.showAtLocation((View) getActivity().findViewById(R.id.layout_container), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 
     }
 
@@ -552,11 +552,10 @@ public class UserCenterFragment extends BaseFragment {
                     if (data == null) {
                         return;
                     } else {
-                        // Only an extra whose value equals its own key switches to the radio_yilv
-                        // tab.
+                        // Only an extra whose value equals its own key switches to the home tab.
                         String k = data.getStringExtra(RESULT_KEY_GO_HOME);
                         if (k.equals(RESULT_KEY_GO_HOME)) {
-                            MainActivityHolder.getMainActivity().switchTab(R.id.radio_yilv);
+                            MainActivityHolder.getMainActivity().selectTab(R.id.home_tab);
                         }
                     }
                     break;
@@ -566,12 +565,12 @@ public class UserCenterFragment extends BaseFragment {
                         return;
                     } else {
                         String k = data.getStringExtra(RESULT_KEY_LOGOUT);
-                        // A logout result switches to the radio_yilv tab. Otherwise a true
+                        // A logout result switches to the home tab. Otherwise a true
                         // reloadHead fetches the home data again so the new avatar shows.
                         if (k != null && k.equals(RESULT_KEY_LOGOUT)) {
                             Intent goMainPageForLogoutReturn = new Intent();
                             goMainPageForLogoutReturn.putExtra(RESULT_KEY_LOGOUT, RESULT_KEY_LOGOUT);
-                            MainActivityHolder.getMainActivity().switchTab(R.id.radio_yilv);
+                            MainActivityHolder.getMainActivity().selectTab(R.id.home_tab);
                         } else {
                             boolean reloadHead = data.getBooleanExtra(RESULT_KEY_RELOAD_HEAD, false);
                             if (reloadHead) {
@@ -587,7 +586,7 @@ public class UserCenterFragment extends BaseFragment {
                     } else {
                         String k = data.getStringExtra(RESULT_KEY_LOGOUT);
                         if (k.equals(RESULT_KEY_LOGOUT)) {
-                            MainActivityHolder.getMainActivity().switchTab(R.id.radio_yilv);
+                            MainActivityHolder.getMainActivity().selectTab(R.id.home_tab);
                         }
                     }
                     break;

@@ -28,6 +28,6 @@ class HomeDataCallback implements OperatorCallback {
     public void success(List list) {
         // The first list entry carries the raw response text.
         String response = (String) list.get(0);
-        HomeFragment.parseEvents(owner, response, false);
+        owner.parseEvents(response, false);
     }
 }

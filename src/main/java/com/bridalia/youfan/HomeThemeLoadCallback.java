@@ -45,7 +45,7 @@ class HomeThemeLoadCallback implements OperatorCallback {
 					.getString("description"));
 			JSONArray eventsJson = result.getJSONArray("events");
 			// Events keep reply order. One malformed entry aborts the whole load.
-			List events = new ArrayList();
+			ArrayList events = new ArrayList();
 			for (int i = 0; i < eventsJson.length(); i++) {
 				events.add(new Event(eventsJson.getJSONObject(i)));
 			}

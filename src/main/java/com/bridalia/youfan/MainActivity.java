@@ -54,7 +54,7 @@ public class MainActivity extends BaseActivity {
      * Enables only the indicator at position, which must be 0 to 3. tabImages exists only in the
      * guide layout.
      */
-    private void selectTab(int position) {
+    void selectTab(int position) {
         for (int i = 0; i < 4; i++) {
             if (i == position) {
                 tabImages[i].setEnabled(true);
@@ -101,7 +101,7 @@ public class MainActivity extends BaseActivity {
     /**
      * Finishes after starting the target, so Back does not return here.
      */
-    private void launchActivity(Class cls) {
+    void launchActivity(Class cls) {
         Intent intent = new Intent(this, cls);
         startActivity(intent);
         finish();

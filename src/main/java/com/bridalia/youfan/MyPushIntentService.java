@@ -62,7 +62,7 @@ public class MyPushIntentService extends UmengBaseIntentService {
                     Intent intent2 = new Intent(context, MainFragmentActivity.class);
                     intent2.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     // The extra is a view id, which selects the order tab.
-                    intent2.putExtra("index", R.id.action_order);
+                    intent2.putExtra("index", R.id.orders_tab);
                     intent2.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     showNotification(context, pushMessage, intent2);
                 } else if (notification_type.equals("type_event_detail")

@@ -114,7 +114,7 @@ public class YouFanKLActivity extends BaseActivity {
      * State 1 fills in the content, e.g. price "88" shows as "88元". State 2 only changes the
      * button to a retry label; other values change nothing.
      */
-    private void updateViewState(int state) {
+    void updateViewState(int state) {
         switch (state) {
             case 1:
                 contentLayout.setVisibility(View.VISIBLE);
@@ -134,7 +134,7 @@ public class YouFanKLActivity extends BaseActivity {
         }
     }
 
-    private void setLoadingVisible(boolean isVisible) {
+    void setLoadingVisible(boolean isVisible) {
         if (isVisible) {
             loadingView.setVisibility(View.VISIBLE);
             BaseUtils.setLoadingImageAnimation(loadingView);

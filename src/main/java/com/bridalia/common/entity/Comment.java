@@ -32,6 +32,7 @@ public class Comment implements Serializable{
     private ArrayList pictures;
     private String host_id;
     private String user_avatar;
+    private String user_level;
 
     /**
      * Leaves every field null, including pictures.
@@ -60,6 +61,7 @@ public class Comment implements Serializable{
             setService(jsonObject.optString("service"));
             setHost_id(jsonObject.optString("host_id"));
             setUser_avatar(jsonObject.optString("user_avatar"));
+            user_level = jsonObject.optString("user_level");
             // 图片列表
             JSONArray jsonpictures = jsonObject.optJSONArray("pictures");
             // pictures stays null when the key is absent or not an array. An empty array gives an
@@ -196,6 +198,13 @@ public class Comment implements Serializable{
 
     public void setUpdated_at(String updated_at) {
         this.updated_at = updated_at;
+    }
+
+    /**
+     * "12" for a chef, whose avatar opens the chef's page.
+     */
+    public String getUser_level() {
+        return user_level;
     }
 
     public void setUser_avatar(String user_avatar) {

@@ -45,7 +45,7 @@ public class EventInfo implements Serializable {
     private PayedCount payedCount;
     private String notices;
     /**
-     * comments holds Comment objects, index_pictures holds Strings, and relation_events holds Time
+     * comments holds Comment objects, index_pictures holds Strings, and relation_events holds Event
      * objects, as filled by the JSON constructor.
      */
     private ArrayList comments;
@@ -71,7 +71,9 @@ public class EventInfo implements Serializable {
     private String user_id;
 
     /**
-     * One schedule day with its list of time slots.
+     * One schedule day with its list of time slots. A host's own schedule list gives the day as
+     * dinner_date with one status per meal (lunch, afternoon, dinner: 0 open, 1 booked, 2 closed)
+     * and the day's dinner_price instead.
      */
     public static class Schedule implements Serializable {
         private String format_date;
@@ -79,13 +81,18 @@ public class EventInfo implements Serializable {
         private int day_status;
         private String price;
         private ArrayList times;
+        private String dinner_date;
+        private String dinner_price;
+        private int lunch_status;
+        private int afternoon_status;
+        private int dinner_status;
 
         public Schedule() {
             super();
         }
 
         /**
-         * Missing keys give "" for the string fields and 0 for day_status. times stays null, not
+         * Missing keys give "" for the string fields and 0 for the int ones. times stays null, not
          * empty, when "times" is absent or not an array, so check for null before iterating.
          */
         public Schedule(JSONObject json) {
@@ -93,6 +100,11 @@ public class EventInfo implements Serializable {
             this.date = json.optString("date");
             this.day_status = json.optInt("day_status");
             this.price = json.optString("price");
+            this.dinner_date = json.optString("dinner_date");
+            this.dinner_price = json.optString("dinner_price");
+            this.lunch_status = json.optInt("lunch_status");
+            this.afternoon_status = json.optInt("afternoon_status");
+            this.dinner_status = json.optInt("dinner_status");
             JSONArray array = json.optJSONArray("times");
             if (array != null) {
                 int count = array.length();
@@ -103,8 +115,24 @@ public class EventInfo implements Serializable {
             }
         }
 
+        public int getAfternoon_status() {
+            return afternoon_status;
+        }
+
         public String getDate() {
             return date;
+        }
+
+        public String getDinner_date() {
+            return dinner_date;
+        }
+
+        public String getDinner_price() {
+            return dinner_price;
+        }
+
+        public int getDinner_status() {
+            return dinner_status;
         }
 
         public int getDay_status() {
@@ -113,6 +141,10 @@ public class EventInfo implements Serializable {
 
         public String getFormat_date() {
             return format_date;
+        }
+
+        public int getLunch_status() {
+            return lunch_status;
         }
 
         public String getPrice() {
@@ -145,7 +177,7 @@ public class EventInfo implements Serializable {
     }
 
     /**
-     * One time slot, also used for the entries of relation_events.
+     * One time slot of a schedule day.
      */
     public static class Time implements Serializable {
         private String time;
@@ -212,6 +244,10 @@ public class EventInfo implements Serializable {
      */
     private ArrayList recommend_events;
     private String guest_description;
+    /**
+     * "1" when the event has a chat group its guests may join.
+     */
+    private String group_chat_flag;
     private Style style;
     private String type;
 
@@ -288,6 +324,10 @@ public class EventInfo implements Serializable {
 
     public String getFree_count() {
         return free_count;
+    }
+
+    public String getGroup_chat_flag() {
+        return group_chat_flag;
     }
 
     public String getGuest_description() {
@@ -402,7 +442,7 @@ public class EventInfo implements Serializable {
         return rush_time;
     }
 
-    public ArrayList getSchedules() {
+    public ArrayList<Schedule> getSchedules() {
         return schedules;
     }
 
@@ -747,14 +787,13 @@ public class EventInfo implements Serializable {
                 this.setPublicRoadmap(new PublicRoadmap(dinner.getJSONObject("public_roadmap")));
                 this.setPrivateRoadmap(new PrivateRoadmap(dinner.getJSONObject("private_roadmap")));
 
-                // Required. Each entry is stored as a Time, so only time, count, end_time and
-                // status are kept from these objects.
+                // Required. The same dinner at its other times; each entry is stored as an Event
+                // (id, start_date, format_start_date, status).
                 JSONArray jsonTime = dinner.getJSONArray("relation_events");
                 ArrayList relation_events = new ArrayList();
                 for (int i = 0; i < jsonTime.length(); i++) {
                     JSONObject obj = jsonTime.getJSONObject(i);
-                    Time time = new Time(obj);
-                    relation_events.add(time);
+                    relation_events.add(new Event(obj));
                 }
 
                 this.setRelation_events(relation_events);
@@ -812,6 +851,7 @@ public class EventInfo implements Serializable {
                 }
                 this.type = dinner.optString("type");
                 this.guest_description = dinner.optString("guest_description");
+                this.group_chat_flag = dinner.optString("group_chat_flag");
             } catch (JSONException e) {
                 e.printStackTrace();
             }

@@ -22,6 +22,8 @@ public class ReleaseDinnerInfo implements Serializable {
     private String price;
     private String address_id;
     private String place_id;
+    private String created_at;
+    private String join_count;
     private MenuItem menu_item;
     private ArrayList<String> point;
 
@@ -44,6 +46,8 @@ public class ReleaseDinnerInfo implements Serializable {
         setPrice(jsonObject.optString("price"));
         setAddress_id(jsonObject.optString("address_id"));
         setPlace_id(jsonObject.optString("place_id"));
+        created_at = jsonObject.optString("created_at");
+        join_count = jsonObject.optString("join_count");
         JSONArray point = jsonObject.optJSONArray("point");
         // A new list is built on every parse. Entries are read with optString, so non-string
         // elements are stored as text, in array order.
@@ -67,6 +71,14 @@ public class ReleaseDinnerInfo implements Serializable {
 
     public String getId() {
         return id;
+    }
+
+    public String getCreatedAt() {
+        return created_at;
+    }
+
+    public String getJoin_count() {
+        return join_count;
     }
 
     public String getMax_count() {

@@ -18,7 +18,7 @@ public class Style implements Serializable {
     private String created_at;
     private String updated_at;
     private String host_id;
-    private ArrayList pictures;
+    private ArrayList<Pictures> pictures;
 
     /**
      * A null argument leaves all fields null. A missing required key stops parsing there. Later
@@ -69,7 +69,7 @@ public class Style implements Serializable {
         return name;
     }
 
-    public ArrayList getPictures() {
+    public ArrayList<Pictures> getPictures() {
         return pictures;
     }
 
@@ -97,7 +97,7 @@ public class Style implements Serializable {
         this.name = name;
     }
 
-    public void setPictures(ArrayList pictures) {
+    public void setPictures(ArrayList<Pictures> pictures) {
         this.pictures = pictures;
     }
 

@@ -26,7 +26,15 @@ public final class Net {
 	 * changing it moves all those requests to another host.
 	 */
 	public static String getUrl() {
-		return BASE_URL;
+		return host("https://www.portal.example") + "/api";
+	}
+
+	/**
+	 * The backend host, or the one that the setting backend.root (a system property) names: it
+	 * points every backend address at another server.
+	 */
+	public static String host(String root) {
+		return System.getProperty("backend.root", root);
 	}
 
 }

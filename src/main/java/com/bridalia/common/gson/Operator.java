@@ -11,6 +11,7 @@ import com.android.volley.toolbox.StringRequest;
 import com.bridalia.common.base.Tapplication;
 import com.bridalia.common.network_api.VolleyRequestQueueManager;
 import com.bridalia.common.util.HXPreferenceUtils;
+import com.google.gson.Gson;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -82,12 +83,14 @@ public class Operator {
 			try {
 
 				// With no target class, the raw response body is handed over as the single element
-				// of the list.
+				// of the list; with one, the body as Gson parses it into that class.
 				if (operator.getClazz() == null) {
 					t = new ArrayList();
 					t.add(result);
 					operator.operatorCallback.success(t);
-				} else if (operator.operatorCallback != null && t != null && !t.isEmpty()) {
+				} else if (operator.operatorCallback != null) {
+					t = new ArrayList();
+					t.add(new Gson().fromJson(result, operator.getClazz()));
 					operator.operatorCallback.success(t);
 				}
 
@@ -134,9 +137,9 @@ public class Operator {
 		// Everything else goes under Net.getUrl().
 		if (!api.contains("http://")&&!api.contains("https://")) {
 			if(api.contains(Net.API15_TABS)) {
-				api = "https://www.portal.example" + api;
+				api = Net.host("https://www.portal.example") + api;
 			}else if(api.contains(Net.API15_PAI)) {
-				api = "https://www.portal.example" + api;
+				api = Net.host("https://www.portal.example") + api;
 			}else {
 				api = Net.getUrl() + api;
 			}

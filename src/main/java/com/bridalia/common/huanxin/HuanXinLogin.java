@@ -50,6 +50,7 @@ public class HuanXinLogin {
      */
     public void login(final String username, final String password, final Context context, huanXinLoginCallBack callBack) {
 
+        this.callBack = callBack;
         if (!CommonUtils.isNetWorkConnected(context)) {
             Toast.makeText(context, 2131099900, Toast.LENGTH_SHORT).show();
             return;
@@ -99,6 +100,14 @@ public class HuanXinLogin {
                 // A failed nick update is only logged; the login still counts as successful.
                 if (!updatenick) {
                     Log.e("LoginActivity", "update current user nick fail");
+                }
+                // The caller's callback runs on the UI thread once the login is complete.
+                if (HuanXinLogin.this.callBack != null) {
+                    ((Activity) context).runOnUiThread(new Runnable() {
+                        public void run() {
+                            HuanXinLogin.this.callBack.afterLogin();
+                        }
+                    });
                 }
             }
 

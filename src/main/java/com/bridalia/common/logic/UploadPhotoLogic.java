@@ -87,7 +87,7 @@ public class UploadPhotoLogic {
 							}
 
 							@Override
-							public void success(List<?> list) {
+							public void success(List list) {
 
 								String json = (String) list.get(0);
 
@@ -160,7 +160,7 @@ public class UploadPhotoLogic {
 		}
 
 		@Override
-		public void onProgress(int bytesWritten, int totalSize) {
+		public void onProgress(long bytesWritten, long totalSize) {
 			super.onProgress(bytesWritten, totalSize);
 		}
 

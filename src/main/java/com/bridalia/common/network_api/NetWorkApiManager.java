@@ -6,6 +6,7 @@ import android.util.Log;
 import com.android.volley.Request;
 import com.bridalia.common.base.BaseResponse;
 import com.bridalia.common.entity_1_6.Signature;
+import com.bridalia.common.gson.Net;
 import com.bridalia.common.util.GetAndroidInfoUtil;
 import com.bridalia.common.util.HXPreferenceUtils;
 
@@ -38,7 +39,7 @@ public class NetWorkApiManager implements NetWorkApi {
     public Request createLoadSignatureRequest(String sign, final Callback callback) {
         Map map = new HashMap();
         map.put("policy", sign);
-        String url = RequestParamsUtils.createRequestUrl("https://test.api-host.example/api16/upyunforms", map);
+        String url = RequestParamsUtils.createRequestUrl(Net.host("https://test.api-host.example") + "/api16/upyunforms", map);
         Log.i("url", "createLoadSignatureRequest url = " + url);
         AuthGsonRequest request = VolleyRequestFactory.newAuthGsonRequest(url,
                 Signature.class, callback);
@@ -58,6 +59,6 @@ public class NetWorkApiManager implements NetWorkApi {
         map.put("device_token", token);
         map.put("device", "android");
         // POST with this map returned from getParams, so the fields go out form-encoded.
-        return VolleyRequestFactory.newAuthGsonRequest(Request.Method.POST, "https://wwww.api-host.example/api16/auths/token", map, BaseResponse.class, callback);
+        return VolleyRequestFactory.newAuthGsonRequest(Request.Method.POST, Net.host("https://wwww.api-host.example") + "/api16/auths/token", map, BaseResponse.class, callback);
     }
 }

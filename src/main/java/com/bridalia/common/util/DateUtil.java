@@ -270,4 +270,36 @@ public class DateUtil {
 		}
 		return date;
 	}
+
+	public static Date getDate(long timeInMillis) {
+		return new Date(timeInMillis);
+	}
+
+	/**
+	 * days天之前的同一时刻
+	 */
+	public static Date getAheadDate(Date date, int days) {
+		return addDays(date, -days);
+	}
+
+	/**
+	 * 往前调days天：发布饭局时按最少人数(最多10)把提醒日往前挪
+	 */
+	public static Date getModifyDate(Date date, int days) {
+		return addDays(date, -days);
+	}
+
+	/**
+	 * 加一天
+	 */
+	public static Date addDate(Date date) {
+		return addDays(date, 1);
+	}
+
+	private static Date addDays(Date date, int days) {
+		Calendar calendar = Calendar.getInstance();
+		calendar.setTime(date);
+		calendar.add(Calendar.DAY_OF_MONTH, days);
+		return calendar.getTime();
+	}
 }

@@ -2,7 +2,6 @@ package com.bridalia.common.util;
 
 import android.content.Context;
 
-import com.bridalia.common.base.BaseResponse;
 import com.bridalia.common.network_api.NetWorkApi;
 import com.bridalia.common.network_api.NetWorkApiManager;
 import com.bridalia.common.network_api.VolleyRequestQueueManager;
@@ -28,9 +27,9 @@ public class UpdateDeviceUitl {
         public void UpdateDeviceData(Context context,DeviceCallBack callBack) {
             this.callBack=callBack;
           VolleyRequestQueueManager.add(NetWorkApiManager.getInstance().getDevice(context,
-                  new NetWorkApi.Callback<BaseResponse>() {
+                  new NetWorkApi.Callback() {
                       @Override
-                      public void success(BaseResponse deviceResponse) {
+                      public void success(Object deviceResponse) {
                       }
                       @Override
                       public void failure(Exception e) {

@@ -26,7 +26,7 @@ public class VolleyUtils {
     OnMainSuccess onMainSuccess;
 
     public interface OnMainSuccess {
-        public void onMainCallBack(ArrayList<TabEntity.Tabs> list);
+        public void onMainCallBack(ArrayList<TabEntity> list);
     }
 
 

@@ -7,7 +7,7 @@ import com.bridalia.common.entity.Group;
 import com.bridalia.common.huanxin.HuanXinLogin;
 
 /**
- * After chat login, opens a chat with "helpdesk_account", carrying the event's city and the public
+ * After chat login, opens a chat with "youfanapp_kefu", carrying the event's city and the public
  * roadmap location as a Group's address.
  */
 class ChatLoginCallback implements HuanXinLogin.huanXinLoginCallBack {
@@ -23,7 +23,7 @@ class ChatLoginCallback implements HuanXinLogin.huanXinLoginCallBack {
 
         Intent chatIntent = new Intent(this.activity, ChatActivity.class);
         chatIntent.putExtra("chatType", 1);
-        chatIntent.putExtra("userId", "helpdesk_account");
+        chatIntent.putExtra("userId", "youfanapp_kefu");
         chatIntent.putExtra("flag", false);
         chatIntent.putExtra("city", this.activity.orderInfo.getEvent().getCity());
         Group groud_entity = new Group();

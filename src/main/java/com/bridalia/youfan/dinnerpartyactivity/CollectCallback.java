@@ -44,13 +44,13 @@ class CollectCallback implements OperatorCallback
             if("1".equals(jsonobject.getJSONObject("result").optString("status")))
             {
                 activity.showToast("\u6536\u85CF\u6210\u529F");
-                activity.collectView.setVisibility(8);
-                activity.collectedView.setVisibility(0);
+                activity.favoriteIcon.setVisibility(8);
+                activity.favoritedIcon.setVisibility(0);
             } else
             {
                 activity.showToast("\u53D6\u6D88\u6536\u85CF");
-                activity.collectView.setVisibility(0);
-                activity.collectedView.setVisibility(8);
+                activity.favoriteIcon.setVisibility(0);
+                activity.favoritedIcon.setVisibility(8);
             }
         }
         catch(JSONException jsonexception)

@@ -54,13 +54,13 @@ class CommentLoadCallback implements OperatorCallback {
 			// An appended page reuses the existing adapter. Any other mode builds a new adapter
 			// and resets userSourceType to 2.
 			if (loadMode > 1) {
-				activity.adapter.notifyDataSetChanged();
+				activity.commentAdapter.notifyDataSetChanged();
 				activity.userSourceType++;
 			} else {
 				activity.userSourceType = 2;
 				if (!activity.comments.isEmpty()) {
-					activity.adapter = new CommentAdapter(activity.comments, activity, new ImageViewerListener(this));
-					activity.commentList.setAdapter(activity.adapter);
+					activity.commentAdapter = new CommentAdapter(activity.comments, activity, new ImageViewerListener(this));
+					activity.commentList.setAdapter(activity.commentAdapter);
 				} else {
 					activity.commentList.setVisibility(View.GONE);
 				}

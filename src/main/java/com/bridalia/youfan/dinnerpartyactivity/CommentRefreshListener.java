@@ -9,7 +9,7 @@ import com.bridalia.common.util.NetwopkUtil;
  * activity.userSourceType.
  */
 class CommentRefreshListener implements OnRefreshListener2{
-    private CommentInfoActivity activity;
+    CommentInfoActivity activity;
 
     CommentRefreshListener(CommentInfoActivity a){
         activity = a;

@@ -25,10 +25,10 @@ class CommentUserClickListener2 implements View.OnClickListener
 		// A user who is not logged in goes to login with request code 1002. The commenter's id is
 		// stored on the activity before login starts.
 		if (!HXPreferenceUtils.getInstance().getUserIsLogin()) {
-			activity.pendingUserId = comment.getUser_id();
-			activity.startActivityForResult(new Intent(activity.context, LoginActivity.class), 1002);
+			activity.hostUserId = comment.getUser_id();
+			activity.startActivityForResult(new Intent(activity.appContext, LoginActivity.class), 1002);
 		} else {
-			Intent intent = new Intent(activity.context, UserFriendInfoNewActivity.class);
+			Intent intent = new Intent(activity.appContext, UserFriendInfoNewActivity.class);
 	        // A logged-in user sees the commenter's profile, with the id passed under "userId".
 	        intent.putExtra("userId", comment.getUser_id());
 	        activity.startActivity(intent);

@@ -16,17 +16,17 @@ class CountdownTask2 implements Runnable
     {
         // The countdown ends at 1 instead of showing 0. Starting from 3, the label shows 2, then
         // 1, and then the buy button appears.
-        if(activity.remainingSeconds > 1L)
+        if(activity.rushTime > 1L)
         {
-            activity.remainingSeconds = activity.remainingSeconds - 1L;
-            activity.updateCountdown(activity.remainingSeconds);
+            activity.rushTime = activity.rushTime - 1L;
+            activity.updateCountdown(activity.rushTime);
             activity.countdownHandler.postDelayed(this, 1000L);
             return;
         } else
         {
-            activity.countdownLayout.setVisibility(8);
-            activity.buyButton.setText("\u6211\u8981\u62A2\u8D2D");
-            activity.buyButton.setVisibility(0);
+            activity.rushLayout.setVisibility(8);
+            activity.reserveButton.setText("\u6211\u8981\u62A2\u8D2D");
+            activity.reserveButton.setVisibility(0);
             // This drops any other pending posts of this task.
             activity.countdownHandler.removeCallbacks(this);
             return;

@@ -1,6 +1,6 @@
 package com.bridalia.youfan.dinnerpartyactivity;
 
-import com.bridalia.common.entity.DinnerParty;
+import com.bridalia.common.entity.EventInfo;
 import com.bridalia.common.gson.OperatorCallback;
 import com.bridalia.common.util.ToastUtil;
 
@@ -10,7 +10,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Loads the party detail. The refresh flag is passed unchanged to bindDinnerParty.
+ * Loads the party detail. The refresh flag is passed unchanged to bindParty.
  */
 class DetailLoadCallback implements OperatorCallback
 {
@@ -26,13 +26,13 @@ class DetailLoadCallback implements OperatorCallback
     public void failed()
     {
         activity.mLdDialog.dismiss();
-        ToastUtil.show(activity.context, "\u83B7\u53D6\u6570\u636E\u5931\u8D25,\u8BF7\u7A0D\u540E\u91CD\u8BD5");
+        ToastUtil.show(activity.appContext, "\u83B7\u53D6\u6570\u636E\u5931\u8D25,\u8BF7\u7A0D\u540E\u91CD\u8BD5");
     }
 
     public void error()
     {
         activity.mLdDialog.dismiss();
-        ToastUtil.show(activity.context, "\u83B7\u53D6\u6570\u636E\u5931\u8D25,\u8BF7\u7A0D\u540E\u91CD\u8BD5");
+        ToastUtil.show(activity.appContext, "\u83B7\u53D6\u6570\u636E\u5931\u8D25,\u8BF7\u7A0D\u540E\u91CD\u8BD5");
     }
 
     public void success(List list)
@@ -41,11 +41,11 @@ class DetailLoadCallback implements OperatorCallback
         try
         {
             JSONObject jsonobject = new JSONObject(s);
-            // The party is replaced before binding, so bindDinnerParty sees the newly parsed
-            // object. The dialog is dismissed only after the parse succeeds.
-            activity.dinnerParty = new DinnerParty(jsonobject);
+            // The party is replaced before binding, so bindParty sees the newly parsed object
+            // as currentParty. The dialog is dismissed only after the parse succeeds.
+            activity.currentParty = new EventInfo(jsonobject.optJSONObject("result"));
             activity.mLdDialog.dismiss();
-            activity.bindDinnerParty(activity.dinnerParty, refresh);
+            activity.bindParty(activity.currentParty, refresh);
             return;
         }
         catch(JSONException jsonexception)

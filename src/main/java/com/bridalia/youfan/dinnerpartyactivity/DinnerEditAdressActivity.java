@@ -8,7 +8,7 @@ import android.view.ViewStub;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import adapter.AddressAdapter;
+import useradapter.HostAddressAdapter;
 
 import com.lidroid.xutils.ViewUtils;
 import com.lidroid.xutils.view.annotation.ViewInject;
@@ -26,7 +26,7 @@ import com.bridalia.youfan.useractivity.AddressMangerAddActivity;
 public class DinnerEditAdressActivity extends BaseActivity {
     Activity activity;
 
-    AddressAdapter addressAdapter;
+    HostAddressAdapter addressAdapter;
 
     private Operator operator;
 

@@ -34,7 +34,8 @@ import com.lidroid.xutils.view.annotation.event.OnClick;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.bridalia.common.base.BaseActivity;
 import com.bridalia.common.entity.Comment;
-import com.bridalia.common.entity.DinnerParty;
+import com.bridalia.common.entity.EventInfo;
+import com.bridalia.common.entity.Event;
 import com.bridalia.common.entity.Pictures;
 import com.bridalia.common.entity.PrivateRoadmap;
 import com.bridalia.common.gson.Operator;
@@ -93,10 +94,10 @@ public class DinnerPartyInfoActivity extends BaseActivity implements
 	private TextView startTimeLabel;
 
 	@ViewInject(R.id.hd_hostpictures)
-	private LinearLayout hostPicturesLayout;
+	LinearLayout hostPicturesLayout;
 
 	@ViewInject(R.id.hd_stylepictures)
-	private LinearLayout stylePicturesLayout;
+	LinearLayout stylePicturesLayout;
 
 	@ViewInject(R.id.hd_hostdescription)
 	private TextView hostDescriptionView;
@@ -194,9 +195,9 @@ public class DinnerPartyInfoActivity extends BaseActivity implements
 
 	private Operator apiOperator;
 
-	private DinnerParty dinnerParty;
+	EventInfo dinnerParty;
 
-	DinnerParty currentParty;
+	EventInfo currentParty;
 
 	MyPopWindow sharePopWindow;
 
@@ -289,9 +290,9 @@ public class DinnerPartyInfoActivity extends BaseActivity implements
 
 	float pagerAspectRatio;
 
-	float scrollOffset = 0;
+	float touchStartY = 0;
 
-	Boolean isFixed = false;
+	Boolean scaling = false;
 
 	/**
 	 * 1 is host, 2 is menu and 3 is comments. Tapping the tab that is already current does
@@ -312,7 +313,7 @@ public class DinnerPartyInfoActivity extends BaseActivity implements
 	/**
 	 * Pins the badge to the bottom-right corner of the frame.
 	 */
-	private void addCornerIcon(int resource, FrameLayout imageLayout) {
+	void addCornerIcon(int resource, FrameLayout imageLayout) {
 		FrameLayout.LayoutParams imageLayoutParams = new FrameLayout.LayoutParams(
 				LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
 		ImageView imageView = new ImageView(this);
@@ -333,7 +334,7 @@ public class DinnerPartyInfoActivity extends BaseActivity implements
 	 * Hours are never wrapped, so 90000 shows "25:00". When time is 0 or less, nothing is written
 	 * and the previous text stays.
 	 */
-	private void updateCountdown(long time) {
+	void updateCountdown(long time) {
 		Integer ONE_MINUTE = 60;
 		Integer ONE_HOUR = ONE_MINUTE * 60;
 		Long hours = time / ONE_HOUR;
@@ -430,7 +431,7 @@ public class DinnerPartyInfoActivity extends BaseActivity implements
 				R.color.bg_main_color_1));
 	}
 
-	private void bindParty(DinnerParty party, boolean isStart) {
+	void bindParty(EventInfo party, boolean isStart) {
 		if (party == null) {
 			return;
 		} else {
@@ -614,7 +615,7 @@ public class DinnerPartyInfoActivity extends BaseActivity implements
 				ImageView image = new ImageView(this);
 				image.setScaleType(ScaleType.FIT_XY);
 				ImageLoader.getInstance().displayImage(
-						currentParty.getIndex_pictures().get(i), image);
+						(String) currentParty.getIndex_pictures().get(i), image);
 				indexPageViews.add(image);
 				image.setOnClickListener(new ImagePagerClickListener(this, i));
 			}
@@ -704,15 +705,15 @@ public class DinnerPartyInfoActivity extends BaseActivity implements
 		ArrayList<FrameLayout> wreckFrames = new ArrayList();
 		for (int i = 0; i < times.size(); i++) {
 			TextView newTimeView = new TextView(this);
-			String content = ((DinnerParty.Time) times.get(i)).getFormat_start_date();
-			String timeTabId = ((DinnerParty.Time) times.get(i)).getId();
+			String content = ((Event) times.get(i)).getFormat_start_date();
+			String timeTabId = ((Event) times.get(i)).getId();
 			FrameLayout timeLayout = new FrameLayout(this);
 			// The tab whose id matches the current event is stored in selectedTimeId. It gets the
 			// selected background only when its status is neither "0" nor "2".
 			if (currentParty.getId().equals(timeTabId)) {
 				selectedTimeId = timeTabId;
-				if (!"0".equals(((DinnerParty.Time) times.get(i)).getStatus())
-						&& !"2".equals(((DinnerParty.Time) times.get(i))
+				if (!"0".equals(((Event) times.get(i)).getStatus())
+						&& !"2".equals(((Event) times.get(i))
 								.getStatus())) {
 					newTimeView.setBackgroundResource(R.drawable.topic_selected);
 					newTimeView.setTextColor(resources
@@ -736,10 +737,10 @@ public class DinnerPartyInfoActivity extends BaseActivity implements
 				FontsUtils.getInstance().setFonts(newTimeView, content);
 			}
 			// fill layout
-			if ("0".equals(((DinnerParty.Time) times.get(i)).getStatus())) {
+			if ("0".equals(((Event) times.get(i)).getStatus())) {
 				addCornerIcon(R.drawable.corner_mark, timeLayout);
 				canbuyFrames.add(timeLayout);
-			} else if ("2".equals(((DinnerParty.Time) times.get(i)).getStatus())) {
+			} else if ("2".equals(((Event) times.get(i)).getStatus())) {
 				addCornerIcon(R.drawable.corner_out_of_stock, timeLayout);
 				wreckFrames.add(timeLayout);
 			} else {
@@ -791,7 +792,7 @@ public class DinnerPartyInfoActivity extends BaseActivity implements
 		}
 	}
 
-	private void openActivity(Class<?> target) {
+	void openActivity(Class<?> target) {
 		Intent intent = new Intent(this, target);
 		intent.putExtra("yt.intent.params3", currentParty);
 		intent.putExtra("source", sourceTag);
@@ -827,7 +828,7 @@ public class DinnerPartyInfoActivity extends BaseActivity implements
 				1, new FavoriteCallback3(this, eventId, favoriteOrNot));
 	}
 
-	private void loadEvent(String eventId, boolean isStart) {
+	void loadEvent(String eventId, boolean isStart) {
 		String urlAddress = "16/events/" + eventId + "?user_id="
 				+ HXPreferenceUtils.getInstance().getLoginUserId();
 		apiOperator.operator(urlAddress, null, null, null, 0,
@@ -891,7 +892,7 @@ public class DinnerPartyInfoActivity extends BaseActivity implements
 		}
 	}
 
-	private void selectStyleDot(int position) {
+	void selectStyleDot(int position) {
 		if (position >= 0
 				&& position <= currentParty.getStyle().getPictures().size() - 1
 				&& currentStyleDot != position) {
@@ -1051,7 +1052,7 @@ public class DinnerPartyInfoActivity extends BaseActivity implements
 		case R.id.hd_location:
 			if (currentParty != null) {
 				Intent intent = new Intent(this, MapInfoActivity.class);
-				DinnerParty targetParty = new  DinnerParty();
+				EventInfo targetParty = new  EventInfo();
 				PrivateRoadmap privateRoadmap = new PrivateRoadmap();
 				privateRoadmap.setLocation(currentParty.getPublicRoadmap().getLocation());
 				privateRoadmap.setLat(currentParty.getPublicRoadmap().getLat());
@@ -1347,7 +1348,7 @@ public class DinnerPartyInfoActivity extends BaseActivity implements
 	 * is repointed at the dots container inside this inflated view.
 	 */
 	protected void addStyleSection(List<Pictures> styleImages,
-			LinearLayout addLayout, ArrayList<DinnerParty.Feed> feeds) {
+			LinearLayout addLayout, ArrayList<EventInfo.Feed> feeds) {
 		View view = View.inflate(this, R.layout.view_detail_pager, null);
 		stylePageViews = new ArrayList();
 		for (int i = 0; i < styleImages.size(); i++) {
@@ -1384,7 +1385,7 @@ public class DinnerPartyInfoActivity extends BaseActivity implements
 				.findViewById(R.id.vdp_feeds);
 		for (int i = 0; i < feeds.size(); i++) {
 
-			DinnerParty.Feed feed = feeds.get(i);
+			EventInfo.Feed feed = feeds.get(i);
 			// 创建大的layout
 			LinearLayout unitLayout = new LinearLayout(this);
 			unitLayout.setOrientation(LinearLayout.VERTICAL);

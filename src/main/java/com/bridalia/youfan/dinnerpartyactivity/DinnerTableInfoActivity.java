@@ -39,7 +39,6 @@ import adapters.ViewPagerAdapter;
 import analytics.EventTracker;
 import com.bridalia.common.base.BaseActivity;
 import com.bridalia.common.entity.Comment;
-import com.bridalia.common.entity.DinnerParty;
 import com.bridalia.common.entity.EventInfo;
 import com.bridalia.common.entity.Pictures;
 import com.bridalia.common.entity.PrivateRoadmap;
@@ -119,8 +118,8 @@ public class DinnerTableInfoActivity extends BaseActivity implements MyNewScroll
 
     @ViewInject(R.id.auto_backup_rl)
     private RelativeLayout bottomBar;
-    float headerOffset = 0f;
-    Boolean touchEnabled = false;
+    float touchStartY = 0f;
+    Boolean dragging = false;
 
     // 报名按钮
     @ViewInject(R.id.submit_btn)
@@ -362,7 +361,7 @@ public class DinnerTableInfoActivity extends BaseActivity implements MyNewScroll
                 : R.drawable.tab_normal_bg);
     }
 
-    private void showTimeSlot(EventInfo.Time time) {
+    void showTimeSlot(EventInfo.Time time) {
         // 将时段添加至UI
         String price = "时段：" + time.getTime();
         selectedTime = time;
@@ -1176,7 +1175,7 @@ public class DinnerTableInfoActivity extends BaseActivity implements MyNewScroll
             case R.id.tv_dinner_tab_location:
                 if (eventInfo != null) {
                     Intent getIntent = new Intent(this, MapInfoActivity.class);
-                    DinnerParty dinnerParty = new DinnerParty();
+                    EventInfo dinnerParty = new EventInfo();
                     PrivateRoadmap privateRoadmap = new PrivateRoadmap();
                     // The map screen always receives the public roadmap's coordinates, wrapped in
                     // a PrivateRoadmap object.

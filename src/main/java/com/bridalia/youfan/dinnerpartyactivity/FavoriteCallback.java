@@ -5,6 +5,8 @@ import android.view.View;
 import com.bridalia.common.gson.OperatorCallback;
 import com.bridalia.youfan.fragment.MainFragmentActivity;
 
+import app.home.HomeFragment;
+
 import java.util.List;
 
 import org.json.JSONException;
@@ -74,10 +76,10 @@ class FavoriteCallback implements OperatorCallback {
                 activity.unfavoriteIcon.setVisibility(View.VISIBLE);
                 activity.favoriteIcon.setVisibility(View.GONE);
             }
-            // The favorite list is updated only if a listener is registered in fragmentCache under
-            // this class name.
-            if (MainFragmentActivity.fragmentCache.get(FavoriteFragment.FavoriteCountListener.class.getName()) != null) {
-                ((FavoriteFragment.FavoriteCountListener) MainFragmentActivity.fragmentCache.get(FavoriteFragment.FavoriteCountListener.class.getName())).updateFavoriteCount(itemId, count);
+            // The home list is updated only if the home fragment is registered in fragmentCache under
+            // its class name.
+            if (MainFragmentActivity.fragmentCache.get(HomeFragment.class.getName()) != null) {
+                ((HomeFragment) MainFragmentActivity.fragmentCache.get(HomeFragment.class.getName())).updateFavoriteCount(itemId, count);
             }
         } catch (JSONException e) {
             e.printStackTrace();

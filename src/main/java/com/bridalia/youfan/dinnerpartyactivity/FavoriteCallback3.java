@@ -4,6 +4,8 @@ import com.bridalia.common.gson.OperatorCallback;
 import com.bridalia.common.util.FontsUtils;
 import com.bridalia.youfan.fragment.MainFragmentActivity;
 
+import app.home.HomeFragment;
+
 import java.util.List;
 
 import org.json.JSONException;
@@ -72,22 +74,22 @@ class FavoriteCallback3 implements OperatorCallback
             // The server's count is stored before the label is rebuilt, so the label shows the
             // returned value next to the local comment count.
             activity.dinnerParty.setHost_favorites_count(s2);
-            FontsUtils.getInstance().setFonts(activity.likeCommentCountText, (new StringBuilder()).append(activity.dinnerParty.getHost_favorites_count()).append("\u4E2A\u559C\u6B22\u00B7").append(activity.dinnerParty.getComments_count()).append("\u4E2A\u8BC4\u8BBA").toString());
+            FontsUtils.getInstance().setFonts(activity.favoritesView, (new StringBuilder()).append(activity.dinnerParty.getHost_favorites_count()).append("\u4E2A\u559C\u6B22\u00B7").append(activity.dinnerParty.getComments_count()).append("\u4E2A\u8BC4\u8BBA").toString());
             if("1".equals(s1))
             {
                 activity.showToast("\u6536\u85CF\u6210\u529F");
-                activity.collectView.setVisibility(8);
-                activity.collectedView.setVisibility(0);
+                activity.favoriteIcon.setVisibility(8);
+                activity.favoritedIcon.setVisibility(0);
             } else
             {
                 activity.showToast("\u53D6\u6D88\u6536\u85CF");
-                activity.collectView.setVisibility(0);
-                activity.collectedView.setVisibility(8);
+                activity.favoriteIcon.setVisibility(0);
+                activity.favoritedIcon.setVisibility(8);
             }
-            // The new count goes to another screen only when a listener is cached under that class
-            // name. With none cached, the count update ends here.
-            if(MainFragmentActivity.fragmentCache.get(FavoriteFragment.FavoriteCountListener.class.getName()) != null)
-                ((FavoriteFragment.FavoriteCountListener)MainFragmentActivity.fragmentCache.get(FavoriteFragment.FavoriteCountListener.class.getName())).updateFavoriteCount(partyId, s2);
+            // The new count goes to the home list only when the home fragment is cached under its
+            // class name. With none cached, the count update ends here.
+            if(MainFragmentActivity.fragmentCache.get(HomeFragment.class.getName()) != null)
+                ((HomeFragment)MainFragmentActivity.fragmentCache.get(HomeFragment.class.getName())).updateFavoriteCount(partyId, s2);
         }
         catch(JSONException jsonexception)
         {

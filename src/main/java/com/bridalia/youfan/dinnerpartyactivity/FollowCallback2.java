@@ -48,7 +48,7 @@ class FollowCallback2 implements OperatorCallback
                 {
                     activity.showToast("\u5173\u6CE8\u6210\u529F");
                     activity.dinnerParty.getHost().setIs_attention("1");
-                    activity.followText.setText("\u5DF2\u5173\u6CE8");
+                    activity.attentionView.setText("\u5DF2\u5173\u6CE8");
                 }
             } else
             {

@@ -17,6 +17,6 @@ class HidePanelClickListener2 implements android.view.View.OnClickListener {
 
 	@Override
 	public void onClick(View view) {
-		activity.previewLayout.setVisibility(View.GONE);
+		activity.imagePreviewLayout.setVisibility(View.GONE);
 	}
 }

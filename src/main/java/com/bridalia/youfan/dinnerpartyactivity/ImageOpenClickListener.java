@@ -26,9 +26,9 @@ class ImageOpenClickListener implements android.view.View.OnClickListener {
 		activity.shareMenuLayout.setVisibility(View.VISIBLE);
 		activity.shareMenuLayout.setGravity(Gravity.CENTER);
 
-		activity.imagePagerAdapter = new ImagePagerAdapter2(activity, images);
-		activity.imagePager.setAdapter(activity.imagePagerAdapter);
+		activity.primaryScrollHelper = new ImagePagerAdapter2(activity, images);
+		activity.imagePreviewPager.setAdapter(activity.primaryScrollHelper);
 		// Unlike ImageViewerListener, this call does not pass false for the scroll animation.
-		activity.imagePager.setCurrentItem(position);
+		activity.imagePreviewPager.setCurrentItem(position);
 	}
 }

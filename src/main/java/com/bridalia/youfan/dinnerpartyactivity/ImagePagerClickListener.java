@@ -19,18 +19,18 @@ class ImagePagerClickListener implements View.OnClickListener
      */
     public void onClick(View view)
     {
-        activity.pictureLayout.setVisibility(0);
+        activity.shareMenuLayout.setVisibility(0);
         // 17 is Gravity.CENTER.
-        activity.pictureLayout.setGravity(17);
-        if(activity.pictureAdapter == null)
+        activity.shareMenuLayout.setGravity(17);
+        if(activity.secondaryScrollHelper == null)
         {
-        	activity.pictureAdapter = new ImagePagerAdapter2(activity, activity.dinnerParty.getIndex_pictures());
-            activity.picturePager.setAdapter(activity.pictureAdapter);
+        	activity.secondaryScrollHelper = new ImagePagerAdapter2(activity, activity.dinnerParty.getIndex_pictures());
+            activity.imagePreviewPager.setAdapter(activity.secondaryScrollHelper);
             // false jumps straight to the page without a smooth scroll.
-            activity.picturePager.setCurrentItem(position, false);
+            activity.imagePreviewPager.setCurrentItem(position, false);
         } else
         {
-            activity.picturePager.setCurrentItem(position, false);
+            activity.imagePreviewPager.setCurrentItem(position, false);
         }
     }
 }

@@ -110,7 +110,7 @@ public class InDinnerPartyActivity extends BaseActivity {
   */
  private void checkPaymentStatus(final Purchase purchase, final String channel){
      this.httpOperator.operator("/payments/checkstatus/" + purchase.getId(), null,
-             null, null, 0, new PayChargeCallbackStatus(InDinnerPartyActivity.this, purchase, channel));
+             null, null, 0, new PurchaseStatusCallback(InDinnerPartyActivity.this, purchase, channel));
  }
 
  /**

@@ -4,14 +4,14 @@ package com.bridalia.youfan.dinnerpartyactivity;
  * Ends the pull-to-refresh animation on the holder activity's list.
  */
 class ListRefreshCompleteRunnable implements Runnable {
-    final RefreshableHolder holder;
+    final CommentRefreshListener holder;
 
-    ListRefreshCompleteRunnable(RefreshableHolder holder) {
+    ListRefreshCompleteRunnable(CommentRefreshListener holder) {
         this.holder = holder;
     }
 
     @Override
     public void run() {
-        this.holder.activity.listView.onRefreshComplete();
+        this.holder.activity.commentList.onRefreshComplete();
     }
 }

@@ -4,11 +4,11 @@ import android.content.Intent;
 
 import com.amap.api.maps2d.AMap;
 import com.amap.api.maps2d.model.LatLng;
-import com.bridalia.common.entity.DinnerParty;
+import com.bridalia.common.entity.EventInfo;
 import com.bridalia.common.entity.PrivateRoadmap;
 
 /**
- * Opens MapInfoActivity with a DinnerParty that carries only the city and a roadmap.
+ * Opens MapInfoActivity with a EventInfo that carries only the city and a roadmap.
  */
 class MapClickListener implements AMap.OnMapClickListener {
 
@@ -22,7 +22,7 @@ class MapClickListener implements AMap.OnMapClickListener {
 
 	@Override
 	public void onMapClick(LatLng latLng) {
-		DinnerParty dinnerParty = new DinnerParty();
+		EventInfo dinnerParty = new EventInfo();
 		dinnerParty.setCity(activity.orderInfo.getEvent().getCity());
 		PrivateRoadmap roadmap = new PrivateRoadmap();
 		// The private roadmap is used only for an order with status 已经支付 whose event is START or

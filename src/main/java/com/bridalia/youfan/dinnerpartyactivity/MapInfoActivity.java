@@ -19,7 +19,7 @@ import com.amap.api.services.geocoder.RegeocodeResult;
 import com.lidroid.xutils.ViewUtils;
 import com.lidroid.xutils.view.annotation.ViewInject;
 import com.bridalia.common.base.BaseActivity;
-import com.bridalia.common.entity.DinnerParty;
+import com.bridalia.common.entity.EventInfo;
 import com.bridalia.common.util.AMapUtil;
 import com.bridalia.common.util.ToastUtil;
 import com.bridalia.youfan.R;
@@ -35,7 +35,7 @@ public class MapInfoActivity extends BaseActivity implements OnGeocodeSearchList
 		setContentView(R.layout.activity_map_info);
 		setTitleContent(R.drawable.icon_back, "地址详情", View.GONE);
 		ViewUtils.inject(this);
-		this.dinnerParty = (DinnerParty)getIntent().getSerializableExtra("yt.intent.params9");
+		this.dinnerParty = (EventInfo)getIntent().getSerializableExtra("yt.intent.params9");
 	}
 	@Override
 	protected void initView() {
@@ -86,7 +86,7 @@ public class MapInfoActivity extends BaseActivity implements OnGeocodeSearchList
 		this.mapView.onSaveInstanceState(outState);
 	}
 	
-	private DinnerParty dinnerParty;
+	private EventInfo dinnerParty;
 	@ViewInject(R.id.info_map)
 	private MapView mapView;
 	private AMap aMap;

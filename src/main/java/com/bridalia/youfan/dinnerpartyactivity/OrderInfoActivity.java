@@ -42,7 +42,7 @@ import com.lidroid.xutils.view.annotation.event.OnClick;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.bridalia.common.base.BaseActivity;
 import com.bridalia.common.entity.ChatAccount;
-import com.bridalia.common.entity.DinnerParty;
+import com.bridalia.common.entity.EventInfo;
 import com.bridalia.common.entity.Group;
 import com.bridalia.common.entity.OrderInfo;
 import com.bridalia.common.entity.PayedPurchases;
@@ -785,7 +785,7 @@ public class OrderInfoActivity extends BaseActivity implements OnGeocodeSearchLi
 			}
 			break;
 		case R.id.map_view:
-			DinnerParty party=new DinnerParty();
+			EventInfo party=new EventInfo();
 			party.setCity(orderInfo.getEvent().getCity());
 			PrivateRoadmap roadmap=new PrivateRoadmap();
 			// The private roadmap is passed on only for a paid order whose event is START or
@@ -823,7 +823,7 @@ public class OrderInfoActivity extends BaseActivity implements OnGeocodeSearchLi
 	 * chatType 2 opens a group chat by its chat id; the customer-service entry uses chatType 1
 	 * with a fixed user id.
 	 */
-	private void openGroupChat(Group group){
+	void openGroupChat(Group group){
 		Intent intent = new Intent(OrderInfoActivity.this, ChatActivity.class);
 		intent.putExtra("chatType", 2);
 		intent.putExtra("groupId", group.getGroup_hx_id());
@@ -834,17 +834,17 @@ public class OrderInfoActivity extends BaseActivity implements OnGeocodeSearchLi
 		startActivity(intent);
 	}
 	
-	private void joinGroup(String eventId){
+	void joinGroup(String eventId){
 		// The ids are concatenated into the query unencoded, so they must already be URL-safe.
 		String path="16/events/join_group?user_id="+HXPreferenceUtils.getInstance().getLoginUserId()+
 				"&event_id="+eventId+"&purchase_id="+orderInfo.getId();
-		requestOperator.operator(path, null, null,null,0, new JoinGroupCallback(this));
+		requestOperator.operator(path, null, null,null,0, new OrderLoadCallback(this));
 	}
 	
 	final void joinChatGroup(){
 		mLdDialog.show();
 		requestOperator.operator("16/events/chat_group?event_id="+orderInfo.getEvent().getId()
-				+"&purchase_id="+orderInfo.getId(), null, null, null, 0, new ChatGroupCallback(this));
+				+"&purchase_id="+orderInfo.getId(), null, null, null, 0, new GroupJoinCallback(this));
 	}
 
     
@@ -1000,7 +1000,7 @@ public class OrderInfoActivity extends BaseActivity implements OnGeocodeSearchLi
 	 * Splits a second count into zero-padded minutes and seconds. For example 485 gives {"08",
 	 * "05"} and 600 gives {"10", "00"}; values of 10 or more are not padded.
 	 */
-	private String[] splitMinutesSeconds(int countdownSeconds){
+	String[] splitMinutesSeconds(int countdownSeconds){
 		String[] times=new String[2];
 		if(countdownSeconds/60<10){
 			times[0]="0"+countdownSeconds/60;

@@ -4,7 +4,7 @@ import android.content.Intent;
 
 import com.amap.api.maps2d.AMap;
 import com.amap.api.maps2d.model.LatLng;
-import com.bridalia.common.entity.DinnerParty;
+import com.bridalia.common.entity.EventInfo;
 import com.bridalia.common.entity.PrivateRoadmap;
 
 /**
@@ -19,7 +19,7 @@ class OrderMapClickListener implements AMap.OnMapClickListener {
 
     @Override
     public void onMapClick(LatLng latLng) {
-        DinnerParty info = new DinnerParty();
+        EventInfo info = new EventInfo();
         info.setCity(this.activity.orderInfo.getEvent().getCity());
 
         PrivateRoadmap privateRoadmap = new PrivateRoadmap();

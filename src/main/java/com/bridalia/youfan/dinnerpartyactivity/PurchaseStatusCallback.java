@@ -44,7 +44,7 @@ class PurchaseStatusCallback implements OperatorCallback {
             // Only "normal" goes on to charge; any other status shows the auto-cancel toast. A
             // missing status throws and ends in the catch.
             if ("normal".equals(status)) {
-                this.activity.charge(this.purchase, purchaseId);
+                this.activity.createCharge(this.purchase, purchaseId);
             } else {
                 this.activity.showToast("订单已经自动取消");
             }

@@ -21,6 +21,6 @@ class RecommendItemClickListener implements AdapterView.OnItemClickListener {
         Intent intent = new Intent(activity, DinnerTableInfoActivity.class);
         intent.putExtra("yt.intent.params1", event.getId());
         activity.startActivity(intent);
-            StatsTracker.EventTracker.onEvent(activity, "event_info_host_recomend_event");
+            analytics.EventTracker.onEvent(activity, "event_info_host_recomend_event");
     }
 }

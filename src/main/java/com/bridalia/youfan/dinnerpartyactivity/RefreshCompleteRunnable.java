@@ -10,6 +10,6 @@ class RefreshCompleteRunnable implements Runnable {
     @Override
     public void run() {
         // Ends the pull-to-refresh state of the activity's refresh list.
-        holder.activity.refreshListView.onRefreshComplete();
+        holder.activity.commentList.onRefreshComplete();
     }
 }

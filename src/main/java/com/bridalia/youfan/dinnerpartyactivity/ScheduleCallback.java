@@ -1,7 +1,7 @@
 package com.bridalia.youfan.dinnerpartyactivity;
 
 import com.lanrovan.CalendarPickerView;
-import com.bridalia.common.entity.DinnerParty;
+import com.bridalia.common.entity.EventInfo;
 import com.bridalia.common.gson.OperatorCallback;
 import com.bridalia.common.util.DateUtil;
 import com.bridalia.common.util.ToastUtil;
@@ -35,7 +35,7 @@ class ScheduleCallback implements  OperatorCallback{
                 // Clearing first keeps a reload from duplicating schedules.
                 activity.schedules.clear();
                 for (int i = 0; i < array.length(); i++) {
-                    DinnerParty.Schedule schedule = new DinnerParty.Schedule(array.optJSONObject(i));
+                    EventInfo.Schedule schedule = new EventInfo.Schedule(array.optJSONObject(i));
                     activity.schedules.add(schedule);
                 }
 
@@ -43,7 +43,7 @@ class ScheduleCallback implements  OperatorCallback{
                 ArrayList availableList = new ArrayList();
                 ArrayList closeList = new ArrayList();
                 Date today = new Date();
-                for (DinnerParty.Schedule s2 : activity.schedules) {
+                for (EventInfo.Schedule s2 : activity.schedules) {
 
                     // Compared against the current moment, not the start of today.
                     if (!DateUtil.parseUnify(s2.getDinner_date()).before(today) ) {

@@ -48,7 +48,7 @@ public class ScheduleSettingActivity extends BaseActivity {
 
 	@ViewInject(2131559431)
 	private TextView dateText;
-	private ArrayList<Type> types = new ArrayList<EventSchedule.Type>();
+	ArrayList<Type> types = new ArrayList<EventSchedule.Type>();
 
 	String price;
 
@@ -57,7 +57,7 @@ public class ScheduleSettingActivity extends BaseActivity {
 	 * nothing matches. eventSchedule must already be set, and every time key in it must be
 	 * non-null, because equals is called on it.
 	 */
-	private Schedule findScheduleByTimeKey(String key) {
+	Schedule findScheduleByTimeKey(String key) {
 		if (eventSchedule.getSchedules().size() > 0) {
 			for (Schedule schedule : eventSchedule.getSchedules()) {
 				if (schedule.getTime_key().equals(key))

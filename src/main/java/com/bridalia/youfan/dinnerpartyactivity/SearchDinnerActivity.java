@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 
-import adapters.SearchHistoryAdapter;
+import adapters.MixedAdapter;
 
 import com.lidroid.xutils.ViewUtils;
 import com.lidroid.xutils.view.annotation.ViewInject;
@@ -29,7 +29,7 @@ import java.util.Set;
  */
 public class SearchDinnerActivity extends BaseActivity {
 
-	SearchHistoryAdapter hotTagAdapter;
+	MixedAdapter hotTagAdapter;
 	@ViewInject(R.id.search_input) EditText searchInput;
     @ViewInject(R.id.hot_tag_list) ListView hotTagList;
     

@@ -74,7 +74,7 @@ public class SearchDinnerResultActivity extends BaseActivity {
 		return event;
 	}
 	
-	private void loginForResult(int requestCode) {
+	void loginForResult(int requestCode) {
 		Intent intent = new Intent(activity, LoginActivity.class);
 		startActivityForResult(intent, requestCode);
 	}
@@ -93,7 +93,7 @@ public class SearchDinnerResultActivity extends BaseActivity {
        new Operator().operator("/favorites", map, null, null, 1, new FavoriteCallback2(this, event, position, btn, actionType));
    }
 	
-	private void openTableInfo(Event event) {
+	void openTableInfo(Event event) {
 		// A null event is ignored. 8888 is the request code the table-info result comes back
 		// under.
 		if (event != null) {
@@ -103,7 +103,7 @@ public class SearchDinnerResultActivity extends BaseActivity {
 		}
 	}
 	
-	private void followHost(Event event, int position) {
+	void followHost(Event event, int position) {
 		mLdDialog.show();
 		// The user id and host id go into the query as they are, without URL encoding.
 		requestOperator.operator("16/hosts/attention?user_id=" + HXPreferenceUtils.getInstance().getLoginUserId() + "&host_id=" + event.getHost_id(), null, null, null, 1, new FollowCallback(this, event));
@@ -113,7 +113,7 @@ public class SearchDinnerResultActivity extends BaseActivity {
 	 * Works the same as SearchDinnerActivity.saveSearchHistory, with exact, case-sensitive
 	 * matching.
 	 */
-	private void saveSearchHistory(String searchTag) {
+	void saveSearchHistory(String searchTag) {
 		Set<String> historySet = HXPreferenceUtils.getInstance().getSearchHistory();
 		boolean contained = false;
 		for(String tag : historySet) {
@@ -130,7 +130,7 @@ public class SearchDinnerResultActivity extends BaseActivity {
 	 * raw text and each call encodes once. For example, "北京" becomes "%E5%8C%97%E4%BA%AC" and a
 	 * space becomes "+". A null city or tag is skipped and ends up in the URL as "null".
 	 */
-	private void loadResults(String city, String searchTag) {
+	void loadResults(String city, String searchTag) {
         if(city != null && !"".equals(city)) {
             city = URLEncoder.encode(city);
         }

@@ -25,15 +25,15 @@ class ShareClickListener2 implements View.OnClickListener
         {
         case 2131559408:
             // The dialog is dismissed before the share call starts.
-            activity.shareDialog.dismiss();
+            activity.sharePopWindow.dismiss();
             sharemanager.shareWX((new StringBuilder()).append("http://www.app.example/mobile/events/").append(activity.dinnerParty.getId()).toString(), activity.dinnerParty.getCover(), activity.dinnerParty.getTitle(), activity.dinnerParty.getDescription());
             return;
         case 2131559409:
-            activity.shareDialog.dismiss();
+            activity.sharePopWindow.dismiss();
             sharemanager.shareFriend((new StringBuilder()).append("http://www.app.example/mobile/events/").append(activity.dinnerParty.getId()).toString(), activity.dinnerParty.getCover(), activity.dinnerParty.getTitle(), activity.dinnerParty.getDescription());
             return;
         case 2131559410:
-            activity.shareDialog.dismiss();
+            activity.sharePopWindow.dismiss();
             sharemanager.shareSina((new StringBuilder()).append("http://www.app.example/mobile/events/").append(activity.dinnerParty.getId()).toString(), activity.dinnerParty.getCover(), activity.dinnerParty.getTitle(), activity.dinnerParty.getDescription());
             return;
         // Unknown view ids do nothing and leave the dialog open.

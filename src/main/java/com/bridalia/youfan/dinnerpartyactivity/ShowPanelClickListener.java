@@ -15,9 +15,9 @@ class ShowPanelClickListener implements android.view.View.OnClickListener {
 
 	@Override
 	public void onClick(View view) {
-		activity.previewLayout.setVisibility(View.VISIBLE);
-		activity.previewLayout.setGravity(Gravity.CENTER);
+		activity.imagePreviewLayout.setVisibility(View.VISIBLE);
+		activity.imagePreviewLayout.setGravity(Gravity.CENTER);
 		// Always reopens on the first page, without animation.
-		activity.previewPager.setCurrentItem(0, false);
+		activity.detailPager.setCurrentItem(0, false);
 	}
 }

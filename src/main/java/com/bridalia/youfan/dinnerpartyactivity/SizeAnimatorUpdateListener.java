@@ -31,6 +31,6 @@ class SizeAnimatorUpdateListener implements android.animation.ValueAnimator.Anim
         // The cast to int truncates fractional pixels.
         params.width = (int)(startWidth - (startWidth - endWidth) * f);
         params.height = (int)(startHeight - (startHeight - endHeight) * f);
-        activity.animatedView.setLayoutParams(params);
+        activity.indexPager.setLayoutParams(params);
     }
 }

@@ -23,7 +23,7 @@ class SlideTouchListener implements android.view.View.OnTouchListener {
 			case MotionEvent.ACTION_POINTER_UP:
 			case MotionEvent.ACTION_UP:
 				activity.scaling = false;
-				activity.restorePagerSize();
+				activity.animateImageHeight();
 				break;
 			case MotionEvent.ACTION_MOVE:
 				// A pull can only start while the scroll view is at the top. touchStartY marks
@@ -44,8 +44,8 @@ class SlideTouchListener implements android.view.View.OnTouchListener {
 				}
 				activity.scaling = true;
 				// Width follows height times sizeRatio to keep the aspect ratio.
-				iconLayout.width = (int) ((activity.originalParams.height + move) * activity.sizeRatio);
-				iconLayout.height = activity.originalParams.height + move;
+				iconLayout.width = (int) ((activity.pagerLayoutParams.height + move) * activity.pagerAspectRatio);
+				iconLayout.height = activity.pagerLayoutParams.height + move;
 				activity.indexPager.setLayoutParams(iconLayout);
 				return true;
 		}

@@ -24,11 +24,11 @@ import com.bridalia.common.entity.EventInfo;
 import com.bridalia.common.gson.Operator;
 import com.bridalia.common.util.FontsUtils;
 import com.bridalia.common.util.HXPreferenceUtils;
-import com.bridalia.common.view.OrderPayPopWindow;
+import com.bridalia.common.view.OrderFreePopWindow;
 import com.bridalia.youfan.R;
 import com.bridalia.youfan.useractivity.UserCouponSelectActivity;
 
-import stats.EventTracker;
+import analytics.EventTracker;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -79,7 +79,7 @@ public class TableCreateOrderActivity extends BaseActivity {
 	private String source;
 	int count = 0;
 	private Activity activity;
-	OrderPayPopWindow payPopWindow;
+	OrderFreePopWindow payPopWindow;
 
 	/**
 	 * Returns an empty string if the package lookup fails.
@@ -262,7 +262,7 @@ public class TableCreateOrderActivity extends BaseActivity {
 			EventTracker.trackEvent(TableCreateOrderActivity.this, "create_order_submit");
 			break;
 		case R.id.choose_quantity:
-			payPopWindow = new OrderPayPopWindow(
+			payPopWindow = new OrderFreePopWindow(
 					TableCreateOrderActivity.this, new PeopleCountClickListener(
 							TableCreateOrderActivity.this));
 			// The picker offers quantities from the event's minimum to its maximum.

@@ -32,7 +32,7 @@ import com.lidroid.xutils.view.annotation.ViewInject;
 import com.lidroid.xutils.view.annotation.event.OnClick;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.bridalia.common.base.BaseActivity;
-import com.bridalia.common.entity.DinnerParty;
+import com.bridalia.common.entity.EventInfo;
 import com.bridalia.common.entity.Group;
 import com.bridalia.common.entity.OrderInfo;
 import com.bridalia.common.entity.PrivateRoadmap;
@@ -482,7 +482,7 @@ public class TableOrderInfoActivity extends BaseActivity implements GeocodeSearc
 			}
         	break;
         case R.id.roadmapInfo:
-        	DinnerParty party = new DinnerParty();
+        	EventInfo party = new EventInfo();
         	party.setCity(orderInfo.getEvent().getCity());
         	PrivateRoadmap privateRoadmap = new PrivateRoadmap();
         	// MapInfoActivity reads only a PrivateRoadmap. In the public case its fields are

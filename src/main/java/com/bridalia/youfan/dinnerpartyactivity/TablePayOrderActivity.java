@@ -334,7 +334,7 @@ public class TablePayOrderActivity extends BaseActivity {
                     // tracked even when there is no order.
                     checkPayStatus(purchase, payChannel == 1 ? "wx" : "alipay");
                 }
-                StatsTracker.EventTracker.onEvent(this,"order_pay");
+                analytics.EventTracker.onEvent(this,"order_pay");
                 break;
             case R.id.paymethod_rly:
             case R.id.item_pay_method:

@@ -12,7 +12,7 @@ import com.lidroid.xutils.view.annotation.ViewInject;
 import com.lidroid.xutils.view.annotation.event.OnClick;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.bridalia.common.base.BaseActivity;
-import com.bridalia.common.entity.DinnerParty;
+import com.bridalia.common.entity.EventInfo;
 import com.bridalia.common.gson.Operator;
 import com.bridalia.common.util.FontsUtils;
 import com.bridalia.common.view.TableSchedulePopWindow;
@@ -40,9 +40,9 @@ public class TableScheduleActivity extends BaseActivity {
     private String eventTitle;
 
     /**
-     * Holds DinnerParty.Schedule items; findScheduleIndex casts each entry.
+     * Holds EventInfo.Schedule items; findScheduleIndex casts each entry.
      */
-    ArrayList schedules = new ArrayList();
+    ArrayList<EventInfo.Schedule> schedules = new ArrayList<EventInfo.Schedule>();
 
     /**
      * Matches on the first ten characters only. Returns the first matching index, or -1 if none
@@ -51,7 +51,7 @@ public class TableScheduleActivity extends BaseActivity {
     final int findScheduleIndex(String timeStr) {
         int scheduleIndex = -1;
         for (int i = 0; i < schedules.size(); i++) {
-            String oTime = ((DinnerParty.Schedule) schedules.get(i)).getDinner_date().substring(0,10);
+            String oTime = ((EventInfo.Schedule) schedules.get(i)).getDinner_date().substring(0,10);
             if (oTime.equals(timeStr.substring(0,10))) {
                 scheduleIndex = i;
                 break;

@@ -4,7 +4,8 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
-import com.bridalia.common.entity.DinnerParty;
+import com.bridalia.common.entity.EventInfo;
+import com.bridalia.common.entity.Event;
 
 import java.util.ArrayList;
 
@@ -37,7 +38,7 @@ class TimeTabClickListener implements View.OnClickListener
 
     public void onClick(View view)
     {
-        String s = ((DinnerParty.Time)timeList.get(index)).getId();
+        String s = ((Event)timeList.get(index)).getId();
         // Tapping the slot that is already selected does nothing.
         if(activity.selectedTimeId.equals(s))
             return;
@@ -55,11 +56,11 @@ class TimeTabClickListener implements View.OnClickListener
             TextView textview1 = (TextView)viewList.get(i);
             // Status "0" and "2" each get their own group. Any other status, including null, goes
             // to the third group.
-            if("0".equals(((DinnerParty.Time)timeList.get(i)).getStatus()))
+            if("0".equals(((Event)timeList.get(i)).getStatus()))
             {
                 arraylist.add(textview1);
             } else
-            if("2".equals(((DinnerParty.Time)timeList.get(i)).getStatus()))
+            if("2".equals(((Event)timeList.get(i)).getStatus()))
             {
                 arraylist1.add(textview1);
             } else
@@ -73,18 +74,18 @@ class TimeTabClickListener implements View.OnClickListener
 
         // Each group's size sets how many frames are restyled, taken from the start of frameList
         // or selectedFrameList. Those lists must be at least as long as the group.
-        if("0".equals(((DinnerParty.Time)timeList.get(index)).getStatus()))
+        if("0".equals(((Event)timeList.get(index)).getStatus()))
         {
             for(int j = 0; j < arraylist.size(); j++)
-                activity.setSeatBackground(2130838061, (FrameLayout)frameList.get(j));
+                activity.addCornerIcon(2130838061, (FrameLayout)frameList.get(j));
 
             selectedView.setBackgroundResource(2130837719);
             selectedView.setTextColor(activity.getResources().getColor(2131427462));
         } else
-        if("2".equals(((DinnerParty.Time)timeList.get(index)).getStatus()))
+        if("2".equals(((Event)timeList.get(index)).getStatus()))
         {
             for(int k = 0; k < arraylist1.size(); k++)
-                activity.setSeatBackground(2130838112, (FrameLayout)selectedFrameList.get(k));
+                activity.addCornerIcon(2130838112, (FrameLayout)selectedFrameList.get(k));
 
             selectedView.setBackgroundResource(2130837719);
             selectedView.setTextColor(activity.getResources().getColor(2131427462));
@@ -93,10 +94,10 @@ class TimeTabClickListener implements View.OnClickListener
             // For any other status, the frames for both groups are restyled and the tab gets a
             // distinct style.
             for(int l = 0; !arraylist.isEmpty() && l < arraylist.size(); l++)
-                activity.setSeatBackground(2130838061, (FrameLayout)frameList.get(l));
+                activity.addCornerIcon(2130838061, (FrameLayout)frameList.get(l));
 
             for(int i1 = 0; !arraylist1.isEmpty() && i1 < arraylist1.size(); i1++)
-                activity.setSeatBackground(2130838112, (FrameLayout)selectedFrameList.get(i1));
+                activity.addCornerIcon(2130838112, (FrameLayout)selectedFrameList.get(i1));
 
             selectedView.setBackgroundResource(2130837715);
             selectedView.setTextColor(activity.getResources().getColor(2131427530));
@@ -107,11 +108,11 @@ class TimeTabClickListener implements View.OnClickListener
         // Content is hidden and every section cleared before loading, so the previous slot's data
         // is not shown with the new one.
         activity.scrollView.setVisibility(8);
-        activity.bottomLayout.setVisibility(8);
-        activity.detailLayout.removeAllViews();
-        activity.menuLayout.removeAllViews();
-        activity.guestLayout.removeAllViews();
-        activity.commentLayout.removeAllViews();
-        activity.loadTimeSlot(s, true);
+        activity.contentLayout.setVisibility(8);
+        activity.hostPicturesLayout.removeAllViews();
+        activity.stylePicturesLayout.removeAllViews();
+        activity.payedUsersLayout.removeAllViews();
+        activity.commentsLayout.removeAllViews();
+        activity.loadEvent(s, true);
     }
 }

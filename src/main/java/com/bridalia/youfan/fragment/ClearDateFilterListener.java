@@ -33,7 +33,7 @@ class ClearDateFilterListener implements DialogInterface.OnClickListener {
         // The key is kept with an empty value instead of being removed, so getKeyBuilder still
         // receives it along with the other filters.
         activity.extraParams.put(key, "");
-        String filterString = StrUtils.getKeyBuilder(activity.extraParams);
+        String filterString = StrUtils.getKeyBuilder(activity.extraParams).toString();
         // Filters go onto a fresh TabEntity built from the tab's URL, so entity's own URL is never
         // extended.
         tempTabEntity.setUrl(entity.getUrl() + filterString);

@@ -36,6 +36,8 @@ import app.gartavik.UserCenterFragment;
 import app.home.HomeFragment;
 import app.home.Refreshable;
 
+import cityselect.CitySelector;
+
 import cn.sharesdk.framework.ShareSDK;
 
 import com.amap.api.location.AMapLocation;
@@ -289,7 +291,7 @@ public class MainFragmentActivity extends BaseActivity implements
                         // 当前界面的筛选器
                         TabEntity.Screen screen = tabEntity.getScreens().get(
                                 index);
-                        final String value = screen.getValues().get(valueIndex);
+                        final String value = (String) screen.getValues().get(valueIndex);
                         View valueView = LayoutInflater.from(this).inflate(
                                 R.layout.pop_home_table_item, null);
                         final TextView valueTextView = (TextView) valueView
@@ -324,7 +326,7 @@ public class MainFragmentActivity extends BaseActivity implements
         }
     }
 
-    private void renderTabs(ArrayList<TabEntity> listValues) {
+    void renderTabs(ArrayList<TabEntity> listValues) {
         if (listValues == null || listValues.isEmpty()) {
             return;
         }
@@ -1028,6 +1030,7 @@ public class MainFragmentActivity extends BaseActivity implements
                 if (cityPopup == null) {
                     cityPopup = new HomeCityPopWindow(this, new EmptyClickListener(this), city);
                     cityPopup.setOnDismissListener(new PopupDismissListener2(this));
+                    CitySelector.getInstance().setOnCitySelectListener(new CitySelectListener(this));
                 }
                 cityPopup.showAsDropDown(headerLayout);
                 break;
@@ -1126,7 +1129,7 @@ public class MainFragmentActivity extends BaseActivity implements
             mPushAgent.onAppStart();
             mPushAgent.setPushIntentServiceClass(MyPushIntentService.class);
             if (HXPreferenceUtils.getInstance().getYoumengEnable()) {
-                mPushAgent.enable(new PushRegisterCallback(this));
+                mPushAgent.enable(new MainHandler(this));
             } else {
                 mPushAgent.disable();
             }
@@ -1135,7 +1138,7 @@ public class MainFragmentActivity extends BaseActivity implements
             if (HXPreferenceUtils.getInstance().getUserIsLogin()) {
                 UpdateDeviceUitl.getInstance().UpdateDeviceData(
                         getApplicationContext(),
-                        new EmptyDeviceCallback(this));
+                        new FriendItemClickListener(this));
             }
             loadCities();
         }

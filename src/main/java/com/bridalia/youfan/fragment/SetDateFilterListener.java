@@ -40,7 +40,7 @@ class SetDateFilterListener implements DialogInterface.OnClickListener {
         // Overwrites any earlier value for key. Other filters already in extraParams are kept and
         // combined into the query.
         activity.extraParams.put(key, activity.selectedDate);
-        String filterString = StrUtils.getKeyBuilder(activity.extraParams);
+        String filterString = StrUtils.getKeyBuilder(activity.extraParams).toString();
         // A new TabEntity carries the filtered URL, so repeated filtering never extends entity's
         // own URL.
         tempTabEntity.setUrl(entity.getUrl() + filterString);

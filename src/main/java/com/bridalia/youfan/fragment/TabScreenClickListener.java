@@ -4,6 +4,8 @@ import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.widget.TextView;
 
+import analytics.EventTracker;
+
 import com.bridalia.common.entity.TabEntity;
 import com.bridalia.common.entity.TabEntity.Screen;
 import com.bridalia.common.util.StrUtils;

@@ -11,8 +11,8 @@ import com.lidroid.xutils.view.annotation.ViewInject;
 import com.lidroid.xutils.view.annotation.event.OnClick;
 import com.lanrovan.TableCalendarPickerView;
 import com.bridalia.common.base.BaseActivity;
-import com.bridalia.common.entity.DinnerParty;
-import com.bridalia.common.entity.DinnerParty.Schedule;
+import com.bridalia.common.entity.EventInfo;
+import com.bridalia.common.entity.EventInfo.Schedule;
 import com.bridalia.common.util.DateUtil;
 import com.bridalia.common.util.DementionUtil;
 import com.bridalia.common.util.FontsUtils;
@@ -24,7 +24,7 @@ import java.util.Calendar;
 import java.util.Date;
 
 /**
- * Picks a date and meal slot for the DinnerParty passed as the "dinnerParty" extra. It returns
+ * Picks a date and meal slot for the EventInfo passed as the "dinnerParty" extra. It returns
  * timeStatus and selectIndex, or RESULT_CANCELED.
  */
 public class TimessquareActivity extends BaseActivity {
@@ -35,7 +35,7 @@ public class TimessquareActivity extends BaseActivity {
 	private FlowLayout flowLayout;
 	int timeStatus = 0;
 	int selectIndex = -1;
-	DinnerParty dinnerParty;
+	EventInfo dinnerParty;
 	private Activity activity;
 
 	/**
@@ -124,7 +124,7 @@ public class TimessquareActivity extends BaseActivity {
 		setTitleContent(R.drawable.bar_tab_back, "选择日期", 8);
 
 		// initView reads the schedules of dinnerParty, so this extra is required.
-		dinnerParty = (DinnerParty) getIntent().getSerializableExtra("dinnerParty");
+		dinnerParty = (EventInfo) getIntent().getSerializableExtra("dinnerParty");
 	}
 
 	@Override

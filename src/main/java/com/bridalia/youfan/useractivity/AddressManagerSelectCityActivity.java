@@ -13,7 +13,7 @@ import com.bridalia.common.gson.Operator;
 import com.bridalia.common.util.StrUtils;
 import com.bridalia.youfan.R;
 
-import useradapter.CityAdapter;
+import app.adapter.CityListAdapter;
 
 /**
  * One level of a region picker (country, province, city or area), chosen by which ids arrived in
@@ -25,7 +25,7 @@ public class AddressManagerSelectCityActivity extends BaseActivity {
 	ListView cityList;
 	private Operator operator;
 
-	CityAdapter adapter;
+	CityListAdapter adapter;
 
 	String country;
 	String countryId;
@@ -35,6 +35,22 @@ public class AddressManagerSelectCityActivity extends BaseActivity {
 	String cityId;
 	String area;
 	String areaId;
+
+	/**
+	 * The names and ids chosen so far, as handed to the next level or back to the caller.
+	 */
+	Intent choiceIntent() {
+		Intent intent = new Intent();
+		intent.putExtra("country", country);
+		intent.putExtra("countryId", countryId);
+		intent.putExtra("province", province);
+		intent.putExtra("provinceId", provinceId);
+		intent.putExtra("city", city);
+		intent.putExtra("cityId", cityId);
+		intent.putExtra("area", area);
+		intent.putExtra("areaId", areaId);
+		return intent;
+	}
 
 	private void loadRegions() {
 		// Each non-empty id adds one segment and deepens the list. For example, countryId "1" and

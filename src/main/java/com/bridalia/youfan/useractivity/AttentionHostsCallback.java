@@ -41,7 +41,7 @@ class AttentionHostsCallback implements OperatorCallback {
 				JSONArray items = data.getJSONArray("hosts");
 				// count is the server's total of followed hosts. Pull-up loads more only while
 				// fewer are held.
-				activity.unusedOffset = data.getInt("count");
+				activity.hostsOffset = data.getInt("count");
 				
 				// An empty page leaves the rows and the adapter untouched, even on page 1.
 				if(items != null && items.length() > 0) {	

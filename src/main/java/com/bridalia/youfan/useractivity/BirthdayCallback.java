@@ -24,13 +24,13 @@ class BirthdayCallback implements OperatorCallback {
 	@Override
 	public void error() {
 		activity.mLdDialog.dismiss();
-		ToastUtil.show(activity.context, "修改失败请稍后再试");
+		ToastUtil.show(activity.activity, "修改失败请稍后再试");
 	}
 
 	@Override
 	public void failed() {
 		activity.mLdDialog.dismiss();
-		ToastUtil.show(activity.context, "修改失败请稍后再试");
+		ToastUtil.show(activity.activity, "修改失败请稍后再试");
 	}
 
 	@Override
@@ -45,13 +45,13 @@ class BirthdayCallback implements OperatorCallback {
 				User user = new User(resultObj.getJSONObject("user"));
 				// On status 0 the label shows the birthday returned by the server, replacing the
 				// locally formatted value set on confirm.
-				activity.birthdayText.setText(StrUtils.isEmpty(user.getBirthday())?"":user.getBirthday());
-				ToastUtil.show(activity.context, "修改成功");
+				activity.birthdayView.setText(StrUtils.isEmpty(user.getBirthday())?"":user.getBirthday());
+				ToastUtil.show(activity.activity, "修改成功");
 				activity.mLdDialog.dismiss();
 			} else {
 				activity.mLdDialog.dismiss();
 				String msg = obj.getString("msg");
-				ToastUtil.show(activity.context, msg);
+				ToastUtil.show(activity.activity, msg);
 			}
 
 		} catch (JSONException e) {

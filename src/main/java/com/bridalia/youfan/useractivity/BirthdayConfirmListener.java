@@ -15,12 +15,12 @@ class BirthdayConfirmListener implements DialogInterface.OnClickListener {
 	public void onClick(DialogInterface dialog, int which) {
 		// The values are read from the picker at confirm time, not taken from onDateSet. The label
 		// is then set and the birthday saved.
-		DatePicker picker = activity.datePickerDialog.getDatePicker();
+		DatePicker picker = activity.birthdayPicker.getDatePicker();
 		int year = picker.getYear();
 		int month = picker.getMonth();
 		int day = picker.getDayOfMonth();
 		activity.birthday = year + "-" + (month + 1) + "-" + day;
-		activity.birthdayText.setText(activity.birthday);
+		activity.birthdayView.setText(activity.birthday);
 		activity.saveBirthday();
 	}
 }

@@ -24,13 +24,13 @@ class ConstellationCallback implements OperatorCallback {
 	@Override
 	public void error() {
 		clickListener.activity.mLdDialog.dismiss();
-		ToastUtil.show(clickListener.activity.context, "修改失败请稍后再试");
+		ToastUtil.show(clickListener.activity.activity, "修改失败请稍后再试");
 	}
 
 	@Override
 	public void failed() {
 		clickListener.activity.mLdDialog.dismiss();
-		ToastUtil.show(clickListener.activity.context, "修改失败请稍后再试");
+		ToastUtil.show(clickListener.activity.activity, "修改失败请稍后再试");
 	}
 
 	@Override
@@ -46,12 +46,12 @@ class ConstellationCallback implements OperatorCallback {
 				User user = new User(resultObj.getJSONObject("user"));
 				// When StrUtils.isEmpty reports the server's constellation as empty, the label is
 				// set to an empty string.
-				clickListener.activity.constellationText.setText(StrUtils.isEmpty(user.getConstellation())?"":user.getConstellation());
+				clickListener.activity.constellationView.setText(StrUtils.isEmpty(user.getConstellation())?"":user.getConstellation());
 				clickListener.activity.mLdDialog.dismiss();
 			} else {
 				clickListener.activity.mLdDialog.dismiss();
 				String msg = obj.getString("msg");
-				ToastUtil.show(clickListener.activity.context, msg);
+				ToastUtil.show(clickListener.activity.activity, msg);
 			}
 
 		} catch (JSONException e) {

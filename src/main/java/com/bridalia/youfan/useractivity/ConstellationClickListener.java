@@ -29,7 +29,7 @@ class ConstellationClickListener implements View.OnClickListener {
 		// and the popup is closed once it is sent.
 		map.put("_method", "PATCH");
 		activity.mLdDialog.show();
-		activity.requestOperator.operator("/users/"+ HXPreferenceUtils.getInstance().getLoginUserId(), map,null,null,1, new ConstellationCallback(this));
+		activity.operator.operator("/users/"+ HXPreferenceUtils.getInstance().getLoginUserId(), map,null,null,1, new ConstellationCallback(this));
 		activity.constellationPopWindow.dismiss();
 	}
 	

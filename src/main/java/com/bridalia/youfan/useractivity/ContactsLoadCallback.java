@@ -33,8 +33,8 @@ class ContactsLoadCallback implements OperatorCallback {
     }
 
     @Override
-    public void success(List<String> result) {
-        String resultStr = result.get(0);
+    public void success(List result) {
+        String resultStr = (String) result.get(0);
         try {
             JSONObject jsonObject = new JSONObject(resultStr);
             if (jsonObject.getInt("status") == 0) {

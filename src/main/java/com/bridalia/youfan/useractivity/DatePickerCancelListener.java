@@ -12,6 +12,6 @@ class DatePickerCancelListener implements DialogInterface.OnClickListener {
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
 		// Cancel only closes the dialog. activity.birthday is left untouched here.
-		activity.datePickerDialog.dismiss();
+		activity.birthdayPicker.dismiss();
 	}
 }

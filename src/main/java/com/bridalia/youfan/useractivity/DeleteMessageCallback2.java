@@ -34,8 +34,8 @@ class DeleteMessageCallback2 implements OperatorCallback {
     }
 
     @Override
-    public void success(List<String> result) {
-        String resultStr = result.get(0);
+    public void success(List result) {
+        String resultStr = (String) result.get(0);
         try {
             JSONObject jsonObject = new JSONObject(resultStr);
             if (jsonObject.getInt("status") == 0) {

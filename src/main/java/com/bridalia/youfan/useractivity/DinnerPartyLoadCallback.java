@@ -1,6 +1,6 @@
 package com.bridalia.youfan.useractivity;
 
-import com.bridalia.common.entity.DinnerParty;
+import com.bridalia.common.entity.EventInfo;
 import com.bridalia.common.gson.OperatorCallback;
 import com.bridalia.common.util.ToastUtil;
 
@@ -25,7 +25,7 @@ class DinnerPartyLoadCallback implements OperatorCallback {
 			JSONObject obj = new JSONObject(jsonStr);
 			// party is replaced before binding so bindParty and later listeners see the new data.
 			// refresh is passed through unchanged.
-			activity.party = new DinnerParty(obj);
+			activity.party = new EventInfo(obj.optJSONObject("result"));
 			activity.mLdDialog.dismiss();
 			activity.bindParty(activity.party, refresh);
 		} catch (JSONException e) {

@@ -1,6 +1,6 @@
 package com.bridalia.youfan.useractivity;
 
-import com.bridalia.common.entity.DinnerParty;
+import com.bridalia.common.entity.EventInfo;
 import com.bridalia.common.gson.OperatorCallback;
 import com.bridalia.common.util.ToastUtil;
 
@@ -42,7 +42,7 @@ class DinnerPartyLoadCallback2 implements OperatorCallback {
 			obj = new JSONObject(event);
 			// Stored on the activity before display so other listeners read the new party. If
 			// parsing throws, the previous party stays.
-			activity.dinnerParty = new DinnerParty(obj);
+			activity.dinnerParty = new EventInfo(obj.optJSONObject("result"));
 			activity.mLdDialog.dismiss();
 			activity.showDinnerParty(activity.dinnerParty, refresh);
 		} catch (JSONException e) {

@@ -5,7 +5,7 @@ import com.bridalia.common.gson.OperatorCallback;
 import com.bridalia.common.util.ToastUtil;
 import com.bridalia.youfan.fragment.MainFragmentActivity;
 
-import mainpage.FavoriteCountListener;
+import app.home.HomeFragment;
 
 import java.util.List;
 
@@ -70,10 +70,10 @@ class FavoriteCancelCallback implements OperatorCallback {
                     if (favoriteActivity.adapter.getItems().size() == 0) {
                         favoriteActivity.showLoading();
                     }
-                    // If the main page's favorite-count listener is cached, it receives the event
+                    // If the home page fragment is cached, it receives the event
                     // id and new count so its display stays in step.
-                    if (MainFragmentActivity.fragmentCache.get(FavoriteCountListener.class.getName()) != null) {
-                        ((FavoriteCountListener)MainFragmentActivity.fragmentCache.get(FavoriteCountListener.class.getName())).updateFavoriteCount(event.getId(), count);
+                    if (MainFragmentActivity.fragmentCache.get(HomeFragment.class.getName()) != null) {
+                        ((HomeFragment)MainFragmentActivity.fragmentCache.get(HomeFragment.class.getName())).updateFavoriteCount(event.getId(), count);
                     }
                 } else {
                     ToastUtil.show(favoriteActivity.activity, 2130903155, "取消失败", 2130837845);

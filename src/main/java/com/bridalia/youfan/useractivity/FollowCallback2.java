@@ -37,8 +37,8 @@ class FollowCallback2 implements OperatorCallback {
     }
 
     @Override
-    public void success(List<String> result) {
-        String resultStr = result.get(0);
+    public void success(List result) {
+        String resultStr = (String) result.get(0);
         try {
             JSONObject jsonObject = new JSONObject(resultStr);
             activity.mLdDialog.dismiss();

@@ -60,8 +60,8 @@ public class FriendCommentDinnerActivity extends BaseActivity{
 	
 	@Override
 	protected void setListeners() {
-		listView.setOnItemClickListener(new CommentItemClickListener(this));
-		listView.setOnRefreshListener(new CommentRefreshListener(this));
+		listView.setOnItemClickListener(new FriendCommentDinnerItemClickListener(this));
+		listView.setOnRefreshListener(new FriendCommentRefreshListener(this));
 	}
 
 	@Override
@@ -125,7 +125,7 @@ public class FriendCommentDinnerActivity extends BaseActivity{
 			// goes into the URL.
 			String friendId = getIntent().getStringExtra("friendId");
 			String url = "12/users/commentEventList?friend_id="+friendId+"&user_id="+loginId+"&page="+page;
-			operator.operator(url, null, null, null, 0, new CommentListCallback(this));
+			operator.operator(url, null, null, null, 0, new FriendCommentDinnerLoadCallback(this));
 		}
 	}
 	

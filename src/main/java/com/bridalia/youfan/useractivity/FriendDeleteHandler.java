@@ -1,6 +1,6 @@
 package com.bridalia.youfan.useractivity;
 
-import adapter.FriendDeleteListener;
+import app.adapter.FriendDeleteListener;
 
 import com.bridalia.common.entity.Friend;
 import com.bridalia.common.util.HXPreferenceUtils;

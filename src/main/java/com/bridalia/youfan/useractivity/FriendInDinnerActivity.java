@@ -61,8 +61,8 @@ public class FriendInDinnerActivity extends BaseActivity{
 	/**设置点击与刷新监听==============================================================================================*/
 	@Override
 	protected void setListeners() {
-		listView.setOnItemClickListener(new FriendEventClickListener(this));
-		listView.setOnRefreshListener(new DinnerRefreshListener(this));
+		listView.setOnItemClickListener(new InDinnerItemClickListener(this));
+		listView.setOnRefreshListener(new InDinnerRefreshListener(this));
 	}
 
 	@Override
@@ -127,7 +127,7 @@ public class FriendInDinnerActivity extends BaseActivity{
 			// friendId comes from the "friendId" extra. A missing extra becomes the text "null" in
 			// the query.
 			String url = "12/users/attendEventList?friend_id="+friendId+"&user_id="+loginId+"&page="+page;
-			operator.operator(url, null, null, null, 0, new DinnerEventsLoadCallback(this));
+			operator.operator(url, null, null, null, 0, new AttendEventsCallback(this));
 		}
 	}
 	
@@ -135,14 +135,14 @@ public class FriendInDinnerActivity extends BaseActivity{
 		Map map = new HashMap();
 		map.put("user_id", HXPreferenceUtils.getInstance().getLoginUserId());
 		// Only user_id and event_id are sent. The row position and event are handed to
-		// CancelCollectCallback2 to update the list.
+		// FavoriteCallback5 to update the list.
 		map.put("event_id", event.getId());
 		
 		if(mLdDialog != null){
 			mLdDialog.show();
 		}
 		Operator operator = new Operator();
-		operator.operator("/favorites", map, null, null, 1, new CancelCollectCallback2(this, position, event));
+		operator.operator("/favorites", map, null, null, 1, new FavoriteCallback5(this, position, event));
 	}
 	
 }

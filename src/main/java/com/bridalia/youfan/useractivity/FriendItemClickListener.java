@@ -20,7 +20,7 @@ class FriendItemClickListener implements AdapterView.OnItemClickListener{
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // Positions are shifted by one, so position 1 maps to friends[0].
-        Friend friend = activity.friends.get(position - 1);
+        Friend friend = (Friend) activity.friends.get(position - 1);
         Intent intent = new Intent(activity.activity, UserFriendInfoNewActivity.class);
         // Type 1 entries open their own id. Otherwise the other party opens: friend_id when the
         // login user made the request (user_id), else user_id.

@@ -37,9 +37,9 @@ class FriendListLoadCallback implements OperatorCallback {
     }
 
     @Override
-    public void success(List<String> result) {
+    public void success(List result) {
         //更新列表
-        String resultStr = result.get(0);
+        String resultStr = (String) result.get(0);
         try {
             JSONObject jsonObject = new JSONObject(resultStr);
             if (jsonObject.getInt("status") == 0) {

@@ -45,9 +45,9 @@ class FriendListRefreshListener2 implements OnRefreshListener2<ListView> {
 		if (!NetwopkUtil.isNetworkConnected(activity.getApplicationContext())) {
 			activity.showToast("请您检查网络");
 		} else {
-			// unusedIndex is the server's total. For example, 20 of 35 loaded fetches the next
+			// momentsOffset is the server's total. For example, 20 of 35 loaded fetches the next
 			// page, while 35 of 35 stops.
-			if(activity.momentsItems.size() < activity.unusedIndex) {
+			if(activity.momentsItems.size() < activity.momentsOffset) {
 				activity.momentsPage ++;
 				activity.loadMoments();
 			}else {

@@ -38,10 +38,10 @@ class FriendRequestMessagesCallback implements OperatorCallback {
 				JSONArray messages = data.getJSONArray("messages");
 				// messages_count is the total across all pages. The pull-up listener compares
 				// momentsItems.size() against it.
-				activity.unusedIndex = json.getJSONObject("result").getInt("messages_count");
+				activity.momentsOffset = json.getJSONObject("result").getInt("messages_count");
 				
 				// With a count of 0, nothing is cleared, appended or refreshed.
-				if(messages != null && activity.unusedIndex > 0) {
+				if(messages != null && activity.momentsOffset > 0) {
 					// Page 1 replaces the rows, and later pages append.
 					if(activity.momentsPage == 1) {
 						activity.momentsItems.clear();

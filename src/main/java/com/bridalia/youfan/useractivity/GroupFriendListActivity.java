@@ -16,6 +16,7 @@ import com.lidroid.xutils.view.annotation.ViewInject;
 import com.lidroid.xutils.view.annotation.event.OnClick;
 import com.bridalia.common.base.BaseActivity;
 import com.bridalia.common.entity.Friend;
+import com.bridalia.common.entity.Group;
 import com.bridalia.common.gson.Operator;
 import com.bridalia.common.util.HXPreferenceUtils;
 import com.bridalia.common.util.ToastUtil;
@@ -42,7 +43,7 @@ public class GroupFriendListActivity extends BaseActivity{
 	int offset = 0;
 	int page = 1;
 	int maxPage = 0;
-	ArrayList members;/** 成员 */
+	ArrayList<Group.Member> members;/** 成员 */
 	private String groupId;//群id
 	@Override
 	@OnClick({R.id.back_btn, R.id.right_btn})

@@ -35,7 +35,7 @@ class GroupJoinCheckCallback implements OperatorCallback {
 				// A null member list counts as not a member. The loop keeps scanning after a
 				// match.
 				for (int x = 0; temps.getMembers() != null && x < temps.getMembers().size(); x++) {
-					if (Tapplication.getInstance().getUserName().equals(temps.getMembers().get(x).getUsername()))
+					if (Tapplication.getInstance().getUserName().equals(((Group.Member) temps.getMembers().get(x)).getUsername()))
 						isMember = true;
 				}
 				if (isMember) {

@@ -2,6 +2,8 @@ package com.bridalia.youfan.useractivity;
 
 import android.view.View;
 
+import app.adapter.BannerPagerAdapter;
+
 /**
  * Opens the photo preview at the tapped photo; tipLayout holds the pager.
  */
@@ -26,7 +28,7 @@ class H5PhotoItemClickListener
     {
       activity.tipLayout.setVisibility(View.VISIBLE);
       activity.tipLayout.setGravity(17);
-      activity.pagerAdapter = new PhotoPreview.PhotoPagerAdapter(activity.photoPaths, activity.context, new H5PhotoViewDismissListener(this), 1);
+      activity.pagerAdapter = new BannerPagerAdapter(activity.photoPaths, activity.context, new H5PhotoViewDismissListener(this), 1);
       activity.photoPager.setAdapter(activity.pagerAdapter);
       activity.photoPager.setCurrentItem(position, false);
       return;

@@ -2,11 +2,13 @@ package com.bridalia.youfan.useractivity;
 
 import android.view.View;
 
+import app.adapter.BannerClickCallback;
+
 /**
  * Hides tipLayout when the preview banner is clicked, through the owning listener's activity.
  */
 class H5PhotoViewDismissListener
-  implements PhotoPreview.PhotoViewDismissCallback
+  implements BannerClickCallback
 {
   final H5PhotoItemClickListener owner;
   

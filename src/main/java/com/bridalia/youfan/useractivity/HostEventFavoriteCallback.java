@@ -56,12 +56,12 @@ class HostEventFavoriteCallback implements OperatorCallback {
      * The dialog is closed before parsing, so it closes even if the body is not valid JSON.
      */
     @Override
-    public void success(List<String> result) {
+    public void success(List result) {
         if (activity.mLdDialog != null) {
             activity.mLdDialog.dismiss();
         }
         // The result list must be non-empty. Only the first element is parsed.
-        String resultStr = result.get(0);
+        String resultStr = (String) result.get(0);
         try {
             JSONObject jsonObject = new JSONObject(resultStr);
             // A missing "result" object throws and ends in the catch. A missing status or count

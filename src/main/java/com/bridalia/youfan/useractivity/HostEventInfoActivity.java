@@ -3,9 +3,7 @@ package com.bridalia.youfan.useractivity;
 import android.animation.ObjectAnimator;
 import android.animation.ValueAnimator;
 import android.annotation.SuppressLint;
-import android.app.AlertDialog;
 import android.content.Context;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.drawable.Drawable;
 import android.os.Build;
@@ -36,12 +34,12 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 import com.bridalia.common.base.BaseActivity;
 import com.bridalia.common.entity.Chef;
 import com.bridalia.common.entity.Comment;
-import com.bridalia.common.entity.DinnerParty;
+import com.bridalia.common.entity.EventInfo;
+import com.bridalia.common.entity.Event;
 import com.bridalia.common.entity.Group;
 import com.bridalia.common.entity.Pictures;
 import com.bridalia.common.entity.PrivateRoadmap;
 import com.bridalia.common.entity.UserInfo;
-import com.bridalia.common.gson.JsonCallback;
 import com.bridalia.common.gson.Operator;
 import com.bridalia.common.util.DateUtil;
 import com.bridalia.common.util.DementionUtil;
@@ -57,7 +55,6 @@ import com.bridalia.common.view.MyPopWindow;
 import com.bridalia.youfan.LoginActivity;
 import com.bridalia.youfan.R;
 import com.bridalia.youfan.dinnerpartyactivity.CommentInfoActivity;
-import com.bridalia.youfan.dinnerpartyactivity.ConfirmDinnerActivity;
 import com.bridalia.youfan.dinnerpartyactivity.MapInfoActivity;
 
 import adapters.ViewListPagerAdapter;
@@ -133,8 +130,8 @@ public class HostEventInfoActivity extends BaseActivity implements ViewPager.OnP
 	private ArrayList styleViews ;
 	private ArrayList hostViews ;
 	String eventId;
-	DinnerParty party;
-	private DinnerParty currentParty;
+	EventInfo party;
+	private EventInfo currentParty;
 	/**
 	 * Bottom of contentLayout in px, taken after the first layout and again when the window gains
 	 * focus. It is compared with the screen height in the touch listener.
@@ -273,7 +270,7 @@ public class HostEventInfoActivity extends BaseActivity implements ViewPager.OnP
 	
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-		// 8886 comes from openActivity (ConfirmDinnerActivity). Its success closes this screen and
+		// 8886 comes from openActivity (CreateOrderActivity). Its success closes this screen and
 		// passes RESULT_OK back to the caller. This check is a separate if, so the checks below
 		// still run for the same result.
 		if(requestCode==8886&&resultCode==RESULT_OK){
@@ -486,7 +483,7 @@ public class HostEventInfoActivity extends BaseActivity implements ViewPager.OnP
 								Chef chef = new Chef();
 								chef.setName(item.getUsername());
 								chef.setAvatar(item.getUser_avatar());
-								chef.setId(item.getUid());
+								chef.setId(item.getUser_id());
 								intent.putExtra("yt.intent.params3", chef);
 								startActivity(intent);
 							}
@@ -515,7 +512,7 @@ public class HostEventInfoActivity extends BaseActivity implements ViewPager.OnP
 		
 	}
 	// 绑定饭局数据
-	private void bindParty(DinnerParty party,boolean isRefresh) {
+	void bindParty(EventInfo party,boolean isRefresh) {
 		if(party!=null){
 			currentParty= party;
 			
@@ -626,7 +623,7 @@ public class HostEventInfoActivity extends BaseActivity implements ViewPager.OnP
 	 * 
 	 * @param group
 	 */
-	private void openGroupChat(Group group) {
+	void openGroupChat(Group group) {
 		Intent intent = new Intent(this, ChatActivity.class);
 		intent.putExtra("chatType", 2);
 		intent.putExtra("groupId", group.getGroup_hx_id());
@@ -664,7 +661,7 @@ public class HostEventInfoActivity extends BaseActivity implements ViewPager.OnP
 				FontsUtils.getInstance().setFonts(userCountView,users.size()+"");
 				LinearLayout feedsLayout = (LinearLayout) view.findViewById(R.id.dinner_photo_users_layout);
 				for (int j = 0; j < feeds.size(); j++) {
-					DinnerParty.Feed feed = (DinnerParty.Feed) feeds.get(j);
+					EventInfo.Feed feed = (EventInfo.Feed) feeds.get(j);
 					LinearLayout layout1 = new LinearLayout(this);
 					layout1.setOrientation(LinearLayout.VERTICAL);
 					LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT,LinearLayout.LayoutParams.WRAP_CONTENT);
@@ -714,7 +711,7 @@ public class HostEventInfoActivity extends BaseActivity implements ViewPager.OnP
 	 * 在时间块右下角添加角标
 	 * @param view
 	 */
-	private void addBadgeView(int iconId,FrameLayout view) {
+	void addBadgeView(int iconId,FrameLayout view) {
 		FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT,FrameLayout.LayoutParams.WRAP_CONTENT);
 		ImageView imageView = new ImageView(this);
 		imageView.setBackgroundResource(iconId);
@@ -739,8 +736,8 @@ public class HostEventInfoActivity extends BaseActivity implements ViewPager.OnP
 		final ArrayList<FrameLayout>normals = new ArrayList<FrameLayout>();
 		for (int i = 0; i < ds.size(); i++) {
 			TextView textView = new TextView(this);
-			String text = DateUtil.getFavoriteDate(((DinnerParty.Time) ds.get(i)).getStart_date());
-			final String id = ((DinnerParty.Time) ds.get(i)).getId();
+			String text = DateUtil.getFavoriteDate(((Event) ds.get(i)).getStart_date());
+			final String id = ((Event) ds.get(i)).getId();
 			FrameLayout layout2 = new FrameLayout(this);
 			// The slot whose id equals this event's id is the current one, and its id is stored in
 			// currentTimeId. Status "0" or "2" gives it a gray frame, otherwise a golden text
@@ -748,8 +745,8 @@ public class HostEventInfoActivity extends BaseActivity implements ViewPager.OnP
 			if(party.getId().equals(id)){
 				currentTimeId = id;
 				if(
-					"0".equals(((DinnerParty.Time)ds.get(i)).getStatus())
-					||"2".equals(((DinnerParty.Time)ds.get(i)).getStatus())
+					"0".equals(((Event)ds.get(i)).getStatus())
+					||"2".equals(((Event)ds.get(i)).getStatus())
 				){
 					layout2.setBackgroundResource(R.drawable.d_all_gray2_bg);
 					textView.setTextColor(getResources().getColor(R.color.selected_background));
@@ -772,10 +769,10 @@ public class HostEventInfoActivity extends BaseActivity implements ViewPager.OnP
 			// Status "0" slots get the grey badge and go to disableds. Status "2" slots get the
 			// preorder badge and go to enableds. TimeSlotClickListener uses these lists to style a
 			// picked chip.
-			if("0".equals(((DinnerParty.Time)ds.get(i)).getStatus())){
+			if("0".equals(((Event)ds.get(i)).getStatus())){
 				addBadgeView(R.drawable.d_all_grey_1_bg,layout2);
 				disableds.add(layout2);
-			}else if("2".equals(((DinnerParty.Time)ds.get(i)).getStatus())){
+			}else if("2".equals(((Event)ds.get(i)).getStatus())){
 				addBadgeView(R.drawable.preorder_icon,layout2);
 				enableds.add(layout2);
 			}else{
@@ -816,7 +813,7 @@ public class HostEventInfoActivity extends BaseActivity implements ViewPager.OnP
 			ImageLoader.getInstance().displayImage(((Pictures) istyle.get(i)).getCdn().trim(), view);
 			layout.addView(view);
 			pictures.add(((Pictures) istyle.get(i)).getCdn().trim());
-			view.setOnClickListener(new ImagePreviewClickListener(pictures, i));
+			view.setOnClickListener(new ImagePreviewClickListener(this, pictures, i));
 		}
 	}
 
@@ -824,7 +821,7 @@ public class HostEventInfoActivity extends BaseActivity implements ViewPager.OnP
 		startActivityForResult(new Intent(this, LoginActivity.class), requestCode);
 	}
 	
-	private void openActivity(Class clazz) {
+	void openActivity(Class clazz) {
 		Intent intent = new Intent(this, clazz);
 		intent.putExtra("yt.intent.params3", party);
 		// 8886 is matched in onActivityResult to close this screen after a confirmed order.
@@ -839,7 +836,7 @@ public class HostEventInfoActivity extends BaseActivity implements ViewPager.OnP
 		params.put("user_id", HXPreferenceUtils.getInstance().getLoginUserId());
 		params.put("event_id",style_id);
 		mLdDialog.show();
-		operator.operator("/favorites", params, null, null, 1, new FavoriteStatusCallback());
+		operator.operator("/favorites", params, null, null, 1, new FavoriteStatusCallback(this));
 	}
 	
 	private void toggleFavorite(String eventId,int actionType) {
@@ -850,12 +847,12 @@ public class HostEventInfoActivity extends BaseActivity implements ViewPager.OnP
 			mLdDialog.show();
 		}
 		Operator operator = new Operator();
-		operator.operator("/favorites", params, null, null, 1, new FavoriteToggleCallback(eventId,actionType));
+		operator.operator("/favorites", params, null, null, 1, new FavoriteToggleCallback(this, eventId,actionType));
 	}
 	
 	
-	private void fetchEvent(String eventId,final boolean isRefresh) {
-		operator.operator("16/events/"+eventId+"?user_id=" + HXPreferenceUtils.getInstance().getLoginUserId()+"&purchase_id="+purchaseId, null, null, null, 0, new DinnerPartyLoadCallback(isRefresh));
+	void fetchEvent(String eventId,final boolean isRefresh) {
+		operator.operator("16/events/"+eventId+"?user_id=" + HXPreferenceUtils.getInstance().getLoginUserId()+"&purchase_id="+purchaseId, null, null, null, 0, new DinnerPartyLoadCallback(this, isRefresh));
 	}
 	
 	@SuppressWarnings("deprecation")
@@ -903,8 +900,8 @@ public class HostEventInfoActivity extends BaseActivity implements ViewPager.OnP
 			usersLayout.addView(view);
 		}
 	}
-	private void joinGroup(String eventId) {
-		this.operator.operator("16/events/join_group?user_id=" + HXPreferenceUtils.getInstance().getLoginUserId()+"&event_id="+eventId+"&purchase_id="+purchaseId, null, null, null, 0, new OrderFetchCallback());
+	void joinGroup(String eventId) {
+		this.operator.operator("16/events/join_group?user_id=" + HXPreferenceUtils.getInstance().getLoginUserId()+"&event_id="+eventId+"&purchase_id="+purchaseId, null, null, null, 0, new OrderFetchCallback(this));
 	}
 	
 	private void initDots() {
@@ -947,13 +944,13 @@ public class HostEventInfoActivity extends BaseActivity implements ViewPager.OnP
 		} else {
 			mLdDialog.show();
 			// 参与饭局
-			operator.operator("/events/event_remain/" + party.getId(), null, null, null, 0,new DinnerRemainCheckCallback());
+			operator.operator("/events/event_remain/" + party.getId(), null, null, null, 0,new DinnerRemainCheckCallback(this));
 		}
 	}
 	
 	private void loadChatGroup() {
 		mLdDialog.show();
-		operator.operator("16/events/chat_group?event_id=" + eventId + "&purchase_id=" + purchaseId, null, null, null, 0, new ChatGroupCallback());
+		operator.operator("16/events/chat_group?event_id=" + eventId + "&purchase_id=" + purchaseId, null, null, null, 0, new GroupJoinCheckCallback(this));
 	}
 	
 	/**
@@ -1007,7 +1004,7 @@ public class HostEventInfoActivity extends BaseActivity implements ViewPager.OnP
 		case R.id.host_event_location:
 			if (party != null) {
 				Intent intent = new Intent(this, MapInfoActivity.class);
-				DinnerParty mapParty = new DinnerParty();
+				EventInfo mapParty = new EventInfo();
 				PrivateRoadmap roadmap = new PrivateRoadmap();
 				roadmap.setLocation(party.getPublicRoadmap().getLocation());
 				roadmap.setLat(party.getPublicRoadmap().getLat());
@@ -1038,7 +1035,7 @@ public class HostEventInfoActivity extends BaseActivity implements ViewPager.OnP
 			break;
 		case R.id.host_share:
 			if (party != null) {
-				popWindow = new MyPopWindow(this, R.layout.popup_share, new EventShareClickListener());
+				popWindow = new MyPopWindow(this, R.layout.popup_share, new EventShareClickListener(this));
 				popWindow.showAtLocation(rootLayout, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 			}
 			break;
@@ -1138,32 +1135,6 @@ public class HostEventInfoActivity extends BaseActivity implements ViewPager.OnP
 		}
 	}
 	
-	private class DinnerPartyLoadCallback extends JsonCallback {
-		private boolean isRefresh;
-		
-		public DinnerPartyLoadCallback(boolean refresh) {
-			isRefresh = refresh;
-		}
-		
-		@Override
-		public void success(int actionCode, String response) {
-			// Assigns the field before binding, because bindParty and its helpers read this.party
-			// directly.
-			party = (DinnerParty) parseEntity(response, DinnerParty.class);
-			bindParty(party, isRefresh);
-		}
-		
-		@Override
-		public void error(int errorCode, String errorMessage, Throwable t,int actionCode) {
-			showToastWithType(errorCode, errorMessage);
-		}
-		
-		@Override
-		public void gsonParseError(String error, Throwable t) {
-			jsonError(error, t);
-		}
-	}
-	
 	private class HostEventInfoLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener {
 
 		@SuppressLint("NewApi")
@@ -1180,212 +1151,6 @@ public class HostEventInfoActivity extends BaseActivity implements ViewPager.OnP
 			
 			contentBottom = contentLayout.getBottom();
 		}
-	}
-	
-	private class ChatGroupCallback extends JsonCallback {
-
-		@Override
-		public void success(int actionCode, String response) {
-			Group group = (Group) parseEntity(response, Group.class);
-			if (group != null) {
-				askForJoinChatGroup(group);
-			}
-		}
-
-		@Override
-		public void error(int errorCode, String errorMessage, Throwable t,int actionCode) {
-			showToastWithType(errorCode, errorMessage);
-		}
-
-		@Override
-		public void gsonParseError(String response, Throwable t) {
-			jsonError(response, t);
-		}
-		
-		/**
-		 * 加入聊天组
-		 * 
-		 * @param group
-		 */
-		private void askForJoinChatGroup(final Group group) {
-			// Join status "0" offers a join only when the event's group chat flag is "1". Status
-			// "2" opens the chat at once. Any other combination only shows an explanatory dialog,
-			// whose buttons do nothing.
-			if ("0".equals(group.getGroup_join_status())&&"1".equals(currentParty.getGroup_chat_flag())) {
-				new AlertDialog.Builder(HostEventInfoActivity.this)
-						.setTitle("加入切磋交流组")
-						.setMessage("该切磋交流组是专属于这场饭局的，才能加入哦~")
-						.setPositiveButton("加入", new DialogInterface.OnClickListener() {
-							@Override
-							public void onClick(DialogInterface dialog, int which) {
-								dialog.dismiss();
-								joinGroup(currentParty.getId());
-							}
-						})
-						.setNegativeButton("取消", null)
-						.show();
-			}
-			else if ("2".equals(group.getGroup_join_status())) {
-				openGroupChat(group);
-			}
-			else if ("1".equals(currentParty.getGroup_chat_flag())){
-				new AlertDialog.Builder(HostEventInfoActivity.this)
-						.setTitle("加入切磋交流组")
-						.setMessage("该切磋交流组是专属于这场饭局的，而且必须在参加这场饭局后才能加入哦~")
-						.setPositiveButton("加入", null)
-						.setNegativeButton("取消", null)
-						.show();
-			}
-			else {
-				new AlertDialog.Builder(HostEventInfoActivity.this)
-						.setTitle("加入切磋交流组")
-						.setMessage("该切磋交流组是专属于这场饭局的，而且必须在参加这场饭局后才能加入哦~")
-						.setPositiveButton("确定", null)
-						.setNegativeButton("取消", null)
-						.show();
-			}
-		}
-	}
-	
-	private class OrderFetchCallback extends JsonCallback {
-
-		@Override
-		public void success(int actionCode, String response) {
-			// A successful join reloads the event as a refresh, so the time slot chips are not
-			// added twice.
-			fetchEvent(eventId, true);
-		}
-
-		@Override
-		public void error(int errorCode, String errorMessage, Throwable t,int actionCode) {
-			showToastWithType(errorCode, errorMessage);
-		}
-
-		@Override
-		public void gsonParseError(String response, Throwable t) {
-			jsonError(response, t);
-		}
-	}
-
-	private class DinnerRemainCheckCallback extends JsonCallback {
-
-		@Override
-		public void success(int actionCode, String response) {
-			Map<?, ?> result = (Map<?, ?>) parseObject(response, Map.class);
-			// A missing result or missing is_buy key does nothing. "0" goes on to
-			// ConfirmDinnerActivity under request 8886. Any other value shows the already-ordered
-			// dialog.
-			if (result != null && result.containsKey("is_buy")) {
-				if ("0".equals(result.get("is_buy"))) {
-					openActivity(ConfirmDinnerActivity.class);
-				} else {
-					new AlertDialog.Builder(HostEventInfoActivity.this)
-							.setMessage("你已经订购过这场饭局")
-							.setPositiveButton("我知道了", null)
-							.show();
-				}
-			}
-			
-		}
-
-		@Override
-		public void error(int errorCode, String errorMessage, Throwable t,int actionCode) {
-			showToastWithType(errorCode, errorMessage);
-		}
-
-		@Override
-		public void gsonParseError(String response, Throwable t) {
-			jsonError(response, t);
-		}
-	
-	}
-	
-	private class FavoriteToggleCallback extends JsonCallback {
-		
-		private String eid;
-		
-		public FavoriteToggleCallback(String eventId,int actionType) {
-			eid = eventId;
-		}
-		
-		@Override
-		public void success(int actionCode, String response) {
-			// The response must parse as int. 200 shows the view with id host_favorite (not
-			// favorited), 1 shows the view with id host_unfavorite (favorited), and any other
-			// value is shown as a toast.
-			if(Integer.parseInt(response)==200){
-				favoriteIcon.setVisibility(View.GONE);
-				unfavoriteIcon.setVisibility(View.VISIBLE);
-			}else if(Integer.parseInt(response)==1){
-				favoriteIcon.setVisibility(View.VISIBLE);
-				unfavoriteIcon.setVisibility(View.GONE);
-			}else
-				showToast(parseMessage(response+"", "操作失败"));
-		}
-		
-		@Override
-		public void error(int errorCode, String errorMessage, Throwable t,int actionCode) {
-			showToastWithType(errorCode, errorMessage);
-		}
-		
-		@Override
-		public void gsonParseError(String error, Throwable t) {
-			jsonError(error, t);
-			// The same codes are also handled when the body did not parse as JSON. Each of them
-			// rebinds the current party as a refresh.
-			if(Integer.parseInt(error.trim())==200){
-				if(party!=null)
-					bindParty(party,true);
-			}else if(Integer.parseInt(error.trim())==1){
-				if(party!=null)
-					bindParty(party,true);
-				showToast("已取消收藏");
-			}else
-				showToast(parseMessage(error.trim(), "操作失败"));
-		}
-		
-	}
-	
-	private class FavoriteStatusCallback extends JsonCallback {
-		
-		@Override
-		public void success(int actionCode, String response) {
-			// 200 means the favorite was added and 201 means it was removed. Both rebind the party
-			// as a refresh so the status texts are redrawn.
-			int statu = Integer.parseInt(response.trim());
-			if(statu==200){
-				if(party!=null)
-					bindParty(party,true);
-				showToast("已收藏");
-			}else if(statu==201){
-				if(party!=null)
-					bindParty(party,true);
-				showToast("已取消收藏");
-			}
-			else
-				showToast(parseMessage(response.trim(), "操作失败"));
-		}
-		
-		@Override
-		public void error(int errorCode, String errorMessage, Throwable t,int actionCode) {
-			showToastWithType(errorCode, errorMessage);
-		}
-		
-		@Override
-		public void gsonParseError(String error, Throwable t) {
-			jsonError(error, t);
-			if(Integer.parseInt(error.trim())==200){
-				if(party!=null)
-					bindParty(party,true);
-				showToast("已收藏");
-			}else if(Integer.parseInt(error.trim())==201){
-				if(party!=null)
-					bindParty(party,true);
-				showToast("已取消收藏");
-			}else
-				showToast(parseMessage(error.trim(), "操作失败"));
-		}
-		
 	}
 	
 	private class PictureClickListener implements View.OnClickListener {
@@ -1424,20 +1189,6 @@ public class HostEventInfoActivity extends BaseActivity implements ViewPager.OnP
 		}
 	}
 	
-	private class ImagePreviewClickListener implements View.OnClickListener {
-		private ArrayList<String> pictures;
-		private int position;
-		
-		public ImagePreviewClickListener(ArrayList<String> pictures, int i) {
-			this.pictures = pictures;
-			position = i;
-		}
-		
-		@Override
-		public void onClick(View v) {
-		}
-	}
-	
 	private class UserInfoClickListener implements View.OnClickListener {
 		private UserInfo user;
 
@@ -1451,14 +1202,6 @@ public class HostEventInfoActivity extends BaseActivity implements ViewPager.OnP
 			intent.putExtra("user_entity", this.user);
 			startActivity(intent);
 		}
-	}
-	
-	private class EventShareClickListener implements View.OnClickListener  {
-		@Override
-		public void onClick(View v) {
-			popWindow.dismiss();
-		}
-		
 	}
 	
 	private class TimeSlotClickListener implements View.OnClickListener {
@@ -1509,7 +1252,7 @@ public class HostEventInfoActivity extends BaseActivity implements ViewPager.OnP
 				// 设置背景后恢复内边距
 				text.setPadding(padding, padding, padding, padding);
 			}
-			String id = ((DinnerParty.Time) timeSlots.get(position)).getId();
+			String id = ((Event) timeSlots.get(position)).getId();
 			// Reloads only when a different slot is picked. The reload is a refresh, so the chip
 			// row built by addTimeSlots is kept.
 			if (!id.equals(currentTimeId)) {

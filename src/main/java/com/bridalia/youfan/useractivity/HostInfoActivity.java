@@ -111,8 +111,8 @@ public class HostInfoActivity extends BaseActivity {
                 // Created on first tap and reused afterwards, so its content view is inflated
                 // once.
                 if(morePopWindow == null){
-                    morePopWindow = new MyPopWindow(HostInfoActivity.this, R.layout
-                            .pop_host_share, new HostShareClickListener(this));
+                    morePopWindow = new MyPopWindow(HostInfoActivity.this, R.layout.pop_host_share,
+                            new HostShareClickListener(this));
                 }
                 morePopWindow.showAtLocation(rootLayout, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
                 break;
@@ -214,8 +214,8 @@ public class HostInfoActivity extends BaseActivity {
         // The positive button keeps the follow. Unfollowing is on the negative button.
         new AlertDialog.Builder(this).setTitle("确认取消关注?")
                 .setMessage("你是否要取消关注该用户？")
-                .setPositiveButton("不", new KeepFollowingClickListener(this))
-                .setNegativeButton("取消关注", new UnfollowClickListener(this)).show();
+                .setPositiveButton("不", new DismissClickListener(this))
+                .setNegativeButton("取消关注", new ConfirmClickListener(this)).show();
     }
     /**
      * The request is sent only when the hostid extra is non-empty. user_id is appended only when

@@ -35,7 +35,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import com.bridalia.youfan.useractivity.PhotoPagerAdapter;
+import app.adapter.BannerPagerAdapter;
 import upyun.UpyunExpiry;
 import upyun.UpyunSigner;
 
@@ -84,7 +84,7 @@ public class HostInfoAddPhotoH5Activity extends BaseActivity {
 
 	StringBuilder textBuffer = new StringBuilder();
 
-	PhotoPagerAdapter pagerAdapter;
+	BannerPagerAdapter pagerAdapter;
 
 	private ProgressDialog progressDialog;
 	private String hostId;
@@ -219,7 +219,7 @@ public class HostInfoAddPhotoH5Activity extends BaseActivity {
 	/**
 	 * 初始化UPYUN上传配置
 	 */
-	private void uploadPhotos(List<String> photoPaths, int pos) {
+	void uploadPhotos(List<String> photoPaths, int pos) {
 		if (photoPaths != null && photoPaths.size() > 0) {
 
 			// 配置配置PolicyInfo
@@ -348,7 +348,7 @@ public class HostInfoAddPhotoH5Activity extends BaseActivity {
 		client.post(url, params, responseHandler);
 	}
 
-	private void updateProgress(int pos, int progress) {
+	void updateProgress(int pos, int progress) {
 		int num = photoPaths.size();
 		// Only values from 0 to 100 that differ from the current progress are applied.
 		// progressDialog must already exist, which showProgressDialog ensures.

@@ -36,9 +36,9 @@ class HostListRefreshListener2 implements OnRefreshListener2<ListView> {
 		if (!NetwopkUtil.isNetworkConnected(activity.activity.getApplicationContext())) {
 			activity.showToast("请您检查网络");
 		} else {
-			// Another page loads while fewer hosts are held than unusedOffset, the server total.
+			// Another page loads while fewer hosts are held than hostsOffset, the server total.
 			// At the end, nothing is shown.
-			if(activity.favoritesItems.size() < activity.unusedOffset) {
+			if(activity.favoritesItems.size() < activity.hostsOffset) {
 				activity.hostsPage ++;
 				activity.loadFollowedHosts();
 			}

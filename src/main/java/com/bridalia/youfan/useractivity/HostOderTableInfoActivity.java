@@ -35,7 +35,7 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 import com.bridalia.common.base.BaseActivity;
 import com.bridalia.common.entity.Comment;
 import com.bridalia.common.entity.Data;
-import com.bridalia.common.entity.DinnerParty;
+import com.bridalia.common.entity.EventInfo;
 import com.bridalia.common.entity.Group;
 import com.bridalia.common.entity.Pictures;
 import com.bridalia.common.entity.PrivateRoadmap;
@@ -158,10 +158,10 @@ public class HostOderTableInfoActivity extends BaseActivity implements ViewPager
 
 	Context activityContext;
 
-	MyDialog myDialog;
+	MyDialog dialog;
 
-	OrderTableTask firstTask;
-	OrderTableTask secondTask;
+	PictureAdapter headerHolder;
+	PictureAdapter styleHolder;
 
 	private String pageTag = "ktbn";
 
@@ -184,8 +184,8 @@ public class HostOderTableInfoActivity extends BaseActivity implements ViewPager
 	HackyViewPager styleViewPager;
 	@ViewInject(R.id.popupAnchor)
 	private FrameLayout popupAnchor;
-	private String eventId;
-	DinnerParty dinnerParty;
+	String eventId;
+	EventInfo dinnerParty;
 	
 	/**
 	 * Grows the top picture pager from its current layout size to screenParams over 200 ms; the
@@ -200,7 +200,7 @@ public class HostOderTableInfoActivity extends BaseActivity implements ViewPager
 		final float endHeight = screenParams.height;
 		ValueAnimator animator = ObjectAnimator.ofFloat(0.0f, 1.0f)
 				.setDuration(200);
-		animator.addUpdateListener(new AnimatorListener(this,layParams, startWidth, endWidth, startHeight, endHeight));
+		animator.addUpdateListener(new ResizeAnimatorListener(this,layParams, startWidth, endWidth, startHeight, endHeight));
 		animator.start();
 	}
 
@@ -210,7 +210,7 @@ public class HostOderTableInfoActivity extends BaseActivity implements ViewPager
 	@ViewInject(R.id.thirdOverlay)
 	LinearLayout thirdOverlay;
 	@ViewInject(R.id.thirdPager)
-	HackyViewPager hostPicturePager;
+	HackyViewPager hostViewPager;
 	/** 随滚动固定的头部 */
 	@ViewInject(R.id.sticky_header)
 	private LinearLayout stickyHeader;
@@ -289,7 +289,7 @@ public class HostOderTableInfoActivity extends BaseActivity implements ViewPager
 				Intent intent = new Intent(this, MapInfoActivity.class);
 				// Only location, lat, lng and city are copied into fresh objects; the public
 				// roadmap's values travel in the private roadmap field of the extra.
-				DinnerParty party = new DinnerParty();
+				EventInfo party = new EventInfo();
 				PrivateRoadmap roadmap = new PrivateRoadmap();
 				roadmap.setLocation(dinnerParty.getPublicRoadmap().getLocation());
 				roadmap.setLat(dinnerParty.getPublicRoadmap().getLat());
@@ -499,7 +499,7 @@ public class HostOderTableInfoActivity extends BaseActivity implements ViewPager
 						.findViewById(R.id.dinner_menu_container);
 
 				for (int j = 0; j < feeds.size(); j++) {
-					DinnerParty.Feed feed = (DinnerParty.Feed) feeds.get(j);
+					EventInfo.Feed feed = (EventInfo.Feed) feeds.get(j);
 					LinearLayout outerLayout = new LinearLayout(this);
 					outerLayout.setOrientation(LinearLayout.VERTICAL);
 					LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
@@ -542,7 +542,7 @@ public class HostOderTableInfoActivity extends BaseActivity implements ViewPager
 			final ImageView sampleImg = (ImageView) view
 					.findViewById(R.id.dinner_order_dinner_pic_img);
 			if (i == 0 && !isStyle) {
-				sampleImg.setOnClickListener(new MenuPictureClickListener(this));
+				sampleImg.setOnClickListener(new OrderShowClickListener(this));
 			}
 			String urlStr = pictures.getCdn();
 			ImageLoader.getInstance().displayImage(urlStr.trim(), sampleImg);
@@ -625,7 +625,7 @@ public class HostOderTableInfoActivity extends BaseActivity implements ViewPager
 		tab.setBackgroundColor(getResources().getColor(R.color.firstColor));
 	}
 
-	private void showDinnerParty(DinnerParty entity, boolean addFavorite) {
+	void showDinnerParty(EventInfo entity, boolean addFavorite) {
 		if (entity!=null) {
 			// currentParty is what the comments tab and startGroupChat read the status and comment
 			// count from.
@@ -752,7 +752,7 @@ public class HostOderTableInfoActivity extends BaseActivity implements ViewPager
 					addHostPicture((Pictures) entity.getHost().getPictures().get(j));
 				}
 			}
-			hostPicturePager.setAdapter(new ViewPagerAdapter(hostViews));
+			hostViewPager.setAdapter(new ViewPagerAdapter(hostViews));
 			
 			// A ViewStub can be inflated only once, since it is replaced in its parent; this
 			// method therefore must not run twice on the same activity. The points, comments and
@@ -885,20 +885,20 @@ public class HostOderTableInfoActivity extends BaseActivity implements ViewPager
 	 * 
 	 * @param eventId 活动ID
 	 */
-	private void joinGroup(String eventId) {
+	void joinGroup(String eventId) {
 		String url = "16/events/join_group?" + "user_id="
 				+ HXPreferenceUtils.getInstance().getLoginUserId() + "&event_id="
 				+ eventId+"&purchase_id="+purchaseId;
 		operator.operator(url, null, null, null, 0,new GetOrderCallback(this));
 	}
 
-	private void startActivityWithParty(Class clazz) {
+	void startActivityWithParty(Class clazz) {
 		Intent intent = new Intent(this, clazz);
 		intent.putExtra("yt.intent.params3", dinnerParty);
 		startActivityForResult(intent, 8886);
 	}
 
-	private void startGroupChat(Group entity) {
+	void startGroupChat(Group entity) {
 		Intent intent = new Intent(this,ChatActivity.class);
 		intent.putExtra("chatType", 2);
 		intent.putExtra("groupId", entity.getGroup_hx_id());
@@ -1070,7 +1070,7 @@ public class HostOderTableInfoActivity extends BaseActivity implements ViewPager
 				null, null, 0, new GroupJoinCallback(this));
 	}
 
-	private DinnerParty currentParty;
+	private EventInfo currentParty;
 	
 	@Override
 	protected void setListeners() {

@@ -135,7 +135,7 @@ public class HostOnlineEventActivity extends BaseActivity {
 		eventList.setOnItemClickListener(new EventItemClickListener(this));
 	}
 
-	private void requestLogin(int requestCode) {
+	void requestLogin(int requestCode) {
 		startActivityForResult(new Intent(context, LoginActivity.class),
 				requestCode);
 	}
@@ -154,7 +154,7 @@ public class HostOnlineEventActivity extends BaseActivity {
 						event, position, image, favorite));
 	}
 
-	private void openEventDetail(Event event) {
+	void openEventDetail(Event event) {
 		if (event != null) {
 			Intent intent = new Intent(this, DinnerTableInfoActivity.class);
 			intent.putExtra("yt.intent.params1", event.getId());

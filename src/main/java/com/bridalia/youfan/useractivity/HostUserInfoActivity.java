@@ -163,7 +163,7 @@ public class HostUserInfoActivity extends BaseActivity {
 	 * 
 	 * @param avatarPath
 	 */
-	private void updateHostAvatar(String avatarPath) {
+	void updateHostAvatar(String avatarPath) {
 		RequestParams params = new RequestParams();
 		params.put("host_id", hostInfo.getHost_id());
 		params.put("host_avatar", avatarPath);
@@ -242,7 +242,7 @@ public class HostUserInfoActivity extends BaseActivity {
 		}
 	}
 	
-	private void requestHostInfo() {
+	void requestHostInfo() {
 		mLdDialog.show();
 		operator.operator("16/hosts?host_id="+HXPreferenceUtils.getInstance().getLoginHostId(),
 				null, null, null, 0,

@@ -28,7 +28,7 @@ class InviteCallback implements OperatorCallback {
     }
 
     @Override
-    public void success(List<String> result) {
+    public void success(List result) {
         // The body is not read. Reaching success alone shows the success toast.
         activity.mLdDialog.dismiss();
         ToastUtil.show(activity.activity, "邀请成功");

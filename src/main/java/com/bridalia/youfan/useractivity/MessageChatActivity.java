@@ -73,7 +73,7 @@ public class MessageChatActivity extends BaseActivity {
 		Tapplication.mapNike.clear();
 		List list=new ArrayList();
 		// When not logged in to chat, a login is started and an empty list is returned at once.
-		// The login callbacks only hide the dialog, so the list fills on a later refresh such as
+		// The login callback only closes the dialog, so the list fills on a later refresh such as
 		// onResume.
 		if(!DemoHXSDKHelper.getInstance().isLogined()){
 			HXPreferenceUtils preferenceUtils=HXPreferenceUtils.getInstance();
@@ -81,25 +81,7 @@ public class MessageChatActivity extends BaseActivity {
 			if(chat_account!=null&&chat_account!=null){
 				mLdDialog.show();
 				// get(0) requires the account to carry at least one entity.
-				HuanXinLogin.getInstance().login(chat_account.getChat_account().getEntities().get(0).getUsername(), chat_account.getPassword(), this, new HuanXinLogin.LoginHuanXinListener() {
-					@Override
-					public void onLoginSuccess() {
-						mLdDialog.hide();
-
-					}
-
-					@Override
-					public void onLoginFail(Activity activity) {
-						mLdDialog.hide();
-
-					}
-
-					@Override
-					public void onLoginCancel(Activity activity) {
-						mLdDialog.hide();
-
-					}
-				});
+				HuanXinLogin.getInstance().login(chat_account.getChat_account().getEntities().get(0).getUsername(), chat_account.getPassword(), this, new LoginDoneCallback(this));
 			}
 			return  list;
 		}else{

@@ -11,7 +11,6 @@ import com.lidroid.xutils.view.annotation.ViewInject;
 import com.lidroid.xutils.view.annotation.event.OnClick;
 import com.bridalia.common.base.BaseActivity;
 import com.bridalia.common.entity.Message;
-import com.bridalia.common.gson.OnLoadListener;
 import com.bridalia.common.gson.Operator;
 import com.bridalia.common.util.HXPreferenceUtils;
 import com.bridalia.common.view.MyDialog;
@@ -21,7 +20,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Shows the logged-in user's notices. The list is reloaded on every resume and after each delete.
+ * Shows the logged-in user's notices. The list is reloaded on every resume; a delete removes its row.
  */
 public class MessageNoticeActivity extends BaseActivity {
 
@@ -37,24 +36,7 @@ public class MessageNoticeActivity extends BaseActivity {
 	private void loadNotices() {
 		String url = "16/messages/notice?user_id="
 				+ HXPreferenceUtils.getInstance().getLoginUserId();
-		httpOperator.operator(url, null, null, null, 0, new OnLoadListener() {
-			@Override
-			public void onLoadState(int state, Object obj) {
-				// Any non-List result leaves the list empty. A new adapter is bound on each load.
-				notices.clear();
-				if (obj instanceof List) {
-					notices.addAll((List) obj);
-				}
-				adapter = new FriendRequestAdapter(activity, 0, notices, 1,
-						new FriendRequestAdapter.OnDeleteFriendRequestListener() {
-							@Override
-							public void OnDeleteFriendRequest(int postion) {
-								deleteNotice(postion);
-							}
-						});
-				listView.setAdapter(adapter);
-			}
-		});
+		httpOperator.operator(url, null, null, null, 0, new MessageNoticeLoadCallback(this));
 	}
 
 	/**
@@ -65,17 +47,7 @@ public class MessageNoticeActivity extends BaseActivity {
 		mLdDialog.show();
 		Message message = (Message) notices.get(position);
 		String url = "16/messages/" + message.getId() + "/delete/";
-		httpOperator.operator(url, null, null, null, 0,
-				new OnLoadListener() {
-			@Override
-			public void onLoadState(int state, Object obj) {
-				mLdDialog.hide();
-				// The list is reloaded after a delete only while a non-empty auth token is stored.
-				if (HXPreferenceUtils.getInstance().getAuthToken().length() > 0) {
-					loadNotices();
-				}
-			}
-		});
+		httpOperator.operator(url, null, null, null, 0, new DeleteMessageCallback2(this, position));
 	}
 
 	@Override

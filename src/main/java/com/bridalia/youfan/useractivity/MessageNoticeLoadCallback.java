@@ -40,8 +40,8 @@ class MessageNoticeLoadCallback implements OperatorCallback {
     }
 
     @Override
-    public void success(List<String> result) {
-        String resultStr = result.get(0);
+    public void success(List result) {
+        String resultStr = (String) result.get(0);
         try {
             JSONObject jsonObject = new JSONObject(resultStr);
             if (jsonObject.getInt("status") == 0) {

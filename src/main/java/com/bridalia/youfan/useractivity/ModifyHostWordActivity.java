@@ -10,7 +10,6 @@ import com.lidroid.xutils.ViewUtils;
 import com.lidroid.xutils.view.annotation.ViewInject;
 import com.lidroid.xutils.view.annotation.event.OnClick;
 import com.bridalia.common.base.BaseActivity;
-import com.bridalia.common.gson.OnLoadListener;
 import com.bridalia.common.gson.Operator;
 import com.bridalia.common.util.HXPreferenceUtils;
 import com.bridalia.common.util.StrUtils;
@@ -34,21 +33,14 @@ public class ModifyHostWordActivity extends BaseActivity {
 	private Operator httpOperator;
 	
 	/**
-	 * Posts the story only when fillStoryParams accepts the input. Whatever the response state, it
-	 * returns result code 0 (RESULT_CANCELED) with the host id and finishes.
+	 * Posts the story only when fillStoryParams accepts the input. ModifyWordCallback closes the
+	 * screen once the server accepts it.
 	 */
 	private void submitStory() {
 		Map params = new Hashtable();
 		if(fillStoryParams(params)){
 			mLdDialog.show();
-			httpOperator.operator("16/hosts/story", params, null,null, 1, new OnLoadListener() {
-				public void onLoadState(int state, Object obj) {
-					Intent intent = new Intent(context, HostDetailActivity.class);
-					intent.putExtra(getString(R.string.key_host_id), hostId);
-					setResult(0, intent);
-					finish();
-				}
-			});
+			httpOperator.operator("16/hosts/story", params, null,null, 1, new ModifyWordCallback(this));
 		}
 	}
 

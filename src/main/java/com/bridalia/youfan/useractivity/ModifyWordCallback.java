@@ -31,10 +31,10 @@ class ModifyWordCallback implements OperatorCallback {
     }
 
     @Override
-    public void success(List<String> result) {
+    public void success(List result) {
         // The dialog is closed first, so it closes even when the body fails to parse.
         activity.mLdDialog.dismiss();
-        String resultStr = result.get(0);
+        String resultStr = (String) result.get(0);
         try {
             JSONObject jsonObject = new JSONObject(resultStr);
             if (jsonObject.getInt("status") == 0) {

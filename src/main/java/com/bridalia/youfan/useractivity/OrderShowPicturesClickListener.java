@@ -26,7 +26,7 @@ class OrderShowPicturesClickListener
     activity.firstOverlay.setVisibility(View.VISIBLE);
     activity.firstOverlay.setGravity(17);
 		// A new adapter is built on every tap, so each call can show a different picture list.
-		activity.styleHolder = new PagerHolder(activity,pictures);
+		activity.styleHolder = new PictureAdapter(activity,pictures);
 		activity.photoPager.setAdapter(activity.styleHolder);
 		activity.photoPager.setCurrentItem(position);
   }

@@ -2,6 +2,8 @@ package com.bridalia.youfan.useractivity;
 
 import android.view.View;
 
+import app.adapter.BannerPagerAdapter;
+
 /**
  * Opens the preview pager at the tapped photo.
  */
@@ -26,7 +28,7 @@ class PhotoItemClickListener
     {
       activity.previewLayout.setVisibility(View.VISIBLE);
       activity.previewLayout.setGravity(17);
-      activity.pagerAdapter = new PhotoPreview.PhotoPagerAdapter(activity.photoPaths, activity.context, new PhotoViewDismissListener(this), 1);
+      activity.pagerAdapter = new BannerPagerAdapter(activity.photoPaths, activity.context, new PhotoViewDismissListener(this), 1);
       activity.photoPager.setAdapter(activity.pagerAdapter);
       activity.photoPager.setCurrentItem(position, false);
       return;

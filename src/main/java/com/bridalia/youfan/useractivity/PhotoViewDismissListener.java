@@ -2,12 +2,14 @@ package com.bridalia.youfan.useractivity;
 
 import android.view.View;
 
+import app.adapter.BannerClickCallback;
+
 /**
  * Hides the preview when its banner is clicked, reaching the activity through the listener that
  * created it.
  */
 class PhotoViewDismissListener
-  implements PhotoPreview.PhotoViewDismissCallback
+  implements BannerClickCallback
 {
   final PhotoItemClickListener owner;
   

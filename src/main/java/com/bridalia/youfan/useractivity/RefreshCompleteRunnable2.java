@@ -15,6 +15,6 @@ class RefreshCompleteRunnable2
   
   public void run()
   {
-    owner.activity.pullToRefreshView.onRefreshComplete();
+    owner.activity.resultList.onRefreshComplete();
   }
 }

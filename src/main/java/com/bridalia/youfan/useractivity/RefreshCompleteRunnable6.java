@@ -10,6 +10,6 @@ class RefreshCompleteRunnable6 implements Runnable {
 	public void run() {
 		// Ends the pull-to-refresh state of the list in the activity held by
 		// FriendCommentRefreshListener.
-		this.holder.activity.refreshListView.onRefreshComplete();
+		this.holder.activity.listView.onRefreshComplete();
 	}
 }

@@ -34,16 +34,14 @@ import com.bridalia.common.entity.FormComentResult;
 import com.bridalia.common.entity.ReleaseDinnerInfo;
 import com.bridalia.common.entity.ReleaseDinnerResult;
 import com.bridalia.common.gson.Operator;
-import com.bridalia.common.interfaces.CallbackInterface;
 import com.bridalia.common.util.ADUtils;
-import com.bridalia.common.util.DateUtils;
+import com.bridalia.common.util.DateUtil;
 import com.bridalia.common.util.FontsUtils;
 import com.bridalia.common.util.HXPreferenceUtils;
 import com.bridalia.common.util.PublishEventUtils;
-import com.bridalia.common.util.ToastUtils;
+import com.bridalia.common.util.ToastUtil;
 import com.bridalia.common.view.WaitPeoplePopWindow;
 import com.bridalia.youfan.R;
-import com.bridalia.youfan.dinnerpartyactivity.DinnerDetailActivity;
 import com.bridalia.youfan.dinnerpartyactivity.DinnerEditAdressActivity;
 import com.bridalia.youfan.dinnerpartyactivity.DinnerEditCdActivity;
 import com.bridalia.youfan.dinnerpartyactivity.DinnerEditCoverActivity;
@@ -51,8 +49,10 @@ import com.bridalia.youfan.dinnerpartyactivity.DinnerEditCsActivity;
 import com.bridalia.youfan.dinnerpartyactivity.DinnerEditEnvironActivity;
 import com.bridalia.youfan.dinnerpartyactivity.DinnerEditPointActivity;
 import com.bridalia.youfan.dinnerpartyactivity.DinnerEditTitleActivity;
+import com.bridalia.youfan.dinnerpartyactivity.DinnerTableInfoActivity;
 
 import java.util.Date;
+import java.util.HashMap;
 import java.util.Iterator;
 import java.util.Map;
 
@@ -438,7 +438,7 @@ public class ReleaseDinnerActivity extends BaseActivity {
 			// A missing event in the reply is treated as a failed count change, and the current
 			// state is kept.
 			if (info == null) {
-				ToastUtils.getInstance().setToast(releaseDinnerActivity,
+				ToastUtil.show(releaseDinnerActivity,
 						"人数修改失败，请重新修改。");
 			} else {
 				releaseDinnerActivity.dinnerInfo = info;
@@ -458,7 +458,7 @@ public class ReleaseDinnerActivity extends BaseActivity {
 
 		@Override
 		public void onFailure(HttpException error, String msg) {
-			ToastUtils.getInstance().setToast(releaseDinnerActivity,
+			ToastUtil.show(releaseDinnerActivity,
 					Common.SERVER_INFO);
 		}
 
@@ -473,10 +473,12 @@ public class ReleaseDinnerActivity extends BaseActivity {
 			FormComentResult formResult = gson.fromJson(responseInfo.result,
 					FormComentResult.class);
 			if (formResult.getResult().equals("success")) {
-				ToastUtils.getInstance().setToast(releaseDinnerActivity,
+				ToastUtil.show(releaseDinnerActivity,
 						"饭局正式发布啦，赶快去吃饭吧~");
 				Intent intent = new Intent(releaseDinnerActivity,
-						DinnerDetailActivity.class);
+						DinnerTableInfoActivity.class);
+				// The event detail screen loads the event by the id under "yt.intent.params1".
+				intent.putExtra("yt.intent.params1", dinnerInfo.getId());
 				intent.putExtra("isPublish", "pulish");
 				// Built from the activity's current dinnerInfo, not from this reply, so it
 				// reflects the last fetched or bound state.
@@ -573,9 +575,9 @@ public class ReleaseDinnerActivity extends BaseActivity {
 				} else {
 					countText = info.getMin_count();
 				}
-				Date date = DateUtils.getAheadDate(
-						DateUtils.getDate(pendingTime), 1);
-				Date day = DateUtils.addDate(DateUtils.getModifyDate(date,
+				Date date = DateUtil.getAheadDate(
+						DateUtil.getDate(pendingTime), 1);
+				Date day = DateUtil.addDate(DateUtil.getModifyDate(date,
 						Integer.parseInt(countText)));
 				PublishEventUtils.getInstance().saveEvent(
 						releaseDinnerActivity, info.getId(), pendingTime, day);
@@ -590,7 +592,11 @@ public class ReleaseDinnerActivity extends BaseActivity {
 
 	}
 
-	private class WaitCountCallback implements CallbackInterface {
+	/**
+	 * The wait-people popup's confirm button: the two counts it shows are sent as min_count and
+	 * max_count, and the popup closes.
+	 */
+	private class WaitCountCallback implements View.OnClickListener {
 		ReleaseDinnerActivity releaseDinnerActivity;
 
 		public WaitCountCallback(ReleaseDinnerActivity releaseDinnerActivity) {
@@ -598,8 +604,16 @@ public class ReleaseDinnerActivity extends BaseActivity {
 		}
 
 		@Override
+		public void onClick(View v) {
+			Map<String, String> count = new HashMap<String, String>();
+			count.put("min_count", waitPeoplePopWindow.getLessContent() + "");
+			count.put("max_count", waitPeoplePopWindow.getMoreContent() + "");
+			waitPeoplePopWindow.dismiss();
+			doSomething("", count);
+		}
+
 		public void doSomething(String status, Object value) {
-			// Unchecked cast; the popup must pass a Map<String, String> with both count keys.
+			// Unchecked cast; value must be a Map<String, String> with both count keys.
 			Map<String, String> map = (Map<String, String>) value;
 			updateCount(map);
 

@@ -23,10 +23,10 @@ class ShowPicturesClickListener
     activity.menuLayout.setGravity(17);
     // The adapter is created on the first tap only. Later taps reuse it and just move the pager to
     // position.
-    if (activity.pagerAdapter == null)
+    if (activity.helper == null)
     {
-      activity.pagerAdapter = new PicturePagerAdapter2(activity, activity.hostInfo.getIndex_pictures());
-      activity.photoPager.setAdapter(activity.pagerAdapter);
+      activity.helper = new PicturePagerAdapter2(activity, activity.hostInfo.getIndex_pictures());
+      activity.photoPager.setAdapter(activity.helper);
       activity.photoPager.setCurrentItem(position, false);
       return;
     }

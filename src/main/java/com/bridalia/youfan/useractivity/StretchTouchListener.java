@@ -21,9 +21,9 @@ class StretchTouchListener implements View.OnTouchListener {
 		switch (event.getAction()) {
 		case MotionEvent.ACTION_POINTER_UP:
 		case MotionEvent.ACTION_UP:
-			// Release clears the stretch flag, and animateImageSize takes over the return.
+			// Release clears the stretch flag, and restoreImageSize takes over the return.
 			activity.hasMore = false;
-			activity.animateImageSize();
+			activity.restoreImageSize();
 			break;
 		case MotionEvent.ACTION_MOVE:
 			if (!activity.hasMore) {

@@ -5,21 +5,16 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.View;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import app.adapter.InviteFriendAdapter;
 
-import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshBase.Mode;
-import com.handmark.pulltorefresh.library.PullToRefreshBase.OnRefreshListener2;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.lidroid.xutils.ViewUtils;
 import com.lidroid.xutils.view.annotation.ViewInject;
 import com.lidroid.xutils.view.annotation.event.OnClick;
 import com.bridalia.common.base.BaseActivity;
-import com.bridalia.common.entity.User;
-import com.bridalia.common.gson.OnLoadListener;
 import com.bridalia.common.gson.Operator;
 import com.bridalia.common.util.HXPreferenceUtils;
 import com.bridalia.youfan.R;
@@ -46,8 +41,7 @@ public class TableFriendListActivity extends BaseActivity {
 	InviteFriendAdapter adapter;
 	Handler handler = new Handler();
 	/**
-	 * Holds the size of the last page received and decides whether pulling up asks for another
-	 * page.
+	 * Holds the server's friends_count and decides whether pulling up asks for another page.
 	 */
 	int pageOffset = 0;
 	int page = 1;
@@ -55,54 +49,11 @@ public class TableFriendListActivity extends BaseActivity {
 	final void loadFriends() {
 		String url = "12/friends?user_id="
 				+ HXPreferenceUtils.getInstance().getLoginUserId() + "&page=" + page;
-		httpOperator.operator(url, null, null, null, 0, new OnLoadListener() {
-			@Override
-			public void onLoadState(int state, Object obj) {
-				List entities = (List) obj;
-				// Page 1 replaces the list, and later pages append to it.
-				if (page == 1) {
-					friends.clear();
-				}
-				pageOffset = entities.size();
-				for (int i = 0; i < entities.size(); i++) {
-					Map map = (Map) entities.get(i);
-					User.Entity user = new User.Entity();
-					// The id arrives as a Double and is narrowed to long.
-					user.setId(((Double) map.get("id")).longValue());
-					user.setNickname((String) map.get("nickname"));
-					user.setImg((String) map.get("img"));
-					user.setPhone_no((String) map.get("phone_no"));
-					user.setAms_no((String) map.get("ams_no"));
-					user.setOthers((String) map.get("others"));
-					friends.add(user);
-				}
-				// The adapter is created once on the friends list itself, so later loads only
-				// notify.
-				if (adapter == null) {
-					adapter = new InviteFriendAdapter(activity, 0, friends, 0, true,new InviteFriendAdapter.OnInviteListener() {
-
-						@Override
-						public void onInviteFriend(int i) {
-							String id = ((User.Entity) friends.get(i)).getId()+"";
-							sendInvitation(id);
-						}
-					});
-					listView.setAdapter(adapter);
-				} else {
-					adapter.notifyDataSetChanged();
-				}
-				listView.onRefreshComplete();
-				if (friends.isEmpty()) {
-					emptyText.setVisibility(View.VISIBLE);
-				} else {
-					emptyText.setVisibility(View.GONE);
-				}
-			}
-		});
+		httpOperator.operator(url, null, null, null, 0, new FriendListLoadCallback(this));
 	}
 
 	/**
-	 * Sends the invitation and finishes whatever state comes back.
+	 * Sends the invitation; InviteCallback reports the outcome and the screen stays open.
 	 */
 	final void sendInvitation(String friendId) {
 		Map params = new HashMap();
@@ -113,13 +64,7 @@ public class TableFriendListActivity extends BaseActivity {
 		params.put("event_id", eventId);
 		params.put("purchase_id", purchaseId);
 		mLdDialog.show();
-		httpOperator.operator("14/purchases/seed_message", params,null, null, 1, new OnLoadListener() {
-			@Override
-			public void onLoadState(int state, Object obj) {
-				mLdDialog.hide();
-				finish();
-			}
-		});
+		httpOperator.operator("14/purchases/seed_message", params,null, null, 1, new InviteCallback(this));
 	}
 
 	@Override
@@ -159,34 +104,7 @@ public class TableFriendListActivity extends BaseActivity {
 
 	@Override
 	protected void setListeners() {
-		listView.setOnRefreshListener(new OnRefreshListener2<ListView>() {
-			@Override
-			public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
-				// Resetting to page 1 makes the next load clear the list before filling it.
-				page = 1;
-				handler.postDelayed(new Runnable() {
-					public void run() {
-						loadFriends();
-					}
-				}, 100L);
-			}
-
-			@Override
-			public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
-				// A page with fewer than 10 entries is treated as the last, so pulling up only
-				// ends the refresh.
-				if (pageOffset >= 10) {
-					page++;
-					handler.postDelayed(new Runnable() {
-						public void run() {
-							loadFriends();
-						}
-					}, 100L);
-				} else {
-					listView.onRefreshComplete();
-				}
-			}
-		});
+		listView.setOnRefreshListener(new FriendListRefreshListener(this));
 	}
 
 	@Override

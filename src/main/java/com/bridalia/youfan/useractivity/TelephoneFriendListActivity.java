@@ -8,8 +8,6 @@ import android.database.Cursor;
 import android.net.Uri;
 import android.os.Bundle;
 import android.provider.ContactsContract;
-import android.text.Editable;
-import android.text.TextWatcher;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.EditText;
@@ -24,10 +22,8 @@ import com.lidroid.xutils.view.annotation.ViewInject;
 import com.lidroid.xutils.view.annotation.event.OnClick;
 import com.bridalia.common.base.BaseActivity;
 import com.bridalia.common.entity.ContactMember;
-import com.bridalia.common.gson.OnLoadListener;
 import com.bridalia.common.gson.Operator;
 import com.bridalia.common.util.HXPreferenceUtils;
-import com.bridalia.common.util.StrUtils;
 import com.bridalia.common.util.ToastUtil;
 import com.bridalia.youfan.R;
 
@@ -36,7 +32,6 @@ import java.util.Collections;
 import java.util.Comparator;
 import java.util.HashMap;
 import java.util.Iterator;
-import java.util.List;
 import java.util.Map;
 
 /**
@@ -80,13 +75,13 @@ public class TelephoneFriendListActivity extends BaseActivity {
     /**
      * Maps each title letter to its row index in displayItems and drives the index jump.
      */
-    Map sectionPositions = new HashMap();
+    Map<String, Integer> sectionPositions = new HashMap<String, Integer>();
     /**
      * Holds phones[0..n-1] for the upload. user_id is added just before sending.
      */
     private Map params = new HashMap();
-    ArrayList contacts = new ArrayList();
-    ArrayList displayItems = new ArrayList();
+    ArrayList<ContactMember.Contact> contacts = new ArrayList<ContactMember.Contact>();
+    ArrayList<ContactMember.Contact> displayItems = new ArrayList<ContactMember.Contact>();
 
     /**
      * Takes the first character, upper-cased. "zhang" gives "Z" and "123" gives "#". An empty sort
@@ -239,15 +234,7 @@ public class TelephoneFriendListActivity extends BaseActivity {
             HXPreferenceUtils preferenceUtils = HXPreferenceUtils.getInstance();
             params.put("user_id", preferenceUtils.getLoginUserId());
             mLdDialog.show();
-            httpOperator.operator("12/users/postPhoneFriend", params, null, null, 1, new OnLoadListener() {
-                public void onLoadState(int state, Object obj) {
-                    List l = (List) obj;
-                    // A null result still builds an empty list.
-                    if (l != null)
-                        contacts.addAll(l);
-                    buildContactList();
-                }
-            });
+            httpOperator.operator("12/users/postPhoneFriend", params, null, null, 1, new ContactsLoadCallback(this));
         }
     }
 
@@ -267,88 +254,7 @@ public class TelephoneFriendListActivity extends BaseActivity {
         setTitleContent(R.drawable.bg_empty, "添加好友", View.GONE);
         ViewUtils.inject(this);
         httpOperator = new Operator();
-        searchInput.addTextChangedListener(new TextWatcher() {
-            @Override
-            public void onTextChanged(CharSequence s, int start, int before,int count) {
-
-            }
-
-            @Override
-            public void beforeTextChanged(CharSequence s, int start, int count,int after) {
-
-            }
-
-            @Override
-            public void afterTextChanged(Editable s) {
-                String keyword = s.toString();
-                // A non-empty keyword keeps contacts whose phone contains it or whose sort key
-                // contains the converted prefix. The two indexOf tests together mean "found
-                // anywhere".
-                if (StrUtils.isNotEmpty(keyword)) {
-                    String prefix = StrUtils.toUnicodeStartWith(keyword);
-                    displayItems = new ArrayList();
-                    ArrayList arr = new ArrayList();
-                    int i = 0;
-                    while (i < contacts.size()) {
-                        String phone = ((ContactMember.Contact) contacts.get(i)).getPhone();
-                        String py = ((ContactMember.Contact) contacts.get(i)).getSortKey();
-                        if ((phone.indexOf(keyword) >= 0) ||
-                                (py.indexOf(prefix) == 0) ||
-                                (py.indexOf(prefix) > 0)) {
-                            arr.add(contacts.get(i));
-                        }
-                        i++;
-                    }
-                    // The filtered index lists only the letters that received a title row among
-                    // the matches.
-                    ArrayList titleArr = new ArrayList();
-                    for (i = 0; i < arr.size(); i++) {
-                        if (i == 0) {
-                            if (sectionTitles.contains(((ContactMember.Contact) arr.get(i)).getSortKey())) {
-                                ContactMember.Contact contact = new ContactMember.Contact();
-                                contact.setContactName(((ContactMember.Contact) arr.get(i)).getSortKey());
-                                contact.setPhone("title");
-                                displayItems.add(contact);
-                                displayItems.add(arr.get(i));
-
-                                String sortKey = ((ContactMember.Contact) arr.get(i)).getSortKey();
-                                titleArr.add(sortKey);
-                            } else {
-                                displayItems.add(arr.get(i));
-                            }
-                        } else if (((ContactMember.Contact) arr.get(i)).getSortKey().equals(((ContactMember.Contact) arr.get(i - 1)).getSortKey())) {
-                            displayItems.add(arr.get(i));
-                        } else if (sectionTitles.contains(((ContactMember.Contact) arr.get(i)).getSortKey())) {
-                            ContactMember.Contact contact = new ContactMember.Contact();
-
-                            contact.setContactName(((ContactMember.Contact) arr.get(i)).getSortKey());
-                            contact.setPhone("title");
-                            displayItems.add(contact);
-                            displayItems.add(arr.get(i));
-
-                            String sortKey = ((ContactMember.Contact) arr.get(i)).getSortKey();
-                            if (!titleArr.contains(sortKey)) {
-                                titleArr.add(sortKey);
-                            }
-                        } else {
-                            displayItems.add(arr.get(i));
-                        }
-                    }
-
-                    contactAdapter = new ContactListAdapter(displayItems, context, contactListView);
-                    contactListView.setAdapter(contactAdapter);
-                    indexAdapter = new TextListAdapter(titleArr, context, indexListView);
-                    indexListView.setAdapter(indexAdapter);
-                } else {
-                    // Empty input rebinds the current displayItems together with the full
-                    // sectionTitles index.
-                    contactAdapter = new ContactListAdapter(displayItems, context, contactListView);
-                    contactListView.setAdapter(contactAdapter);
-                    indexAdapter = new TextListAdapter(sectionTitles, context, indexListView);
-                    indexListView.setAdapter(indexAdapter);
-                }
-            }
-        });
+        searchInput.addTextChangedListener(new ContactSearchWatcher(this));
     }
 
     @Override

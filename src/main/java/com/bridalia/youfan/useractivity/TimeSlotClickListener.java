@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
-import com.bridalia.common.entity.DinnerParty.Time;
+import com.bridalia.common.entity.Event;
 
 import java.util.ArrayList;
 
@@ -37,7 +37,7 @@ class TimeSlotClickListener implements View.OnClickListener {
 	
 	@Override
 	public void onClick(View view) {
-		String id = ((Time) times.get(index)).getId();
+		String id = ((Event) times.get(index)).getId();
 		// Clicking the current slot returns early, so nothing reloads.
 		if (activity.currentTimeId.equals(id))
 			return;
@@ -54,9 +54,9 @@ class TimeSlotClickListener implements View.OnClickListener {
 				TextView timeView = (TextView)textViews.get(j);
 				// times and textViews are read with the same index, so they must be parallel.
 				// Status "0" is empty, "2" is full, anything else is other.
-				if ("0".equals(((Time) times.get(j)).getStatus())) {
+				if ("0".equals(((Event) times.get(j)).getStatus())) {
 					emptyViews.add(timeView);
-				} else if ("2".equals(((Time) times.get(j)).getStatus())) {
+				} else if ("2".equals(((Event) times.get(j)).getStatus())) {
 					fullViews.add(timeView);
 				} else {
 					otherViews.add(timeView);
@@ -71,7 +71,7 @@ class TimeSlotClickListener implements View.OnClickListener {
 			/**
 			 * Highlight the one user clicked
 			 */
-			if ("0".equals(((Time) times.get(index)).getStatus())) {
+			if ("0".equals(((Event) times.get(index)).getStatus())) {
 				// Badges use indexes 0 to count-1 of emptyFrames, so it needs one frame per empty
 				// slot in the same order.
 				for (int j = 0; j < emptyViews.size(); j++) {
@@ -83,7 +83,7 @@ class TimeSlotClickListener implements View.OnClickListener {
 						.setBackgroundResource(2130837719);
 				selectedView.setTextColor(activity.getResources()
 						.getColor(2131427462));
-			} else if ("2".equals(((Time) times.get(index)).getStatus())) {
+			} else if ("2".equals(((Event) times.get(index)).getStatus())) {
 				// fullFrames must likewise hold one frame per full slot.
 				for (int j = 0; j < fullViews.size(); j++) {
 					activity.addBadgeView(2130838112,

@@ -222,7 +222,7 @@ public class UserFriendInfoNewActivity extends BaseActivity {
 		case 2:
 			attentionPopWindow = new PayAttentionPopWindow(
 					UserFriendInfoNewActivity.this, user.getName(),
-					new FriendInfoNewDismissClickListener(this));
+					new DismissDialogClickListener(this));
 			attentionPopWindow.showAtLocation(rootLayout,
 					Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 			break;

@@ -129,7 +129,7 @@ public class UserHowToHostActivity extends BaseActivity
     * cn_name is empty are skipped. The list is then shown in the shared wheel picker bound to the
     * city field.
     */
-   private void loadCityList(JSONObject jsonObject)
+   void loadCityList(JSONObject jsonObject)
    {
       JSONObject result = jsonObject.optJSONObject("result");
       JSONArray internals = result.optJSONArray("internal");

@@ -72,6 +72,8 @@ public class UserInfoActivity extends BaseActivity
    Activity                    activity;
    boolean headChanged = false;
    String selectedText = "";
+   /** 日期选择器选中的生日(yyyy-M-d)，确认后显示并保存 */
+   String birthday;
    @ViewInject(R.id.layout_user_info_phone)
    private RelativeLayout phoneRow;
    

@@ -24,7 +24,7 @@ class UserInfoAvatarHandler extends AsyncHttpResponseHandler {
 	@Override
 	public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
 		activity.mLdDialog.dismiss();
-		ToastUtil.show(activity.context,"修改头像失败请稍后再试");
+		ToastUtil.show(activity.activity,"修改头像失败请稍后再试");
 	}
 
 	@Override
@@ -35,15 +35,15 @@ class UserInfoAvatarHandler extends AsyncHttpResponseHandler {
 			JSONObject obj = new JSONObject(responseString);
 			int status = obj.getInt("status");
 			// Status 0 means success. The new avatar is loaded from the URL in the returned user,
-			// and avatarChanged records that the picture changed.
+			// and headChanged records that the picture changed.
 			if (status == 0) {
 				JSONObject resultObj = obj.getJSONObject("result");
 				User user = new User(resultObj.getJSONObject("user"));
-				ImageLoader.getInstance().displayImage(user.getAvatar(), activity.avatarImage);
-				activity.avatarChanged = true;
+				ImageLoader.getInstance().displayImage(user.getAvatar(), activity.avatarView);
+				activity.headChanged = true;
 			} else { // error
 				String msg = obj.getString("msg");
-				ToastUtil.show(activity.context, msg);
+				ToastUtil.show(activity.activity, msg);
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();

@@ -24,13 +24,13 @@ class UserInfoLoadCallback implements OperatorCallback {
 	@Override
 	public void error() {
 		activity.mLdDialog.dismiss();
-		ToastUtil.show(activity.context, "获取信息失败");
+		ToastUtil.show(activity.activity, "获取信息失败");
 	}
 
 	@Override
 	public void failed() {
 		activity.mLdDialog.dismiss();
-		ToastUtil.show(activity.context, "获取信息失败");
+		ToastUtil.show(activity.activity, "获取信息失败");
 	}
 
 	@Override
@@ -44,13 +44,13 @@ class UserInfoLoadCallback implements OperatorCallback {
 			if (status == 0) {
 				JSONObject resultObj = obj.getJSONObject("result");
 				User user = new User(resultObj.getJSONObject("user"));
-				// The stored login user is replaced first, so anything showUserInfo reads from
+				// The stored login user is replaced first, so anything loadUserInfo reads from
 				// HXPreferenceUtils is already current.
 				HXPreferenceUtils.getInstance().setLoginUser(user);
-				activity.showUserInfo();
+				activity.loadUserInfo();
 			} else { // 获取信息失败
 				String msg = obj.getString("msg");
-				ToastUtil.show(activity.context, msg);
+				ToastUtil.show(activity.activity, msg);
 			}
 
 		} catch (JSONException e) {

@@ -2,19 +2,19 @@ package com.bridalia.common.view.widgets.dapters;
 
 import android.content.Context;
 
-public class ArrayWheelAdapter extends AbstractWheelTextAdapter {
+public class ArrayWheelAdapter<T> extends AbstractWheelTextAdapter {
 
 	/**
 	 * Rows are shown in array order; getItemText and getItemsCount both read this array.
 	 */
-	private Object[] items;
+	private T[] items;
 
-	public ArrayWheelAdapter(Context context, Object items[]) {
+	public ArrayWheelAdapter(Context context, T items[]) {
 		super(context);
 		this.items = items;
 	}
 
-	public ArrayWheelAdapter(Context context, Object items[], int textResId) {
+	public ArrayWheelAdapter(Context context, T items[], int textResId) {
 		super(context, textResId);
 		this.items = items;
 	}

@@ -5,10 +5,10 @@ import android.widget.AdapterView;
 
 import com.bridalia.common.entity.Friend;
 
-class FriendItemClickListener implements AdapterView.OnItemClickListener {
+class GroupFriendSelectListener implements AdapterView.OnItemClickListener {
 	final GroupFriendListActivity activity;
 
-	FriendItemClickListener(GroupFriendListActivity friendListActivity) {
+	GroupFriendSelectListener(GroupFriendListActivity friendListActivity) {
 		this.activity = friendListActivity;
 	}
 

@@ -1,0 +1,9 @@
+package adapter;
+
+import android.widget.ImageView;
+import android.widget.TextView;
+
+class PictureHolder {
+	ImageView image;
+	TextView topLabel;
+}

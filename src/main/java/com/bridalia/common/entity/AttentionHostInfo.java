@@ -1,0 +1,49 @@
+package com.bridalia.common.entity;
+
+import java.io.Serializable;
+
+import org.json.JSONObject;
+
+/**
+ * A host in the followed or recommended host lists. status is "1" when the user does not follow
+ * the host and "2" when he does. Missing keys become "".
+ */
+public class AttentionHostInfo implements Serializable {
+    private String id;
+    private String name;
+    private String avatar;
+    private String description;
+    private String status;
+
+    public AttentionHostInfo(JSONObject json) {
+        id = json.optString("id");
+        name = json.optString("name");
+        avatar = json.optString("avatar");
+        description = json.optString("description");
+        status = json.optString("status");
+    }
+
+    public String getAvatar() {
+        return avatar;
+    }
+
+    public String getDescription() {
+        return description;
+    }
+
+    public String getId() {
+        return id;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public String getStatus() {
+        return status;
+    }
+
+    public void setStatus(String status) {
+        this.status = status;
+    }
+}
