@@ -299,6 +299,13 @@ def main():
             cls = Src('', text, {}, set()).resolve(m.group(1), known) if m else 'View'
         return cls
 
+    screens = set()
+    for s in srcs:
+        for v in re.findall(r'setContentView\(\s*(?:R\.layout\.(\w+)|(21[0-9]{8}))', s.text):
+            screens.add(v[0] or names.get(int(v[1]), ('', ''))[1])
+        if 'onCreateView(' in s.text:
+            screens |= set(s.layouts)
+
     ids = set(refs['id'])
     for lay, views in plan.items():
         ids |= set(views)
@@ -310,14 +317,18 @@ def main():
         if os.path.exists(path) and 'hand' in open(path, encoding='utf-8').readline():
             continue
         root = roots.get(lay, 'LinearLayout')
+        # a screen's layout fills its window or fragment; rows, headers and popups wrap their content
         out = ['<?xml version="1.0" encoding="utf-8"?>',
                '<%s xmlns:android="http://schemas.android.com/apk/res/android"' % root,
-               '    android:layout_width="match_parent"', '    android:layout_height="match_parent"']
+               '    android:layout_width="match_parent"',
+               '    android:layout_height="%s"' % ('match_parent' if lay in screens else 'wrap_content')]
         if root == 'LinearLayout':
             out.append('    android:orientation="vertical"')
         out[-1] += '>'
         for i, t in plan.get(lay, {}).items():
             cls = usable(t or 'View')
+            if cls == 'View':
+                cls = 'FrameLayout'  # a plain View that wraps its content would take all the room it is given
             fill = cls in FILLS or cls.endswith('ListView') or cls.endswith('ViewPager')
             height = '0dp" android:layout_weight="1' if fill and root == 'LinearLayout' else 'wrap_content'
             out.append('    <%s android:id="@+id/%s" android:layout_width="match_parent" android:layout_height="%s" />'

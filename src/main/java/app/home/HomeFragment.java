@@ -324,9 +324,9 @@ public class HomeFragment extends BaseFragment  implements OnMainListener
 		// getView falls back to the kept root view, so only the first pass inflates, injects and
 		// loads data.
 		View rootView = getView();
-		// Without a tab from onMainAction, the first stored entry under the woyoufan key is used.
+		// Without a tab from onMainAction, the first stored entry of the cached tab list is used.
 		if (tabEntity == null && tabEntity == null) {
-	    			ArrayList<TabEntity> tmp = HXPreferenceUtils.getInstance().getHomeList("woyoufan"); 
+	    			ArrayList<TabEntity> tmp = HXPreferenceUtils.getInstance().getHomeList("woyoufan2.2"); 
 	    			if(tmp != null&& !tmp.isEmpty())
 	    				tabEntity = tmp.get(0);
 		}

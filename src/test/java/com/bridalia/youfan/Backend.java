@@ -4,6 +4,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import com.bridalia.common.entity.User;
+import com.bridalia.common.util.HXPreferenceUtils;
+
+import org.json.JSONObject;
+
+import java.time.Duration;
 import java.util.concurrent.Callable;
 
 import backend.BackendServer;
@@ -24,10 +30,26 @@ public final class Backend {
 		return server;
 	}
 
+	/** The app's stored state as a fresh install has it (the app keeps its preferences in a static). */
+	public static void freshInstall() {
+		HXPreferenceUtils prefs = HXPreferenceUtils.getInstance();
+		prefs.setIsFirstLogin(true);
+		prefs.setUserIsLogin(false);
+		prefs.setIsHostUI(false);
+	}
+
+	/** Logs a seeded user in the way the login screen stores the server's answer. */
+	public static void logIn(String userId, String token) throws Exception {
+		HXPreferenceUtils prefs = HXPreferenceUtils.getInstance();
+		prefs.setLoginUser(new User(new JSONObject().put("id", userId).put("token", token)));
+		prefs.setLoginUserId(userId);
+		prefs.setUserIsLogin(true);
+	}
+
 	/** Runs the main looper until the condition holds (answers from the server arrive through it). */
 	public static void until(Callable<Boolean> condition) throws Exception {
 		for (int tries = 0; ; tries++) {
-			shadowOf(Looper.getMainLooper()).idle();
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
 			if (condition.call()) {
 				return;
 			}
