@@ -28,6 +28,24 @@ public class Store {
 		}
 	}
 
+	/** Adds the rows (and other entries) of another seed file beside these classes, e.g. one route file's data. */
+	public synchronized void load(String resource) throws IOException {
+		InputStream in = BackendServer.class.getResourceAsStream(resource);
+		if (in == null)
+			throw new IOException(resource + " not found beside backend.BackendServer on the class path");
+		try {
+			Map<String, Object> more = (Map<String, Object>) Json.parse(new String(Req.readAll(in), Req.UTF8));
+			for (Map.Entry<String, Object> e : more.entrySet()) {
+				if (e.getValue() instanceof List)
+					table(e.getKey()).addAll((List<Map<String, Object>>) e.getValue());
+				else
+					root.put(e.getKey(), e.getValue());
+			}
+		} finally {
+			in.close();
+		}
+	}
+
 	/** A table by name; an absent one is created empty. */
 	public synchronized List<Map<String, Object>> table(String name) {
 		Object t = root.get(name);
