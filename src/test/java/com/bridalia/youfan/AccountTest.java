@@ -160,7 +160,10 @@ public class AccountTest {
 		type(login, R.id.register_phone_input, "13900000022");
 		login.findViewById(R.id.getPhoneCode).performClick();
 		Backend.until(() -> smsCode("13900000022", "register") != null);
-		type(login, R.id.register_code, "000000".equals(smsCode("13900000022", "register")) ? "111111" : "000000");
+		type(login, R.id.register_code, "12345"); // codes have six digits
+		type(login, R.id.register_password, "abc12#");
+		assertEquals("", text(login, R.id.register_password));
+		assertEquals("密码请不要包含特殊字符，请重新输入", ShadowToast.getTextOfLatestToast());
 		type(login, R.id.register_password, "abcdef");
 		login.findViewById(R.id.register_btn).performClick();
 		assertEquals("密码请设为6-16位字母和数字的组合", ShadowToast.getTextOfLatestToast());
@@ -240,7 +243,8 @@ public class AccountTest {
 
 	@Test
 	public void recoveryRefusesAWrongCodeAndAConfirmationThatDiffers() throws Exception {
-		RecoveryPasswordActivity recovery = Robolectric.buildActivity(RecoveryPasswordActivity.class).setup().get();
+		Intent fromLogin = new Intent().putExtra("phonePrefix", "+86");
+		RecoveryPasswordActivity recovery = Robolectric.buildActivity(RecoveryPasswordActivity.class, fromLogin).setup().get();
 		type(recovery, R.id.recovery_phone, "13800000002");
 		type(recovery, R.id.code_edit, "12345");
 		recovery.findViewById(R.id.right_layout).performClick();
