@@ -35,6 +35,14 @@ public class BackendServer {
 			this.handler = handler;
 		}
 
+		int vars() {
+			int n = 0;
+			for (String p : parts)
+				if (p.startsWith("{"))
+					n++;
+			return n;
+		}
+
 		/** Fills req.vars and returns true when the path fits this pattern. */
 		boolean matches(Req req, String[] path) {
 			if (!method.equals(req.method) || path.length != parts.length)
@@ -79,6 +87,7 @@ public class BackendServer {
 			}
 		});
 		HomeRoutes.register(this);
+		DetailRoutes.register(this);
 	}
 
 	/** Adds a route; pattern parts written {name} match any one segment and land in req.vars. */
@@ -118,12 +127,14 @@ public class BackendServer {
 				Req req = new Req(ex);
 				String[] path = split(req.path);
 				Route found = null;
+				// the first of the routes that fit with the fewest {name} parts ("events/chat_group" before "events/{id}")
 				for (Route r : routes) {
-					if (r.matches(req, path)) {
+					if (r.matches(req, path) && (found == null || r.vars() < found.vars()))
 						found = r;
-						break;
-					}
 				}
+				req.vars.clear();
+				if (found != null)
+					found.matches(req, path);
 				try {
 					if (found == null)
 						req.envelope(404, 404, "no such call: " + req.method + " " + req.path, "");
