@@ -1,6 +1,7 @@
 package com.bridalia.youfan;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -13,6 +14,7 @@ import android.widget.TextView;
 
 import com.bridalia.youfan.dinnerpartyactivity.CommentInfoActivity;
 import com.bridalia.youfan.dinnerpartyactivity.DinnerTableInfoActivity;
+import com.bridalia.youfan.dinnerpartyactivity.TableOtherServiceActivity;
 import com.bridalia.youfan.fragment.MainFragmentActivity;
 import com.bridalia.youfan.useractivity.HostInfoActivity;
 import com.bridalia.youfan.useractivity.HostOnlineEventActivity;
@@ -42,42 +44,47 @@ public class DetailTest {
 		Backend.freshInstall();
 	}
 
-	/** The main screen with its home feed, reached through the guide's skip button. */
-	static MainFragmentActivity home() throws Exception {
+	/** Taps a row of the home feed (reached through the guide's skip) and opens the detail it starts. */
+	static DinnerTableInfoActivity fromHome(int row) throws Exception {
 		// the shell keeps its fragments in statics; a fresh process starts without an earlier test's
 		MainFragmentActivity.fragmentCache.clear();
 		HomeFragment.listView = null;
 		MainActivity guide = Robolectric.buildActivity(MainActivity.class).setup().get();
 		guide.findViewById(R.id.login).performClick();
-		return StartTest.openMain(shadowOf(guide).getNextStartedActivity());
-	}
-
-	/** Taps the home row of the given position and opens the detail the way the feed starts it. */
-	static DinnerTableInfoActivity openDetail(MainFragmentActivity main, int row) throws Exception {
+		MainFragmentActivity main = StartTest.openMain(shadowOf(guide).getNextStartedActivity());
 		ListView list = HomeFragment.listView.getRefreshableView();
 		int position = list.getHeaderViewsCount() + row;
 		list.performItemClick(list.getAdapter().getView(position, null, list), position, position);
-		Intent intent = shadowOf(main).getNextStartedActivity();
-		DinnerTableInfoActivity detail = Robolectric.buildActivity(DinnerTableInfoActivity.class, intent).setup().get();
+		return loaded(next(DinnerTableInfoActivity.class, main));
+	}
+
+	/** The detail as the other lists and the push message open it: the event id under params1. */
+	static DinnerTableInfoActivity detail(String eventId) throws Exception {
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), DinnerTableInfoActivity.class);
+		return loaded(Robolectric.buildActivity(DinnerTableInfoActivity.class, intent.putExtra("yt.intent.params1", eventId)).setup().get());
+	}
+
+	static DinnerTableInfoActivity loaded(DinnerTableInfoActivity detail) throws Exception {
 		Backend.until(() -> text(detail, R.id.dinner_tabel_title_tv).length() > 0);
 		return detail;
+	}
+
+	/** Launches the screen that the activity started last, with the intent it started it with. */
+	static <T extends Activity> T next(Class<T> type, Activity from) {
+		Intent intent = shadowOf(from).getNextStartedActivity();
+		assertEquals(type.getName(), intent.getComponent().getClassName());
+		return Robolectric.buildActivity(type, intent).setup().get();
 	}
 
 	static String text(Activity a, int id) {
 		return ((TextView) a.findViewById(id)).getText().toString();
 	}
 
-	/** Launches the screen the intent names and lets its first answers arrive. */
-	static <T extends Activity> T open(Class<T> type, Intent intent) throws Exception {
-		assertEquals(type.getName(), intent.getComponent().getClassName());
-		return Robolectric.buildActivity(type, intent).setup().get();
-	}
-
-	/** The rows of a pull-to-refresh list (header rows left out). */
 	static ListView rows(Activity a, int id) {
 		return ((PullToRefreshListView) a.findViewById(id)).getRefreshableView();
 	}
 
+	/** Rows of a list, its header rows left out. */
 	static int count(ListView list) {
 		return list.getAdapter() == null ? 0 : list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount();
 	}
@@ -88,96 +95,117 @@ public class DetailTest {
 
 	@Test
 	public void aDinnerOpenedFromTheHomeListShowsTitlePriceHostAndComments() throws Exception {
-		DinnerTableInfoActivity detail = openDetail(home(), 0);
+		DinnerTableInfoActivity detail = fromHome(0);
 		assertEquals("麻辣江湖家宴", text(detail, R.id.dinner_tabel_title_tv));
 		assertEquals("168元", text(detail, R.id.dinner_tabel_type_price));
 		assertEquals("王师傅的川味小馆", text(detail, R.id.tv_host_name));
 		assertEquals("饭局评论  (6)", text(detail, R.id.comment_count_tv));
+		// five comments shown, the rest behind "all comments"
 		assertEquals(5, ((ViewGroup) detail.findViewById(R.id.dinner_comment_count_gv)).getChildCount());
 		assertEquals(View.VISIBLE, detail.findViewById(R.id.more_comments_rl).getVisibility());
 	}
 
 	@Test
+	public void theBookingRowFollowsTheKindOfDinnerAndItsSlot() throws Exception {
+		DinnerTableInfoActivity table = detail("105");
+		assertEquals("私房菜", text(table, R.id.tv_dinner_tab_type_zhan_jian));
+		assertEquals("接待人数 ：6-10人", text(table, R.id.tv_dinner_tab_count));
+		assertEquals(View.VISIBLE, table.findViewById(R.id.other_service_rl).getVisibility());
+		table.findViewById(R.id.other_service_rl).performClick();
+		TableOtherServiceActivity services = next(TableOtherServiceActivity.class, table);
+		Backend.until(() -> text(services, R.id.firstServiceView).equals("提供"));
+		assertEquals("最多3小时", text(services, R.id.fourthServiceView));
+
+		DinnerTableInfoActivity formed = detail("103");
+		assertEquals("成局人数 ：3-12人   已报名5人,已成局", text(formed, R.id.tv_dinner_tab_count));
+		assertEquals(View.GONE, formed.findViewById(R.id.other_service_rl).getVisibility());
+		DinnerTableInfoActivity finished = detail("112");
+		assertFalse(finished.findViewById(R.id.submit_btn).isClickable());
+	}
+
+	@Test
+	public void aGuestWhoTapsTheHeartLogsInFirstAndTheFavouriteIsMadeAfter() throws Exception {
+		DinnerTableInfoActivity detail = detail("104");
+		detail.findViewById(R.id.unfavorite_iv).performClick();
+		Intent login = shadowOf(detail).getNextStartedActivityForResult().intent;
+		assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
+		Backend.logIn("2", "token-user-2");
+		shadowOf(detail).receiveResult(login, Activity.RESULT_OK, null);
+		Backend.until(() -> detail.findViewById(R.id.favorite_iv).getVisibility() == View.VISIBLE);
+		DinnerTableInfoActivity again = detail("104"); // the server keeps it
+		assertEquals(View.VISIBLE, again.findViewById(R.id.favorite_iv).getVisibility());
+		again.findViewById(R.id.favorite_iv).performClick(); // and the heart takes it off again
+		Backend.until(() -> again.findViewById(R.id.unfavorite_iv).getVisibility() == View.VISIBLE);
+	}
+
+	@Test
 	public void aFavouriteMadeOnTheDetailShowsInMyFavouritesWhereItCanBeRemoved() throws Exception {
 		Backend.logIn("1", "token-user-1");
-		DinnerTableInfoActivity detail = openDetail(home(), 2);
+		DinnerTableInfoActivity detail = fromHome(2);
 		assertEquals("串串香小聚", text(detail, R.id.dinner_tabel_title_tv));
 		detail.findViewById(R.id.unfavorite_iv).performClick();
 		Backend.until(() -> detail.findViewById(R.id.favorite_iv).getVisibility() == View.VISIBLE);
 
-		UserFavoriteActivity mine = Robolectric.buildActivity(UserFavoriteActivity.class).setup().get();
-		ListView list = rows(mine, R.id.dinner_list);
+		ListView list = rows(Robolectric.buildActivity(UserFavoriteActivity.class).setup().get(), R.id.dinner_list);
 		Backend.until(() -> count(list) > 0);
 		int before = count(list);
-		View first = row(list, 0);
-		assertEquals("串串香小聚", ((TextView) first.findViewById(R.id.titleText)).getText().toString());
-		first.findViewById(R.id.unfavoriteButton).performClick();
+		assertEquals("串串香小聚", ((TextView) row(list, 0).findViewById(R.id.titleText)).getText().toString());
+		row(list, 0).findViewById(R.id.unfavoriteButton).performClick();
 		Backend.until(() -> count(list) == before - 1);
 	}
 
 	@Test
 	public void aHostFollowedFromTheDetailShowsInMyFollowedHostsWhereItCanBeUnfollowed() throws Exception {
 		Backend.logIn("1", "token-user-1");
-		DinnerTableInfoActivity detail = openDetail(home(), 0);
+		DinnerTableInfoActivity detail = fromHome(0);
 		assertEquals("关注", text(detail, R.id.attention_tv));
 		detail.findViewById(R.id.attention_tv).performClick();
 		Backend.until(() -> text(detail, R.id.attention_tv).equals("已关注"));
 
-		UserAttentionHostActivity mine = Robolectric.buildActivity(UserAttentionHostActivity.class).setup().get();
-		ListView list = rows(mine, R.id.user_attention_list);
+		ListView list = rows(Robolectric.buildActivity(UserAttentionHostActivity.class).setup().get(), R.id.user_attention_list);
 		Backend.until(() -> count(list) == 2);
-		View first = row(list, 0);
-		assertEquals("王师傅的川味小馆", ((TextView) first.findViewById(R.id.tv_hostname)).getText().toString());
-		first.findViewById(R.id.tv_add).performClick();
-		org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow()
-				.getContentView().findViewById(R.id.pop_ok).performClick();
+		assertEquals("王师傅的川味小馆", ((TextView) row(list, 0).findViewById(R.id.tv_hostname)).getText().toString());
+		row(list, 0).findViewById(R.id.tv_add).performClick();
+		shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.pop_ok).performClick();
 		Backend.until(() -> count(list) == 1);
 	}
 
 	@Test
 	public void recommendedHostsShowWhichAreFollowedAndFollowTheOthers() throws Exception {
 		Backend.logIn("3", "token-user-3");
-		UserRecommendHostActivity page = Robolectric.buildActivity(UserRecommendHostActivity.class).setup().get();
-		ListView list = (ListView) page.findViewById(R.id.users_host_list);
-		Backend.until(() -> list.getAdapter() != null && list.getAdapter().getCount() == 4);
-		TextView button = (TextView) list.getAdapter().getView(1, null, list).findViewById(R.id.toggle_host_action);
-		assertEquals("+ 关注", button.getText().toString());
-		button.performClick();
+		ListView list = (ListView) Robolectric.buildActivity(UserRecommendHostActivity.class).setup().get().findViewById(R.id.users_host_list);
+		Backend.until(() -> list.getAdapter() != null && list.getAdapter().getCount() == 4); // a header and three hosts
+		TextView follow = (TextView) list.getAdapter().getView(1, null, list).findViewById(R.id.toggle_host_action);
+		assertEquals("+ 关注", follow.getText().toString());
+		follow.performClick();
 		Backend.until(() -> "已关注".equals(((TextView) list.getAdapter().getView(1, null, list).findViewById(R.id.toggle_host_action)).getText().toString()));
 		// the server keeps it: the list read again marks the host followed
-		UserRecommendHostActivity again = Robolectric.buildActivity(UserRecommendHostActivity.class).setup().get();
-		ListView list2 = (ListView) again.findViewById(R.id.users_host_list);
-		Backend.until(() -> list2.getAdapter() != null && "已关注".equals(((TextView) list2.getAdapter().getView(1, null, list2).findViewById(R.id.toggle_host_action)).getText().toString()));
+		ListView again = (ListView) Robolectric.buildActivity(UserRecommendHostActivity.class).setup().get().findViewById(R.id.users_host_list);
+		Backend.until(() -> again.getAdapter() != null && "已关注".equals(((TextView) again.getAdapter().getView(1, null, again).findViewById(R.id.toggle_host_action)).getText().toString()));
 	}
 
 	@Test
 	public void theHostPageOpenedFromTheDetailShowsItsWordsCommentsAndEvents() throws Exception {
 		Backend.logIn("2", "token-user-2");
-		DinnerTableInfoActivity detail = openDetail(home(), 0);
+		DinnerTableInfoActivity detail = fromHome(0);
 		detail.findViewById(R.id.iv_host_icon).performClick();
-		HostInfoActivity host = open(HostInfoActivity.class, shadowOf(detail).getNextStartedActivity());
-		Backend.until(() -> text(host, R.id.tv_host_name).length() > 0);
-		assertEquals("王师傅的川味小馆", text(host, R.id.tv_host_name));
+		HostInfoActivity host = next(HostInfoActivity.class, detail);
+		Backend.until(() -> text(host, R.id.tv_host_name).equals("王师傅的川味小馆"));
 		assertEquals("已关注", text(host, R.id.btn_attention));
 		assertEquals("7", text(host, R.id.tv_comment_count));
 
 		host.findViewById(R.id.rl_hoster_words).performClick();
-		HostWordActivity words = open(HostWordActivity.class, shadowOf(host).getNextStartedActivity());
-		assertEquals("做了二十年川菜，想把家里的味道分享给你。", text(words, R.id.word_text));
-
+		assertEquals("做了二十年川菜，想把家里的味道分享给你。", text(next(HostWordActivity.class, host), R.id.word_text));
 		host.findViewById(R.id.rl_comment_count).performClick();
-		CommentInfoActivity comments = open(CommentInfoActivity.class, shadowOf(host).getNextStartedActivity());
-		ListView commentList = rows(comments, R.id.dining_party_comment_list);
-		Backend.until(() -> count(commentList) == 7);
-
+		ListView comments = rows(next(CommentInfoActivity.class, host), R.id.dining_party_comment_list);
+		Backend.until(() -> count(comments) == 7);
 		host.findViewById(R.id.host_table_events_layout).performClick();
-		HostOnlineEventActivity events = open(HostOnlineEventActivity.class, shadowOf(host).getNextStartedActivity());
-		ListView eventList = rows(events, R.id.event_list);
-		Backend.until(() -> count(eventList) == 3);
+		ListView events = rows(next(HostOnlineEventActivity.class, host), R.id.event_list);
+		Backend.until(() -> count(events) == 3); // 101, 103, 108: the host's open group dinners
 	}
 
 	@Test
-	public void followingOnTheHostPageAsksBeforeUnfollowingAndNeedsALogin() throws Exception {
+	public void followingOnTheHostPageNeedsALoginAndAsksBeforeUnfollowing() throws Exception {
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), HostInfoActivity.class).putExtra("hostid", "12");
 		HostInfoActivity guest = Robolectric.buildActivity(HostInfoActivity.class, intent).setup().get();
 		Backend.until(() -> text(guest, R.id.tv_host_name).length() > 0);
@@ -186,14 +214,13 @@ public class DetailTest {
 
 		Backend.logIn("2", "token-user-2");
 		HostInfoActivity host = Robolectric.buildActivity(HostInfoActivity.class, intent).setup().get();
-		Backend.until(() -> text(host, R.id.tv_host_name).length() > 0);
-		assertEquals("关注", text(host, R.id.btn_attention));
+		Backend.until(() -> text(host, R.id.btn_attention).equals("关注"));
 		host.findViewById(R.id.btn_attention).performClick();
 		Backend.until(() -> text(host, R.id.btn_attention).equals("已关注"));
-		String followers = text(host, R.id.tv_areaName);
+		int followers = Integer.parseInt(text(host, R.id.tv_areaName));
 		host.findViewById(R.id.btn_attention).performClick();
 		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
 		Backend.until(() -> text(host, R.id.btn_attention).equals("关注"));
-		assertEquals(Integer.parseInt(followers) - 1, Integer.parseInt(text(host, R.id.tv_areaName)));
+		assertEquals(followers - 1, Integer.parseInt(text(host, R.id.tv_areaName)));
 	}
 }
