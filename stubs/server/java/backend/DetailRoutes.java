@@ -24,7 +24,8 @@ class DetailRoutes {
 			public void handle(Req req) throws Exception {
 				Map<String, Object> e = store.find("events", req.id("id"));
 				if (e == null) {
-					req.fail(1, "活动不存在", "");
+					// no status check reads this answer, any 200 body crashes the parse; error() toasts
+					req.envelope(404, 1, "活动不存在", "");
 					return;
 				}
 				String uid = req.id("user_id");
@@ -205,12 +206,12 @@ class DetailRoutes {
 		return out;
 	}
 
-	/** Pictures (api.md A.5, every key required) from image paths. */
+	/** Pictures (api.md A.5, every key required) from image paths; rows already in that form are kept. */
 	static List<Object> pictures(List<Object> urls, String type, String typeId, Object date) {
 		List<Object> out = new ArrayList<Object>();
 		if (urls != null)
 			for (int n = 0; n < urls.size(); n++)
-				out.add(Store.map("id", typeId + "-" + n, "url", urls.get(n), "type", type, "position", String.valueOf(n),
+				out.add(urls.get(n) instanceof Map ? urls.get(n) : Store.map("id", typeId + "-" + n, "url", urls.get(n), "type", type, "position", String.valueOf(n),
 						"description", "", "type_id", typeId, "created_at", date, "updated_at", date, "cdn", urls.get(n)));
 		return out;
 	}

@@ -31,6 +31,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import app.home.HomeFragment;
 
@@ -121,6 +122,10 @@ public class DetailTest {
 		assertEquals(View.GONE, formed.findViewById(R.id.other_service_rl).getVisibility());
 		DinnerTableInfoActivity finished = detail("112");
 		assertFalse(finished.findViewById(R.id.submit_btn).isClickable());
+
+		Intent gone = new Intent(RuntimeEnvironment.getApplication(), DinnerTableInfoActivity.class).putExtra("yt.intent.params1", "999");
+		Robolectric.buildActivity(DinnerTableInfoActivity.class, gone).setup();
+		Backend.until(() -> "获取数据失败,请稍后重试".equals(ShadowToast.getTextOfLatestToast()));
 	}
 
 	@Test
