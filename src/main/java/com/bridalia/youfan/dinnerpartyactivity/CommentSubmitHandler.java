@@ -40,10 +40,10 @@ class CommentSubmitHandler extends AsyncHttpResponseHandler {
             if (state == 0) {
                 activity.mLdDialog.dismiss();
                 ToastUtil.show(activity.context, "评论成功");
-                ((PurchaseListFragment) MainFragmentActivity.fragmentCache.get(PurchaseListFragment.class.getName())).initLoadingDialog();
-                // The purchase list fragment must already be in
-                // MainFragmentActivity.fragmentCache; the reload call before this line throws if
-                // it is absent.
+                // The orders tab reloads when it has been opened; MyOrderActivity reloads on resume.
+                if (MainFragmentActivity.fragmentCache.get(PurchaseListFragment.class.getName()) != null) {
+                    ((PurchaseListFragment) MainFragmentActivity.fragmentCache.get(PurchaseListFragment.class.getName())).initLoadingDialog();
+                }
                 activity.finish();
             } else {
                 String msg = json.getString("msg");
