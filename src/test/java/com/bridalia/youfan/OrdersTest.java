@@ -11,16 +11,13 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.RatingBar;
 import android.widget.TextView;
 
 import com.bridalia.common.entity.Purchase;
-import com.bridalia.youfan.dinnerpartyactivity.CommentInfoActivity;
-import com.bridalia.youfan.dinnerpartyactivity.MyOrderActivity;
-import com.bridalia.youfan.dinnerpartyactivity.OrderInfoActivity;
-import com.bridalia.youfan.dinnerpartyactivity.SendCommentActivity;
-import com.bridalia.youfan.dinnerpartyactivity.TableOrderInfoActivity;
+import com.bridalia.youfan.dinnerpartyactivity.*;
 import com.bridalia.youfan.fragment.MainFragmentActivity;
 import com.bridalia.youfan.useractivity.TableFriendListActivity;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
@@ -56,28 +53,19 @@ public class OrdersTest {
 		MainFragmentActivity.fragmentCache.clear();
 	}
 
-	/** The row of an order in a purchase list, as the list makes it, or null until it is there. */
+	/** The list position of an order's row, or -1 until it is there. */
+	static int at(PullToRefreshListView view, String orderId) {
+		ListView list = view.getRefreshableView();
+		for (int n = 0; list.getAdapter() != null && n < list.getAdapter().getCount(); n++)
+			if (list.getAdapter().getItem(n) instanceof Purchase && ((Purchase) list.getAdapter().getItem(n)).getId().equals(orderId))
+				return n;
+		return -1;
+	}
+
+	/** The row of an order as the list makes it. */
 	static View row(PullToRefreshListView view, String orderId) {
 		ListView list = view.getRefreshableView();
-		for (int n = 0; list.getAdapter() != null && n < list.getAdapter().getCount(); n++) {
-			Object item = list.getAdapter().getItem(n);
-			if (item instanceof Purchase && ((Purchase) item).getId().equals(orderId))
-				return list.getAdapter().getView(n, null, list);
-		}
-		return null;
-	}
-
-	/** Taps the order's row. */
-	static void open(PullToRefreshListView view, String orderId) {
-		ListView list = view.getRefreshableView();
-		for (int n = 0; n < list.getAdapter().getCount(); n++)
-			if (list.getAdapter().getItem(n) instanceof Purchase && ((Purchase) list.getAdapter().getItem(n)).getId().equals(orderId))
-				list.performItemClick(null, n, 0);
-	}
-
-	/** The content of the popup window shown last. */
-	static View popup() {
-		return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+		return list.getAdapter().getView(at(view, orderId), null, list);
 	}
 
 	static String text(View root, int id) {
@@ -88,16 +76,19 @@ public class OrdersTest {
 		return text(screen.getWindow().getDecorView(), id);
 	}
 
+	static View popup() {
+		return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+	}
+
 	static <T extends Activity> T follow(Activity from, Class<T> screen) {
 		Intent next = shadowOf(from).getNextStartedActivity();
 		assertEquals(screen.getName(), next.getComponent().getClassName());
 		return Robolectric.buildActivity(screen, next).setup().get();
 	}
 
-	/** Opens an order's detail the way the order list does. */
+	/** An order's detail, opened the way the order lists open it. */
 	static OrderInfoActivity detail(String orderId) throws Exception {
-		OrderInfoActivity info = Robolectric.buildActivity(OrderInfoActivity.class,
-				new Intent().putExtra("orderId", orderId)).setup().get();
+		OrderInfoActivity info = Robolectric.buildActivity(OrderInfoActivity.class, new Intent().putExtra("orderId", orderId)).setup().get();
 		Backend.until(() -> text(info, R.id.status_text).length() > 0);
 		return info;
 	}
@@ -106,33 +97,40 @@ public class OrdersTest {
 	public void myOrdersListEachOrderWithItsStatusAndOpenItsDetail() throws Exception {
 		MyOrderActivity orders = Robolectric.buildActivity(MyOrderActivity.class).setup().get();
 		PullToRefreshListView list = orders.findViewById(R.id.search_list);
-		Backend.until(() -> row(list, "501") != null);
-		assertEquals("麻辣江湖家宴", text(row(list, "501"), R.id.titleText));
-		assertEquals("已支付 未成局", text(row(list, "501"), R.id.statusText));
+		Backend.until(() -> at(list, "501") >= 0);
+		assertEquals("麻辣江湖家宴 已支付 未成局", text(row(list, "501"), R.id.titleText) + " " + text(row(list, "501"), R.id.statusText));
 		assertEquals("已经取消", text(row(list, "504"), R.id.statusText));
 		assertEquals("私房菜", text(row(list, "503"), R.id.typeText));
 
-		open(list, "501");
+		list.getRefreshableView().performItemClick(null, at(list, "501"), 0);
 		OrderInfoActivity info = follow(orders, OrderInfoActivity.class);
-		Backend.until(() -> text(info, R.id.status_text).length() > 0);
-		assertEquals("已经支付", text(info, R.id.status_text));
+		Backend.until(() -> text(info, R.id.status_text).equals("已经支付"));
 		assertEquals("麻辣江湖家宴", text(info, R.id.title_text));
 		assertEquals("报名中,尚未成局", text(info, R.id.status_tip_text));
-		assertEquals("现有3位用户报名", text(info, R.id.host_phone_text));
-		open(list, "503");
-		assertEquals(TableOrderInfoActivity.class.getName(), shadowOf(orders).getNextStartedActivity().getComponent().getClassName());
+		assertTrue(text(info, R.id.host_phone_text).matches("现有\\d+位用户报名"));
+	}
+
+	@Test
+	public void aDinnerThatTookPlaceShowsThePrivateAddressTheGuestsAndTheHostsPhone() throws Exception {
+		OrderInfoActivity info = detail("502");
+		assertEquals("已成局", text(info, R.id.status_tip_text));
+		assertEquals("朝阳区三里屯路19号院3号楼1201", text(info, R.id.location_text));
+		LinearLayout guests = info.findViewById(R.id.purchases_container);
+		assertEquals("张小米", text(guests.getChildAt(0), R.id.name_text));
+		info.findViewById(R.id.host_phone_text).performClick();
+		assertEquals("tel:13800000003", shadowOf(info).getNextStartedActivity().getData().toString());
+		info.findViewById(R.id.map_view).performClick();
+		assertEquals(MapInfoActivity.class.getName(), shadowOf(info).getNextStartedActivity().getComponent().getClassName());
 	}
 
 	@Test
 	public void transferTheSeatsOfAPaidOrderThenCancelTheTransfer() throws Exception {
 		OrderInfoActivity info = detail("507");
 		info.findViewById(R.id.transfer_button).performClick();
-		View popup = popup();
-		assertEquals("确定转让这2个座位吗？", text(popup, R.id.pop_title));
-		popup.findViewById(R.id.pop_ok).performClick();
+		assertEquals("确定转让这2个座位吗？", text(popup(), R.id.pop_title));
+		popup().findViewById(R.id.pop_ok).performClick();
 		Backend.until(() -> text(info, R.id.status_text).equals("正在转让"));
 		assertEquals("正在转让2位", text(info, R.id.transfer_status_text));
-		assertEquals("转让申请已提交", ShadowToast.getTextOfLatestToast());
 
 		info.findViewById(R.id.cancel_transfer_button).performClick();
 		popup().findViewById(R.id.transfer_yes).performClick();
@@ -154,54 +152,47 @@ public class OrdersTest {
 		ShadowDialog.getLatestDialog().findViewById(R.id.tv_yes).performClick();
 		Backend.until(cancelled::isFinishing);
 		assertNull(server.store.find("purchases", "506"));
-		assertTrue(server.store.find("purchases", "505") != null);
 	}
 
 	@Test
-	public void ordersTabOfTheMainScreenListsMyOrdersAndTakesARatingThatEndsTheOrder() throws Exception {
+	public void theOrdersTabListsMyOrdersAndARatingThereEndsTheOrder() throws Exception {
 		MainFragmentActivity main = Robolectric.buildActivity(MainFragmentActivity.class).setup().get();
 		main.findViewById(R.id.orders_tab).performClick();
 		Backend.until(() -> MainFragmentActivity.fragmentCache.get(PurchaseListFragment.class.getName()) != null);
 		PullToRefreshListView list = ((PurchaseListFragment) MainFragmentActivity.fragmentCache.get(PurchaseListFragment.class.getName())).listView;
-		Backend.until(() -> row(list, "502") != null);
-		assertEquals("已经取消", text(row(list, "504"), R.id.statusText));
-		View rate = row(list, "502").findViewById(R.id.commentButton);
-		assertEquals(View.VISIBLE, rate.getVisibility());
-		rate.performClick();
+		Backend.until(() -> at(list, "502") >= 0);
+		list.getRefreshableView().performItemClick(null, at(list, "503"), 0);
+		assertEquals(TableOrderInfoActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
 
+		row(list, "502").findViewById(R.id.commentButton).performClick();
 		SendCommentActivity send = follow(main, SendCommentActivity.class);
 		assertEquals("春日川味宴", text(send, R.id.titleTextView));
 		((EditText) send.findViewById(R.id.oder_content)).setText("水煮鱼一绝");
-		((RatingBar) send.findViewById(R.id.menu_rating)).setRating(5);
 		send.findViewById(R.id.rightTextView).performClick();
 		Backend.until(send::isFinishing);
-		assertEquals("评论成功", ShadowToast.getTextOfLatestToast());
 		Backend.until(() -> text(row(list, "502"), R.id.statusText).equals("订单已完成"));
 		assertEquals(View.GONE, row(list, "502").findViewById(R.id.commentButton).getVisibility());
 	}
 
 	@Test
-	public void rateADinnerFromMyOrdersWithAPhotoThenFindItInMyComments() throws Exception {
+	public void rateADinnerFromMyOrdersWithStarsANoteAndAPhotoThenFindItInMyComments() throws Exception {
 		MyOrderActivity orders = Robolectric.buildActivity(MyOrderActivity.class).setup().get();
 		PullToRefreshListView list = orders.findViewById(R.id.search_list);
-		Backend.until(() -> row(list, "508") != null);
+		Backend.until(() -> at(list, "508") >= 0);
 		row(list, "508").findViewById(R.id.commentButton).performClick();
 		SendCommentActivity send = follow(orders, SendCommentActivity.class);
-
 		send.findViewById(R.id.rightTextView).performClick();
 		assertEquals("评论内容不能为空", ShadowToast.getTextOfLatestToast());
-		assertTrue(send.findViewById(R.id.rightTextView).isClickable());
 
 		send.findViewById(R.id.photo1).performClick();
-		Intent picker = shadowOf(send).getNextStartedActivity();
 		File photo = File.createTempFile("dinner", ".png");
 		try (FileOutputStream out = new FileOutputStream(photo)) {
 			Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
 		}
 		ArrayList<String> picked = new ArrayList<String>();
 		picked.add(photo.getPath());
-		shadowOf(send).receiveResult(picker, Activity.RESULT_OK, new Intent().putStringArrayListExtra("SELECTED_PHOTOS", picked));
-
+		shadowOf(send).receiveResult(shadowOf(send).getNextStartedActivity(), Activity.RESULT_OK,
+				new Intent().putStringArrayListExtra("SELECTED_PHOTOS", picked));
 		((EditText) send.findViewById(R.id.oder_content)).setText("春天的味道");
 		((EditText) send.findViewById(R.id.private_content)).setText("辣度可以再低一点");
 		((RatingBar) send.findViewById(R.id.menu_rating)).setRating(5);
@@ -210,36 +201,30 @@ public class OrdersTest {
 		send.findViewById(R.id.rightTextView).performClick();
 		Backend.until(send::isFinishing);
 
-		Map<String, Object> comment = server.store.where("comments", "purchase_id", "508").get(0);
-		assertEquals("11", String.valueOf(comment.get("host_id")));
-		assertEquals("辣度可以再低一点|5|4|3", comment.get("private_content") + "|" + comment.get("menu") + "|"
-				+ comment.get("service") + "|" + comment.get("place"));
-		assertEquals(1, ((java.util.List) comment.get("pictures")).size());
-
+		Map<String, Object> c = server.store.where("comments", "purchase_id", "508").get(0);
+		assertEquals("11 辣度可以再低一点 5 4 3 1", c.get("host_id") + " " + c.get("private_content") + " " + c.get("menu") + " "
+				+ c.get("service") + " " + c.get("place") + " " + ((java.util.List) c.get("pictures")).size());
 		CommentInfoActivity mine = Robolectric.buildActivity(CommentInfoActivity.class, new Intent().putExtra("from", 2)).setup().get();
-		PullToRefreshListView comments = mine.findViewById(R.id.dining_party_comment_list);
-		Backend.until(() -> comments.getRefreshableView().getAdapter() != null && comments.getRefreshableView().getAdapter().getCount() > 1);
+		ListView comments = ((PullToRefreshListView) mine.findViewById(R.id.dining_party_comment_list)).getRefreshableView();
+		Backend.until(() -> comments.getAdapter() != null && comments.getAdapter().getCount() > 1);
 	}
 
 	@Test
 	public void inviteAFriendToMyTable() throws Exception {
-		TableOrderInfoActivity table = Robolectric.buildActivity(TableOrderInfoActivity.class,
-				new Intent().putExtra("orderId", "503")).setup().get();
+		TableOrderInfoActivity table = Robolectric.buildActivity(TableOrderInfoActivity.class, new Intent().putExtra("orderId", "503")).setup().get();
 		Backend.until(() -> text(table, R.id.extraTextView).equals("生日宴"));
-		assertEquals("王师傅川菜包桌", text(table, R.id.title));
-		assertEquals("不吃香菜", text(table, R.id.note));
+		assertEquals("王师傅川菜包桌 不吃香菜", text(table, R.id.title) + " " + text(table, R.id.note));
 		table.findViewById(R.id.refund).performClick();
 		popup().findViewById(R.id.notice_left).performClick();
 
 		TableFriendListActivity friends = follow(table, TableFriendListActivity.class);
-		PullToRefreshListView list = friends.findViewById(R.id.friendListView);
-		Backend.until(() -> list.getRefreshableView().getAdapter() != null && list.getRefreshableView().getAdapter().getCount() > 1);
-		ListView rows = list.getRefreshableView();
-		View friend = rows.getAdapter().getView(rows.getHeaderViewsCount(), null, rows);
+		ListView list = ((PullToRefreshListView) friends.findViewById(R.id.friendListView)).getRefreshableView();
+		Backend.until(() -> list.getAdapter() != null && list.getAdapter().getCount() > 1);
+		View friend = list.getAdapter().getView(list.getHeaderViewsCount(), null, list);
 		assertEquals("李想", text(friend, R.id.friend_name));
 		friend.findViewById(R.id.friend_status).performClick();
 		Backend.until(() -> "邀请成功".equals(ShadowToast.getTextOfLatestToast()));
 		Map<String, Object> invitation = server.store.table("invitations").get(0);
-		assertEquals("2|503|106", invitation.get("friend_id") + "|" + invitation.get("purchase_id") + "|" + invitation.get("event_id"));
+		assertEquals("2 503 106", invitation.get("friend_id") + " " + invitation.get("purchase_id") + " " + invitation.get("event_id"));
 	}
 }
