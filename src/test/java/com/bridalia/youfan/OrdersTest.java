@@ -124,6 +124,22 @@ public class OrdersTest {
 	}
 
 	@Test
+	public void anUnpaidOrderCountsDownTheTenMinutesToPayThenLapses() throws Exception {
+		Backend.logIn("2", "token-user-2");
+		java.text.SimpleDateFormat at = new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+		long now = System.currentTimeMillis();
+		server.store.insert("purchases", backend.Store.map("id", 601, "event_id", 104, "user_id", 2, "count", 2, "phone", "13800000002",
+				"total", "376", "status", "待支付", "created_at", at.format(now - 120000)));
+		server.store.insert("purchases", backend.Store.map("id", 602, "event_id", 104, "user_id", 2, "count", 1, "phone", "13800000002",
+				"total", "188", "status", "待支付", "created_at", at.format(now - 660000)));
+		OrderInfoActivity unpaid = detail("601");
+		assertEquals("待支付 376元", text(unpaid, R.id.status_text) + " " + text(unpaid, R.id.pay_amount_text));
+		Backend.until(() -> text(unpaid, R.id.tip_text).equals("07"));
+		assertEquals(View.VISIBLE, unpaid.findViewById(R.id.countdown_layout).getVisibility());
+		assertEquals("已经取消", text(detail("602"), R.id.status_text));
+	}
+
+	@Test
 	public void transferTheSeatsOfAPaidOrderThenCancelTheTransfer() throws Exception {
 		OrderInfoActivity info = detail("507");
 		info.findViewById(R.id.transfer_button).performClick();
