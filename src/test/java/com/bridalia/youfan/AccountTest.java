@@ -159,7 +159,7 @@ public class AccountTest {
 
 		type(login, R.id.register_phone_input, "13900000022");
 		login.findViewById(R.id.getPhoneCode).performClick();
-		Backend.until(() -> smsCode("13900000022", "register") != null);
+		Backend.until(() -> text(login, R.id.getPhoneCode).endsWith("s"));
 		type(login, R.id.register_code, "12345"); // codes have six digits
 		type(login, R.id.register_password, "abc12#");
 		assertEquals("", text(login, R.id.register_password));

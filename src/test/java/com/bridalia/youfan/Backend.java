@@ -6,32 +6,43 @@ import android.os.Looper;
 
 import com.bridalia.common.entity.User;
 import com.bridalia.common.util.HXPreferenceUtils;
+import com.bridalia.youfan.fragment.MainFragmentActivity;
 
 import org.json.JSONObject;
+import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
 import java.util.concurrent.Callable;
 
+import app.home.HomeFragment;
 import backend.BackendServer;
 
-/** The replacement server for the tests: one per JVM, on 127.0.0.1, with the app's setting pointed at it. */
+/** The replacement server for the tests, on 127.0.0.1, with the app's setting pointed at it. */
 public final class Backend {
 
 	private static BackendServer server;
+	private static Object forApplication;
 
 	private Backend() {
 	}
 
+	/** The server of the running test: each test (each new application) gets a fresh one with the seeded store. */
 	public static synchronized BackendServer start() throws java.io.IOException {
-		if (server == null) {
+		if (server == null || forApplication != RuntimeEnvironment.getApplication()) {
+			if (server != null) {
+				server.stop();
+			}
 			server = BackendServer.start(0);
+			forApplication = RuntimeEnvironment.getApplication();
 		}
 		System.setProperty("backend.root", server.baseUrl());
 		return server;
 	}
 
-	/** The app's stored state as a fresh install has it (the app keeps its preferences in a static). */
+	/** The app's stored state as a fresh install has it (the app keeps its preferences and main screen in statics). */
 	public static void freshInstall() {
+		MainFragmentActivity.fragmentCache.clear();
+		HomeFragment.listView = null;
 		HXPreferenceUtils prefs = HXPreferenceUtils.getInstance();
 		prefs.setIsFirstLogin(true);
 		prefs.setUserIsLogin(false);
