@@ -41,9 +41,10 @@ class PurchaseStatusCallback implements OperatorCallback {
             JSONObject dinner = jData.getJSONObject("result");
             String status = dinner.getString("status");
 
-            // Only "normal" goes on to charge; any other status shows the auto-cancel toast. A
-            // missing status throws and ends in the catch.
-            if ("normal".equals(status)) {
+            // Only "pending" (unpaid, the word the server's checkstatus answers, as
+            // TablePayOrderActivity reads it) goes on to charge; any other status shows the
+            // auto-cancel toast. A missing status throws and ends in the catch.
+            if ("pending".equals(status)) {
                 this.activity.createCharge(this.purchase, purchaseId);
             } else {
                 this.activity.showToast("订单已经自动取消");
