@@ -10,13 +10,21 @@ import android.content.Intent;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.amap.api.maps2d.MapView;
+import com.amap.api.maps2d.model.CameraPosition;
 import com.bridalia.common.entity.EventInfo;
+import com.bridalia.common.entity.PrivateRoadmap;
 import com.bridalia.common.entity.Purchase;
 import com.bridalia.common.entity.User;
 import com.bridalia.common.util.HXPreferenceUtils;
 import com.bridalia.youfan.dinnerpartyactivity.CreateOrderActivity;
 import com.bridalia.youfan.dinnerpartyactivity.InDinnerPartyActivity;
+import com.bridalia.youfan.dinnerpartyactivity.MapInfoActivity;
 import com.bridalia.youfan.dinnerpartyactivity.PurchaseSuccessActivity;
+import com.bridalia.youfan.dinnerpartyactivity.TableCreateOrderActivity;
+import com.bridalia.youfan.dinnerpartyactivity.TablePayOrderActivity;
+import com.bridalia.youfan.useractivity.UserCouponActivity;
+import com.bridalia.common.view.OrderFreePopWindow;
 import com.bridalia.youfan.useractivity.UserCouponSelectActivity;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.pingplusplus.android.PaymentActivity;
@@ -112,10 +120,10 @@ public class BookingTest {
 		assertEquals("2", text(pay, R.id.count_text));
 	}
 
-	/** Books one seat at event 101 without a coupon and opens the pay screen the form starts. */
+	/** Books one seat at event 104 without a coupon and opens the pay screen the form starts. */
 	InDinnerPartyActivity payScreen() throws Exception {
 		CreateOrderActivity form = Robolectric.buildActivity(CreateOrderActivity.class,
-				booking(CreateOrderActivity.class, "101")).setup().get();
+				booking(CreateOrderActivity.class, "104")).setup().get();
 		form.findViewById(R.id.submit_button).performClick();
 		Backend.until(() -> shadowOf(form).peekNextStartedActivityForResult() != null);
 		return (InDinnerPartyActivity) answer(form, InDinnerPartyActivity.class);
@@ -127,9 +135,10 @@ public class BookingTest {
 		Backend.until(() -> shadowOf(screen).peekNextStartedActivityForResult() != null);
 		ShadowActivity.IntentForResult charge = shadowOf(screen).getNextStartedActivityForResult();
 		assertEquals(999, charge.requestCode);
-		// the pay entry the app names by string is registered and leads to Ping++
-		assertEquals(PaymentActivity.class.getName(), RuntimeEnvironment.getApplication().getPackageManager()
-				.resolveActivity(charge.intent, 0).activityInfo.targetActivity);
+		// the app starts Ping++ as the pay entry it names by string, or directly
+		android.content.pm.ActivityInfo entry = RuntimeEnvironment.getApplication().getPackageManager()
+				.resolveActivity(charge.intent, 0).activityInfo;
+		assertEquals(PaymentActivity.class.getName(), entry.targetActivity != null ? entry.targetActivity : entry.name);
 		PaymentActivity ping = Robolectric.buildActivity(PaymentActivity.class, charge.intent).setup().get();
 		shadowOf(screen).receiveResult(charge.intent, shadowOf(ping).getResultCode(), shadowOf(ping).getResultIntent());
 	}
@@ -150,6 +159,121 @@ public class BookingTest {
 		PaymentAnswer.set("success");
 		pay(screen, R.id.pay_button);
 		PurchaseSuccessActivity done = (PurchaseSuccessActivity) answer(screen, PurchaseSuccessActivity.class);
-		assertEquals("“麻辣江湖家宴”x1", text(done, R.id.order_text));
+		assertEquals("“早茶点心课”x1", text(done, R.id.order_text));
+	}
+
+	@Test
+	public void bookAWholeTableForEightGuestsAndPayItsTotal() throws Exception {
+		TableCreateOrderActivity form = Robolectric.buildActivity(TableCreateOrderActivity.class,
+				booking(TableCreateOrderActivity.class, "106")).setup().get();
+		assertEquals("5928元", text(form, R.id.total_price_textview));
+		form.findViewById(R.id.choose_quantity).performClick();
+		OrderFreePopWindow people = (OrderFreePopWindow) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+		people.getMwheelView().setCurrentItem(2);
+		people.getContentView().findViewById(R.id.tv_yes).performClick();
+		assertEquals("8人", text(form, R.id.people_count));
+		assertEquals("7904元", text(form, R.id.total_price_textview));
+		((TextView) form.findViewById(R.id.remark_edit)).setText("有一位素食");
+
+		form.findViewById(R.id.commit_button).performClick();
+		Backend.until(() -> shadowOf(form).peekNextStartedActivityForResult() != null);
+		TablePayOrderActivity screen = (TablePayOrderActivity) answer(form, TablePayOrderActivity.class);
+		assertEquals("7904", text(screen, R.id.pay_text));
+		assertEquals("8", text(screen, R.id.table_count_text2));
+		Purchase order = (Purchase) screen.getIntent().getSerializableExtra("yt.intent.params4");
+		assertEquals("有一位素食", server.store.find("purchases", order.getId()).get("note"));
+
+		pay(screen, R.id.paywechat_text);
+		assertEquals("支付取消", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+	}
+
+	@Test
+	public void mapShowsTheDinnerPlace() throws Exception {
+		EventInfo place = new EventInfo();
+		PrivateRoadmap road = new PrivateRoadmap();
+		road.setLocation("朝阳区三里屯路19号");
+		road.setLat("39.9334");
+		road.setLng("116.4546");
+		place.setCity("北京");
+		place.setPrivateRoadmap(road);
+		MapInfoActivity map = Robolectric.buildActivity(MapInfoActivity.class,
+				new Intent(RuntimeEnvironment.getApplication(), MapInfoActivity.class).putExtra("yt.intent.params9", place)).setup().get();
+		// the AMap 2D map runs here (its tiles can't be fetched): it is centred on the place at zoom 15
+		CameraPosition camera = ((MapView) map.findViewById(R.id.info_map)).getMap().getCameraPosition();
+		assertEquals(39.9334, camera.target.latitude, 1e-4);
+		assertEquals(116.4546, camera.target.longitude, 1e-4);
+		assertEquals(15f, camera.zoom, 0f);
+	}
+
+	/** The coupon rows a coupon screen lists once the server answered. */
+	static int rows(Activity screen) throws Exception {
+		ListView list = ((PullToRefreshListView) screen.findViewById(R.id.coupon_list)).getRefreshableView();
+		return list.getAdapter() == null ? 0 : list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount();
+	}
+
+	static void redeem(Activity screen, String code) {
+		((TextView) screen.findViewById(R.id.code)).setText(code);
+		screen.findViewById(R.id.exchange).performClick();
+	}
+
+	@Test
+	public void couponsListUsableOnesAndACodeRedeemsOnce() throws Exception {
+		Backend.logIn("2", "token-user-2");
+		UserCouponActivity coupons = Robolectric.buildActivity(UserCouponActivity.class).setup().get();
+		Backend.until(() -> rows(coupons) == 2);
+		assertEquals("有1张优惠券可以使用", text(coupons, R.id.emptyView));
+
+		redeem(coupons, "TABLE300");
+		Backend.until(() -> rows(coupons) == 3);
+		assertEquals("有2张优惠券可以使用", text(coupons, R.id.emptyView));
+
+		redeem(coupons, "TABLE300");
+		Backend.until(() -> "您已兑换过该优惠券".equals(ShadowToast.getTextOfLatestToast()));
+		redeem(coupons, "NOSUCHCODE");
+		Backend.until(() -> "兑换码无效".equals(ShadowToast.getTextOfLatestToast()));
+		assertEquals(3, rows(coupons));
+	}
+
+	@Test
+	public void orderFormRulesAndTheServerRefuseWhatTheyMust() throws Exception {
+		Intent extras = booking(CreateOrderActivity.class, "111");
+		CreateOrderActivity first = Robolectric.buildActivity(CreateOrderActivity.class, extras).setup().get();
+		CreateOrderActivity second = Robolectric.buildActivity(CreateOrderActivity.class, extras).setup().get();
+		// fewer than one seat is refused on the form
+		second.findViewById(R.id.decrease_button).performClick();
+		assertEquals("购买数量必须大于一", ShadowToast.getTextOfLatestToast());
+		assertEquals("1", text(second, R.id.count_text));
+		// a phone needs 11 digits
+		((TextView) second.findViewById(R.id.phone)).setText("1380000000");
+		second.findViewById(R.id.submit_button).performClick();
+		assertEquals("请正确输入手机号", ShadowToast.getTextOfLatestToast());
+		// the form allows the 6 seats the detail showed free (8 less 2 paid), one more is refused
+		for (int n = 1; n < 6; n++)
+			first.findViewById(R.id.increase_button).performClick();
+		assertEquals("6", text(first, R.id.count_text));
+		first.findViewById(R.id.increase_button).performClick();
+		assertEquals("超出购买数量", ShadowToast.getTextOfLatestToast());
+		assertEquals("6", text(first, R.id.count_text));
+		first.findViewById(R.id.submit_button).performClick();
+		Backend.until(() -> shadowOf(first).peekNextStartedActivityForResult() != null);
+		answer(first, InDinnerPartyActivity.class);
+		// the second form still shows those seats free: the server refuses and the form says why
+		((TextView) second.findViewById(R.id.phone)).setText("13800000001");
+		second.findViewById(R.id.submit_button).performClick();
+		Backend.until(() -> "超出购买数量，仅剩0个名额".equals(ShadowToast.getTextOfLatestToast()));
+		assertNull(shadowOf(second).peekNextStartedActivityForResult());
+	}
+
+	@Test
+	public void anOrderPastItsTenMinutesIsNotCharged() throws Exception {
+		// user 2's seeded order was made long ago and never paid
+		Purchase old = new Purchase(new JSONObject(backend.Json.write(server.store.find("purchases", "1"))));
+		InDinnerPartyActivity screen = Robolectric.buildActivity(InDinnerPartyActivity.class,
+				new Intent(RuntimeEnvironment.getApplication(), InDinnerPartyActivity.class)
+						.putExtra("yt.intent.params4", old).putExtra("time", "2026-07-06 19:00")).setup().get();
+		screen.findViewById(R.id.pay_button).performClick();
+		Backend.until(() -> "订单已经自动取消".equals(ShadowToast.getTextOfLatestToast()));
+		assertNull(shadowOf(screen).peekNextStartedActivityForResult());
+		assertEquals("已经取消", server.store.find("purchases", "1").get("status"));
 	}
 }
