@@ -1,12 +1,15 @@
 package com.bridalia.youfan;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.widget.PopupWindow;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -18,11 +21,14 @@ import com.bridalia.common.entity.Purchase;
 import com.bridalia.common.entity.User;
 import com.bridalia.common.util.HXPreferenceUtils;
 import com.bridalia.youfan.dinnerpartyactivity.CreateOrderActivity;
+import com.bridalia.youfan.dinnerpartyactivity.DinnerPartyNoticeActivity;
+import com.bridalia.youfan.dinnerpartyactivity.DinnerTableInfoActivity;
 import com.bridalia.youfan.dinnerpartyactivity.InDinnerPartyActivity;
 import com.bridalia.youfan.dinnerpartyactivity.MapInfoActivity;
 import com.bridalia.youfan.dinnerpartyactivity.PurchaseSuccessActivity;
 import com.bridalia.youfan.dinnerpartyactivity.TableCreateOrderActivity;
 import com.bridalia.youfan.dinnerpartyactivity.TablePayOrderActivity;
+import com.bridalia.youfan.useractivity.HomeTopWebViewActivity;
 import com.bridalia.youfan.useractivity.UserCouponActivity;
 import com.bridalia.common.view.OrderFreePopWindow;
 import com.bridalia.youfan.useractivity.UserCouponSelectActivity;
@@ -33,6 +39,7 @@ import com.pingplusplus.android.PaymentAnswer;
 import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.After;
+import org.junit.Assume;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -152,8 +159,20 @@ public class BookingTest {
 	public void paymentAnswersUnpaidAndTheOrderStaysUnpaidUntilTheTestSwitchPaysIt() throws Exception {
 		InDinnerPartyActivity screen = payScreen();
 		Purchase order = (Purchase) screen.getIntent().getSerializableExtra("yt.intent.params4");
+		// the ten minutes to pay count down
+		Backend.until(() -> "09".equals(text(screen, R.id.detail_text)) && "59".equals(text(screen, R.id.party_notice_text)));
+		screen.findViewById(R.id.notice_link).performClick();
+		Activity notice = Robolectric.buildActivity(DinnerPartyNoticeActivity.class,
+				shadowOf(screen).getNextStartedActivityForResult().intent).setup().get();
+		assertTrue(text(notice, R.id.notice_text).length() > 0);
+
+		screen.findViewById(R.id.payment_type_text).performClick();
+		assertEquals("微信", text(screen, R.id.payment_type_text));
 		pay(screen, R.id.pay_button);
 		assertEquals("支付取消", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+		Map<String, Object> charge = server.store.where("charges", "order_no", order.getId()).get(0);
+		assertEquals("wx", charge.get("channel"));
+		assertEquals(18800L, charge.get("amount"));
 		assertEquals("待支付", server.store.find("purchases", order.getId()).get("status"));
 
 		PaymentAnswer.set("success");
@@ -275,5 +294,47 @@ public class BookingTest {
 		Backend.until(() -> "订单已经自动取消".equals(ShadowToast.getTextOfLatestToast()));
 		assertNull(shadowOf(screen).peekNextStartedActivityForResult());
 		assertEquals("已经取消", server.store.find("purchases", "1").get("status"));
+	}
+
+	/**
+	 * The detail screen as the home list opens it, loaded. Its route (GET /api16/events/{id}) is the
+	 * detail issue's: until that is in the server these tests are skipped.
+	 */
+	DinnerTableInfoActivity detail(String eventId) throws Exception {
+		java.net.URL route = new java.net.URL(server.baseUrl() + "/api16/events/" + eventId);
+		Assume.assumeTrue("needs the event detail route", ((java.net.HttpURLConnection) route.openConnection()).getResponseCode() == 200);
+		DinnerTableInfoActivity detail = Robolectric.buildActivity(DinnerTableInfoActivity.class,
+				new Intent(RuntimeEnvironment.getApplication(), DinnerTableInfoActivity.class).putExtra("yt.intent.params1", eventId)).setup().get();
+		Backend.until(() -> text(detail, R.id.dinner_tabel_title_tv).length() > 0);
+		return detail;
+	}
+
+	@Test
+	public void anApplicationOnlyDinnerOpensItsApplyPage() throws Exception {
+		DinnerTableInfoActivity detail = detail("107");
+		detail.findViewById(R.id.submit_btn).performClick();
+		Intent apply = shadowOf(detail).getNextStartedActivity();
+		assertEquals(HomeTopWebViewActivity.class.getName(), apply.getComponent().getClassName());
+		HomeTopWebViewActivity page = Robolectric.buildActivity(HomeTopWebViewActivity.class, apply).setup().get();
+		assertEquals("https://www.portal.example/mobile/events/107/apply?user_id=1&event_id=107",
+				shadowOf(page.getWebView()).getLastLoadedUrl());
+	}
+
+	@Test
+	public void shareADinnerAsksForWeChatThenReportsTheServiceUnavailable() throws Exception {
+		DinnerTableInfoActivity detail = detail("101");
+		detail.findViewById(R.id.tv_dinner_tab_situation).performClick();
+		PopupWindow share = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+		share.getContentView().findViewById(R.id.share_wx_btn).performClick();
+		assertFalse(share.isShowing());
+		// WeChat is not on the device: the app says so
+		assertTrue(ShadowAlertDialog.getLatestAlertDialog().isShowing());
+
+		PackageInfo weChat = new PackageInfo();
+		weChat.packageName = "com.tencent.mm";
+		shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(weChat);
+		detail.findViewById(R.id.tv_dinner_tab_situation).performClick();
+		shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.share_friend_btn).performClick();
+		Backend.until(() -> "分享失败".equals(ShadowToast.getTextOfLatestToast()));
 	}
 }
