@@ -25,6 +25,7 @@ import com.bridalia.youfan.dinnerpartyactivity.DinnerPartyNoticeActivity;
 import com.bridalia.youfan.dinnerpartyactivity.DinnerTableInfoActivity;
 import com.bridalia.youfan.dinnerpartyactivity.InDinnerPartyActivity;
 import com.bridalia.youfan.dinnerpartyactivity.MapInfoActivity;
+import com.bridalia.youfan.dinnerpartyactivity.OrderInfoActivity;
 import com.bridalia.youfan.dinnerpartyactivity.PurchaseSuccessActivity;
 import com.bridalia.youfan.dinnerpartyactivity.TableCreateOrderActivity;
 import com.bridalia.youfan.dinnerpartyactivity.TablePayOrderActivity;
@@ -179,6 +180,11 @@ public class BookingTest {
 		pay(screen, R.id.pay_button);
 		PurchaseSuccessActivity done = (PurchaseSuccessActivity) answer(screen, PurchaseSuccessActivity.class);
 		assertEquals("“早茶点心课”x1", text(done, R.id.order_text));
+		done.findViewById(R.id.return_to_detail).performClick();
+		Intent orderDetail = shadowOf(done).getNextStartedActivityForResult().intent;
+		assertEquals(OrderInfoActivity.class.getName(), orderDetail.getComponent().getClassName());
+		assertEquals(order.getId(), orderDetail.getStringExtra("orderId"));
+		assertTrue(done.isFinishing());
 	}
 
 	@Test
