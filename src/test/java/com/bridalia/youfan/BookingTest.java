@@ -85,9 +85,13 @@ public class BookingTest {
 		EventInfo.Schedule day = new EventInfo.Schedule(new JSONObject().put("date", start.substring(0, 10))
 				.put("price", row.get("price")).put("times", new JSONArray().put(new JSONObject()
 						.put("time", start.substring(11, 16)).put("count", row.get("payed_count")))));
-		return new Intent(RuntimeEnvironment.getApplication(), form).putExtra("yt.intent.params3", event)
+		return new Intent(app(), form).putExtra("yt.intent.params3", event)
 				.putExtra("source", "").putExtra(form == CreateOrderActivity.class ? "day" : "date", day)
 				.putExtra("time", (EventInfo.Time) day.getTimes().get(0));
+	}
+
+	static android.app.Application app() {
+		return RuntimeEnvironment.getApplication();
 	}
 
 	static String text(Activity a, int id) {
@@ -144,7 +148,7 @@ public class BookingTest {
 		ShadowActivity.IntentForResult charge = shadowOf(screen).getNextStartedActivityForResult();
 		assertEquals(999, charge.requestCode);
 		// the app starts Ping++ as the pay entry it names by string, or directly
-		android.content.pm.ActivityInfo entry = RuntimeEnvironment.getApplication().getPackageManager()
+		android.content.pm.ActivityInfo entry = app().getPackageManager()
 				.resolveActivity(charge.intent, 0).activityInfo;
 		assertEquals(PaymentActivity.class.getName(), entry.targetActivity != null ? entry.targetActivity : entry.name);
 		PaymentActivity ping = Robolectric.buildActivity(PaymentActivity.class, charge.intent).setup().get();
@@ -193,7 +197,7 @@ public class BookingTest {
 				booking(TableCreateOrderActivity.class, "106")).setup().get();
 		assertEquals("5928元", text(form, R.id.total_price_textview));
 		form.findViewById(R.id.choose_quantity).performClick();
-		OrderFreePopWindow people = (OrderFreePopWindow) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+		OrderFreePopWindow people = (OrderFreePopWindow) shadowOf(app()).getLatestPopupWindow();
 		people.getMwheelView().setCurrentItem(2);
 		people.getContentView().findViewById(R.id.tv_yes).performClick();
 		assertEquals("8人", text(form, R.id.people_count));
@@ -214,15 +218,12 @@ public class BookingTest {
 
 	@Test
 	public void mapShowsTheDinnerPlace() throws Exception {
+		// what the detail passes: the city and the place's roadmap
 		EventInfo place = new EventInfo();
-		PrivateRoadmap road = new PrivateRoadmap();
-		road.setLocation("朝阳区三里屯路19号");
-		road.setLat("39.9334");
-		road.setLng("116.4546");
 		place.setCity("北京");
-		place.setPrivateRoadmap(road);
+		place.setPrivateRoadmap(new PrivateRoadmap(new JSONObject().put("location", "朝阳区三里屯路19号").put("lat", "39.9334").put("lng", "116.4546")));
 		MapInfoActivity map = Robolectric.buildActivity(MapInfoActivity.class,
-				new Intent(RuntimeEnvironment.getApplication(), MapInfoActivity.class).putExtra("yt.intent.params9", place)).setup().get();
+				new Intent(app(), MapInfoActivity.class).putExtra("yt.intent.params9", place)).setup().get();
 		// the AMap 2D map runs here (its tiles can't be fetched): it is centred on the place at zoom 15
 		CameraPosition camera = ((MapView) map.findViewById(R.id.info_map)).getMap().getCameraPosition();
 		assertEquals(39.9334, camera.target.latitude, 1e-4);
@@ -294,7 +295,7 @@ public class BookingTest {
 		// user 2's seeded order was made long ago and never paid
 		Purchase old = new Purchase(new JSONObject(backend.Json.write(server.store.find("purchases", "1"))));
 		InDinnerPartyActivity screen = Robolectric.buildActivity(InDinnerPartyActivity.class,
-				new Intent(RuntimeEnvironment.getApplication(), InDinnerPartyActivity.class)
+				new Intent(app(), InDinnerPartyActivity.class)
 						.putExtra("yt.intent.params4", old).putExtra("time", "2026-07-06 19:00")).setup().get();
 		screen.findViewById(R.id.pay_button).performClick();
 		Backend.until(() -> "订单已经自动取消".equals(ShadowToast.getTextOfLatestToast()));
@@ -310,7 +311,7 @@ public class BookingTest {
 		java.net.URL route = new java.net.URL(server.baseUrl() + "/api16/events/" + eventId);
 		Assume.assumeTrue("needs the event detail route", ((java.net.HttpURLConnection) route.openConnection()).getResponseCode() == 200);
 		DinnerTableInfoActivity detail = Robolectric.buildActivity(DinnerTableInfoActivity.class,
-				new Intent(RuntimeEnvironment.getApplication(), DinnerTableInfoActivity.class).putExtra("yt.intent.params1", eventId)).setup().get();
+				new Intent(app(), DinnerTableInfoActivity.class).putExtra("yt.intent.params1", eventId)).setup().get();
 		Backend.until(() -> text(detail, R.id.dinner_tabel_title_tv).length() > 0);
 		return detail;
 	}
@@ -330,7 +331,7 @@ public class BookingTest {
 	public void shareADinnerAsksForWeChatThenReportsTheServiceUnavailable() throws Exception {
 		DinnerTableInfoActivity detail = detail("101");
 		detail.findViewById(R.id.tv_dinner_tab_situation).performClick();
-		PopupWindow share = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+		PopupWindow share = shadowOf(app()).getLatestPopupWindow();
 		share.getContentView().findViewById(R.id.share_wx_btn).performClick();
 		assertFalse(share.isShowing());
 		// WeChat is not on the device: the app says so
@@ -338,9 +339,9 @@ public class BookingTest {
 
 		PackageInfo weChat = new PackageInfo();
 		weChat.packageName = "com.tencent.mm";
-		shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(weChat);
+		shadowOf(app().getPackageManager()).installPackage(weChat);
 		detail.findViewById(R.id.tv_dinner_tab_situation).performClick();
-		shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.share_friend_btn).performClick();
+		shadowOf(app()).getLatestPopupWindow().getContentView().findViewById(R.id.share_friend_btn).performClick();
 		Backend.until(() -> "分享失败".equals(ShadowToast.getTextOfLatestToast()));
 	}
 }
