@@ -90,6 +90,7 @@ public class BackendServer {
 		AccountRoutes.register(this);
 		DetailRoutes.register(this);
 		OrdersRoutes.register(this);
+		BookingRoutes.register(this);
 	}
 
 	/** Adds a route; pattern parts written {name} match any one segment and land in req.vars. */
