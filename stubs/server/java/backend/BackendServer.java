@@ -80,6 +80,7 @@ public class BackendServer {
 		});
 		HomeRoutes.register(this);
 		MeRoutes.register(this);
+		HostApplyRoutes.register(this);
 	}
 
 	/** Adds a route; pattern parts written {name} match any one segment and land in req.vars. */

@@ -222,7 +222,7 @@ class MeRoutes {
 				"coupon_count", String.valueOf(store.count("coupons", "user_id", uid)),
 				"rankingList", String.valueOf(rank(store, uid)),
 				"host_id", hostId,
-				"host_status", user.containsKey("host_status") ? Store.str(user.get("host_status")) : "0");
+				"host_status", HostApplyRoutes.hostStatus(store, uid));
 		// a host has a count of published dinners; the app reads its absence as "not a host yet"
 		if (hostId.length() > 0)
 			info.put("my_events_count", String.valueOf(store.count("events", "host_id", hostId)));

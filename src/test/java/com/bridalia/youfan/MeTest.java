@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
@@ -14,7 +13,6 @@ import android.graphics.Bitmap;
 import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import com.bridalia.common.util.HXPreferenceUtils;
@@ -55,8 +53,8 @@ import backend.Store;
 @RunWith(RobolectricTestRunner.class)
 public class MeTest {
 
-	BackendServer server;
-	ActivityController<MainFragmentActivity> shell;
+	static BackendServer server;
+	static ActivityController<MainFragmentActivity> shell;
 
 	@Before
 	public void startServer() throws Exception {
@@ -70,10 +68,11 @@ public class MeTest {
 	public void closeShell() {
 		if (shell != null)
 			shell.destroy();
+		shell = null;
 	}
 
 	/** The main screen with the user logged in, on the "me" tab once its home data arrived. */
-	MainFragmentActivity openMe(String userId) throws Exception {
+	static MainFragmentActivity openMe(String userId) throws Exception {
 		Backend.logIn(userId, "token-user-" + userId);
 		shell = Robolectric.buildActivity(MainFragmentActivity.class).setup();
 		MainFragmentActivity main = shell.get();
@@ -94,13 +93,39 @@ public class MeTest {
 
 	/** Hands an activity's result back to the screen (or its fragment) that started it. */
 	static void answer(Activity caller, Activity done) {
-		Intent request = shadowOf(caller).getNextStartedActivityForResult().intent;
+		Intent request;
+		do
+			request = shadowOf(caller).getNextStartedActivityForResult().intent;
+		while (request.getComponent() == null || !request.getComponent().getClassName().equals(done.getClass().getName()));
 		shadowOf(caller).receiveResult(request, shadowOf(done).getResultCode(), shadowOf(done).getResultIntent());
 		shadowOf(Looper.getMainLooper()).idle();
 	}
 
-	Map<String, Object> user(String id) {
+	static Map<String, Object> user(String id) {
 		return server.store.find("users", id);
+	}
+
+	/** Types into a field (or sets a picker's text), which then holds the focus. */
+	static void type(Activity a, int id, String value) {
+		shadowOf(a).setCurrentFocus(a.findViewById(id));
+		((TextView) a.findViewById(id)).setText(value);
+	}
+
+	/** The content of the popup window shown last. */
+	static View popup() {
+		return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+	}
+
+	/** Answers the camera the screen (or its fragment) started last with a photo. */
+	static void snap(Activity a) {
+		Intent camera = shadowOf(a).getNextStartedActivity();
+		assertEquals("android.media.action.IMAGE_CAPTURE", camera.getAction());
+		Bitmap photo = Bitmap.createBitmap(40, 20, Bitmap.Config.ARGB_8888);
+		shadowOf(a).receiveResult(camera, Activity.RESULT_OK, new Intent().putExtra("data", photo));
+	}
+
+	static boolean shown(MainFragmentActivity main, Class<?> fragment) {
+		return main.getFragmentManager().findFragmentByTag(fragment.getName()).isVisible();
 	}
 
 	@Test
@@ -113,13 +138,13 @@ public class MeTest {
 
 		profile.findViewById(R.id.layout_user_info_name).performClick();
 		UserInfoModifyActivity name = follow(profile, UserInfoModifyActivity.class);
-		((EditText) name.findViewById(R.id.et_input)).setText("小米粥");
+		type(name, R.id.et_input, "小米粥");
 		name.findViewById(R.id.bt_save).performClick();
 		Backend.until(name::isFinishing);
 
 		profile.findViewById(R.id.layout_user_info_taboos).performClick();
 		UserInfoModifyTaboos taboos = follow(profile, UserInfoModifyTaboos.class);
-		((EditText) taboos.findViewById(R.id.tv_taboos_input)).setText("不吃香菜，花生过敏");
+		type(taboos, R.id.tv_taboos_input, "不吃香菜，花生过敏");
 		taboos.findViewById(R.id.bt_save).performClick();
 		Backend.until(taboos::isFinishing);
 
@@ -134,18 +159,14 @@ public class MeTest {
 		UserInfoActivity profile = Robolectric.buildActivity(UserInfoActivity.class).setup().get();
 		Backend.until(() -> text(profile, R.id.txv_user_info_constellation).equals("白羊座"));
 		profile.findViewById(R.id.layout_user_info_constellation).performClick();
-		View wheel = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
-		((WheelView) wheel.findViewById(R.id.wheel_view)).setCurrentItem(6);
-		wheel.findViewById(R.id.btn_date_my_info).performClick();
+		((WheelView) popup().findViewById(R.id.wheel_view)).setCurrentItem(6);
+		popup().findViewById(R.id.btn_date_my_info).performClick();
 		Backend.until(() -> text(profile, R.id.txv_user_info_constellation).equals("天秤座"));
 		assertEquals("天秤座", user("2").get("constellation"));
 
 		profile.findViewById(R.id.layout_user_info_avatar).performClick();
-		shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
-				.findViewById(R.id.item_popupwindows_camera).performClick();
-		Intent camera = shadowOf(profile).getNextStartedActivityForResult().intent;
-		Bitmap photo = Bitmap.createBitmap(40, 20, Bitmap.Config.ARGB_8888);
-		shadowOf(profile).receiveResult(camera, Activity.RESULT_OK, new Intent().putExtra("data", photo));
+		popup().findViewById(R.id.item_popupwindows_camera).performClick();
+		snap(profile);
 		Backend.until(() -> !ShadowDialog.getLatestDialog().isShowing());
 		assertTrue(Store.str(user("2").get("avatar")).startsWith("/img/upload-"));
 		profile.finish();
@@ -158,21 +179,17 @@ public class MeTest {
 		Intent edit = new Intent().putExtra("title", "name").putExtra("userId", "2").putExtra("value", "李想");
 		UserInfoModifyActivity name = Robolectric.buildActivity(UserInfoModifyActivity.class,
 				edit.setClass(RuntimeEnvironment.getApplication(), UserInfoModifyActivity.class)).setup().get();
-		EditText input = name.findViewById(R.id.et_input);
-		input.setText("李想");
-		name.findViewById(R.id.bt_save).performClick();
-		assertEquals("您未修改信息", ShadowToast.getTextOfLatestToast());
-		input.setText("一二三四五六七八九十一");
-		name.findViewById(R.id.bt_save).performClick();
-		assertEquals("昵称不能超过10个字符", ShadowToast.getTextOfLatestToast());
-		input.setText("");
-		name.findViewById(R.id.bt_save).performClick();
-		assertEquals("昵称不能为空", ShadowToast.getTextOfLatestToast());
+		String[][] refused = {{"李想", "您未修改信息"}, {"一二三四五六七八九十一", "昵称不能超过10个字符"}, {"", "昵称不能为空"}};
+		for (String[] r : refused) {
+			type(name, R.id.et_input, r[0]);
+			name.findViewById(R.id.bt_save).performClick();
+			assertEquals(r[1], ShadowToast.getTextOfLatestToast());
+		}
 		assertEquals("李想", user("2").get("name"));
 
 		// another user's token is refused by the server
 		Backend.logIn("2", "token-user-1");
-		input.setText("李四");
+		type(name, R.id.et_input, "李四");
 		name.findViewById(R.id.bt_save).performClick();
 		Backend.until(() -> "请先登录".equals(ShadowToast.getTextOfLatestToast()));
 		assertFalse(name.isFinishing());
@@ -183,22 +200,21 @@ public class MeTest {
 	public void phoneChangesOnlyWithTheCodeSentToTheNewNumber() throws Exception {
 		Backend.logIn("2", "token-user-2");
 		UserModifyPhoneActivity phone = Robolectric.buildActivity(UserModifyPhoneActivity.class).setup().get();
-		TextView number = phone.findViewById(R.id.et_input_new_phone);
-		number.setText("1380000");
+		type(phone, R.id.et_input_new_phone, "1380000");
 		phone.findViewById(R.id.bt_send_code).performClick();
 		assertEquals("请输入正确的手机号码！", ShadowToast.getTextOfLatestToast());
-		number.setText("13800000001");
+		type(phone, R.id.et_input_new_phone, "13800000001");
 		phone.findViewById(R.id.bt_send_code).performClick();
 		Backend.until(() -> "该手机号已被使用".equals(ShadowToast.getTextOfLatestToast()));
 
-		number.setText("13912345678");
+		type(phone, R.id.et_input_new_phone, "13912345678");
 		phone.findViewById(R.id.bt_send_code).performClick();
 		Backend.until(() -> text(phone, R.id.bt_send_code).endsWith("s"));
-		((TextView) phone.findViewById(R.id.et_input_code)).setText("000000x");
+		type(phone, R.id.et_input_code, "000000x");
 		phone.findViewById(R.id.bt_save).performClick();
 		Backend.until(() -> "验证码不正确".equals(ShadowToast.getTextOfLatestToast()));
 		String code = (String) server.store.first("sms_codes", "phone", "13912345678", "purpose", "phone").get("code");
-		((TextView) phone.findViewById(R.id.et_input_code)).setText(code);
+		type(phone, R.id.et_input_code, code);
 		phone.findViewById(R.id.bt_save).performClick();
 		Backend.until(phone::isFinishing);
 		assertEquals("13912345678", user("2").get("phone"));
@@ -221,11 +237,8 @@ public class MeTest {
 		assertEquals(height, header.getLayoutParams().height);
 
 		header.performClick();
-		shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.choose_camera).performClick();
-		Intent camera = shadowOf(main).getNextStartedActivityForResult().intent;
-		assertEquals("android.media.action.IMAGE_CAPTURE", camera.getAction());
-		Bitmap photo = Bitmap.createBitmap(40, 20, Bitmap.Config.ARGB_8888);
-		shadowOf(main).receiveResult(camera, Activity.RESULT_OK, new Intent().putExtra("data", photo));
+		popup().findViewById(R.id.choose_camera).performClick();
+		snap(main);
 		Backend.until(() -> !Store.str(user("2").get("background_image")).isEmpty());
 		assertEquals("backgroundImage", server.store.where("uploads", "path", Store.str(user("2").get("background_image"))).get(0).get("part"));
 	}
@@ -240,7 +253,7 @@ public class MeTest {
 		assertTrue(settings.isFinishing());
 		answer(main, settings);
 		assertFalse(HXPreferenceUtils.getInstance().getUserIsLogin());
-		assertTrue(main.getFragmentManager().findFragmentByTag(HomeFragment.class.getName()).isVisible());
+		assertTrue(shown(main, HomeFragment.class));
 		assertEquals("首页", text(main, R.id.home_tab));
 	}
 
@@ -259,7 +272,7 @@ public class MeTest {
 		assertTrue(settings.isFinishing());
 		answer(main, settings);
 		assertFalse(HXPreferenceUtils.getInstance().getUserIsLogin());
-		assertTrue(main.getFragmentManager().findFragmentByTag(HomeFragment.class.getName()).isVisible());
+		assertTrue(shown(main, HomeFragment.class));
 
 		Backend.logIn("1", "token-user-1");
 		UserModifyPassWordActivity again = Robolectric.buildActivity(UserModifyPassWordActivity.class).setup().get();
@@ -273,11 +286,9 @@ public class MeTest {
 	/** Fills the password form, submits it and gives the toast it showed at once (null if none). */
 	static String password(UserModifyPassWordActivity screen, String current, String next, String confirm) {
 		ShadowToast.reset();
-		EditText first = screen.findViewById(R.id.et_input_current_password);
-		shadowOf(screen).setCurrentFocus(first);
-		first.setText(current);
-		((EditText) screen.findViewById(R.id.et_input_new_password)).setText(next);
-		((EditText) screen.findViewById(R.id.et_input_confirm_password)).setText(confirm);
+		type(screen, R.id.et_input_current_password, current);
+		type(screen, R.id.et_input_new_password, next);
+		type(screen, R.id.et_input_confirm_password, confirm);
 		screen.findViewById(R.id.bt_save).performClick();
 		return ShadowToast.getTextOfLatestToast();
 	}
@@ -298,8 +309,8 @@ public class MeTest {
 		UserFeedBackActivity feedback = follow(settings, UserFeedBackActivity.class);
 		feedback.findViewById(R.id.title_bar_submit).performClick();
 		assertEquals("建议内容不能为空", ShadowToast.getTextOfLatestToast());
-		((EditText) feedback.findViewById(R.id.feedback_content_edit)).setText("希望多些川菜");
-		((EditText) feedback.findViewById(R.id.feedback_contact_edit)).setText("13800000002");
+		type(feedback, R.id.feedback_content_edit, "希望多些川菜");
+		type(feedback, R.id.feedback_contact_edit, "13800000002");
 		feedback.findViewById(R.id.title_bar_submit).performClick();
 		Backend.until(feedback::isFinishing);
 		assertEquals("希望多些川菜", server.store.where("feedbacks", "user_id", "2").get(0).get("content"));
@@ -314,13 +325,13 @@ public class MeTest {
 		assertTrue(HXPreferenceUtils.getInstance().getIsHostUI());
 		assertEquals("订单", text(main, R.id.home_tab));
 		assertEquals("档期", text(main, R.id.orders_tab));
-		assertTrue(main.getFragmentManager().findFragmentByTag(ProfileFragment.class.getName()).isVisible());
+		assertTrue(shown(main, ProfileFragment.class));
 
 		main.findViewById(R.id.profile_host_switch).performClick();
 		assertEquals("切换到食客模式", text(follow(main, UserSwitchLoadingActivity.class), R.id.switch_mode_text));
 		assertFalse(HXPreferenceUtils.getInstance().getIsHostUI());
 		assertEquals("首页", text(main, R.id.home_tab));
-		assertTrue(main.getFragmentManager().findFragmentByTag(UserCenterFragment.class.getName()).isVisible());
+		assertTrue(shown(main, UserCenterFragment.class));
 	}
 
 	@Test
