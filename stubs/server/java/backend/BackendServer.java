@@ -91,6 +91,8 @@ public class BackendServer {
 		DetailRoutes.register(this);
 		OrdersRoutes.register(this);
 		BookingRoutes.register(this);
+		MeRoutes.register(this);
+		HostApplyRoutes.register(this);
 	}
 
 	/** Adds a route; pattern parts written {name} match any one segment and land in req.vars. */
