@@ -19,7 +19,17 @@ from collections import OrderedDict, defaultdict
 
 JAVA = 'src/main/java'
 RES = 'src/main/res'
-ANALYSIS = os.path.join(os.path.dirname(os.path.abspath(__file__)), '..', '..', 'shared', 'analysis')
+def _analysis():
+    """shared/analysis beside the checkout, or beside one of its parent folders."""
+    d = os.path.dirname(os.path.abspath(__file__))
+    while d != os.path.dirname(d):
+        d = os.path.dirname(d)
+        if os.path.isdir(os.path.join(d, 'shared', 'analysis')):
+            return os.path.join(d, 'shared', 'analysis')
+    return os.path.join('..', 'shared', 'analysis')
+
+
+ANALYSIS = _analysis()
 TYPE_OF_HEX = {'02': 'drawable', '03': 'layout', '05': 'raw', '06': 'string', '07': 'dimen', '08': 'style',
                '0b': 'color', '0d': 'id', '0e': 'menu', '04': 'mipmap'}
 ANDROID_VIEWS = {'View', 'TextView', 'ImageView', 'Button', 'EditText', 'ListView', 'GridView', 'LinearLayout',
