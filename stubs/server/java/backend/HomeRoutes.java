@@ -212,7 +212,7 @@ class HomeRoutes {
 		Map<String, Object> host = store.find("hosts", hid);
 		out.put("host_user_id", host == null ? "" : host.get("user_id"));
 		out.put("host_name", host == null ? "" : host.get("name"));
-		out.put("host_avatar", host == null ? "" : host.get("avatar"));
+		out.put("host_avatar", host == null ? Store.str(e.get("host_avatar")) : host.get("avatar")); // a theme row keeps its banner
 		out.put("host_follow_count", String.valueOf(store.count("follows", "host_id", hid)));
 		out.put("favorites_count", String.valueOf(store.count("favorites", "event_id", eid)));
 		out.put("comments_count", String.valueOf(store.count("comments", "event_id", eid)));
