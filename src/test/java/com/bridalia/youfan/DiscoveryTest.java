@@ -10,9 +10,9 @@ import android.app.Activity;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -26,6 +26,7 @@ import com.bridalia.youfan.dinnerpartyactivity.SearchDinnerResultActivity;
 import com.bridalia.youfan.fragment.MainFragmentActivity;
 import com.bridalia.youfan.useractivity.FanBaoWebViewActivity;
 import com.bridalia.youfan.useractivity.HomeTopWebViewActivity;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import org.junit.After;
 import org.junit.Before;
@@ -34,47 +35,49 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowApplication;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashSet;
 import java.util.List;
 
 import app.home.HomeFragment;
 
-/** Jobs 7-11: the city, the search, a theme, a shared dinner code and the H5 pages. */
+/** Jobs 7-11: the city, the search, a theme, a shared dinner code ("饭口令") and the H5 pages. */
 @RunWith(RobolectricTestRunner.class)
 public class DiscoveryTest {
+
+	static ActivityController<MainFragmentActivity> shell;
+	final Context app = RuntimeEnvironment.getApplication();
+	final ClipboardManager clipboard = (ClipboardManager) app.getSystemService(Context.CLIPBOARD_SERVICE);
 
 	@Before
 	public void startServer() throws Exception {
 		Backend.start();
 		Backend.freshInstall();
-		HXPreferenceUtils prefs = HXPreferenceUtils.getInstance();
-		prefs.setCity("北京");
-		prefs.setCountry(1);
-		prefs.setSearchHistory(new HashSet<String>());
+		HXPreferenceUtils.getInstance().setCity("北京");
+		HXPreferenceUtils.getInstance().setCountry(1);
+		HXPreferenceUtils.getInstance().setSearchHistory(new HashSet<String>());
 	}
 
-	static org.robolectric.android.controller.ActivityController<MainFragmentActivity> shell;
-
-	/** The app from its start: the guide's skip button leads to the main screen and its home feed. */
-	static MainFragmentActivity openMain(int rows) throws Exception {
-		MainActivity guide = Robolectric.buildActivity(MainActivity.class).setup().get();
-		guide.findViewById(R.id.login).performClick();
-		Intent next = shadowOf(guide).getNextStartedActivity();
-		shell = Robolectric.buildActivity(MainFragmentActivity.class, next).setup();
-		Backend.until(() -> StartTest.events() == rows);
-		return shell.get();
-	}
-
-	/** The main screen goes as Android ends it, so the next test's one starts afresh. */
+	/** The main screen ends as Android ends it (its fragments are kept in statics till then). */
 	@After
 	public void closeMain() {
 		if (shell != null)
 			shell.pause().stop().destroy();
 		shell = null;
+	}
+
+	/** From the app's start: the guide's skip button leads to the main screen and its feed. */
+	static MainFragmentActivity openMain(int rows) throws Exception {
+		MainActivity guide = Robolectric.buildActivity(MainActivity.class).setup().get();
+		guide.findViewById(R.id.login).performClick();
+		shell = Robolectric.buildActivity(MainFragmentActivity.class, shadowOf(guide).getNextStartedActivity()).setup();
+		Backend.until(() -> StartTest.events() == rows);
+		return shell.get();
 	}
 
 	/** The activity the given one started last, built the way Android builds it. */
@@ -87,9 +90,8 @@ public class DiscoveryTest {
 	/** The rows of a list, its header and footer rows left out. */
 	static List<Object> rows(ListView list) {
 		List<Object> out = new ArrayList<Object>();
-		ListAdapter adapter = list.getAdapter();
-		for (int n = list.getHeaderViewsCount(); adapter != null && n < adapter.getCount() - list.getFooterViewsCount(); n++)
-			out.add(adapter.getItem(n));
+		for (int n = list.getHeaderViewsCount(); list.getAdapter() != null && n < list.getAdapter().getCount() - list.getFooterViewsCount(); n++)
+			out.add(list.getAdapter().getItem(n));
 		return out;
 	}
 
@@ -100,20 +102,44 @@ public class DiscoveryTest {
 		return out;
 	}
 
+	static ListView results(Activity result) {
+		return ((PullToRefreshListView) result.findViewById(R.id.result_list)).getRefreshableView();
+	}
+
+	static String text(Activity a, int id) {
+		return ((TextView) a.findViewById(id)).getText().toString();
+	}
+
+	static ListView openCities(MainFragmentActivity main) throws Exception {
+		main.findViewById(R.id.city).performClick();
+		ListView cities = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.city_list_view);
+		Backend.until(() -> rows(cities).size() == 3); // the domestic tab
+		return cities;
+	}
+
 	@Test
 	public void pickingAnotherCityReloadsTheFeedForIt() throws Exception {
 		MainFragmentActivity main = openMain(10);
-		main.findViewById(R.id.city).performClick();
+		ListView cities = openCities(main);
 		PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-		ListView cities = popup.getContentView().findViewById(R.id.city_list_view);
-		Backend.until(() -> rows(cities).size() == 3);
-		int shanghai = 1;
-		assertEquals("上海", ((CityBean) cities.getAdapter().getItem(shanghai)).getCn_name());
-		cities.performItemClick(null, shanghai, 0);
+		assertEquals("上海", ((CityBean) rows(cities).get(1)).getCn_name());
+		cities.performItemClick(null, 1, 0);
 		assertFalse(popup.isShowing());
-		assertEquals("上海", ((TextView) main.findViewById(R.id.city)).getText().toString());
+		assertEquals("上海", text(main, R.id.city));
 		Backend.until(() -> StartTest.events() == 3);
-		assertEquals("上海", HXPreferenceUtils.getInstance().getCity());
+	}
+
+	@Test
+	public void theOverseasTabListsItsCitiesAndIsKeptWithTheChoice() throws Exception {
+		MainFragmentActivity main = openMain(10);
+		ListView cities = openCities(main);
+		shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.city_tab_right).performClick();
+		assertEquals("东京", ((CityBean) rows(cities).get(0)).getCn_name());
+		assertEquals(1, rows(cities).size());
+		cities.performItemClick(null, 0, 0);
+		assertEquals(2, HXPreferenceUtils.getInstance().getCountry());
+		Backend.until(() -> StartTest.events() == 0);
+		assertEquals("东京", HXPreferenceUtils.getInstance().getCity());
 	}
 
 	@Test
@@ -124,25 +150,87 @@ public class DiscoveryTest {
 		((TextView) search.findViewById(R.id.search_input)).setText("家宴");
 		search.findViewById(R.id.search_btn).performClick();
 		assertTrue(search.isFinishing());
-		SearchDinnerResultActivity result = follow(search, SearchDinnerResultActivity.class);
-		ListView found = ((com.handmark.pulltorefresh.library.PullToRefreshListView) result.findViewById(R.id.result_list)).getRefreshableView();
+		ListView found = results(follow(search, SearchDinnerResultActivity.class));
 		Backend.until(() -> rows(found).size() == 2);
-		assertEquals(java.util.Arrays.asList("101", "109"), ids(found));
+		assertEquals(Arrays.asList("101", "109"), ids(found));
 
 		main.findViewById(R.id.search_icon).performClick();
 		search = follow(main, SearchDinnerActivity.class);
 		ListView tags = search.findViewById(R.id.hot_tag_list);
 		Backend.until(() -> tags.getAdapter() != null);
-		assertEquals(2, rows(tags).size()); // the history's title and the keyword
-		assertEquals("家宴", rows(tags).get(1));
-		ViewGroup flow = tags.getAdapter().getView(0, null, tags).findViewById(R.id.hotTagFlow);
-		assertEquals("川菜", ((TextView) flow.getChildAt(0)).getText().toString());
-		flow.getChildAt(0).performClick();
-		result = follow(search, SearchDinnerResultActivity.class);
-		ListView tagged = ((com.handmark.pulltorefresh.library.PullToRefreshListView) result.findViewById(R.id.result_list)).getRefreshableView();
+		assertEquals(Arrays.asList("titlebar,搜索历史", "家宴"), rows(tags));
+		ViewGroup hot = tags.getAdapter().getView(0, null, tags).findViewById(R.id.hotTagFlow);
+		assertEquals("川菜", ((TextView) hot.getChildAt(0)).getText().toString());
+		hot.getChildAt(0).performClick();
+		ListView tagged = results(follow(search, SearchDinnerResultActivity.class));
 		Backend.until(() -> rows(tagged).size() == 5);
 		for (Object e : rows(tagged))
 			assertEquals("川菜", ((Event) e).getMenu_style());
+	}
+
+	@Test
+	public void anEmptySearchIsRefusedAndOneThatFindsNothingShowsTheHint() throws Exception {
+		Intent fromMain = new Intent(app, SearchDinnerActivity.class).putExtra("city", "北京");
+		SearchDinnerActivity search = Robolectric.buildActivity(SearchDinnerActivity.class, fromMain).setup().get();
+		search.findViewById(R.id.search_btn).performClick();
+		assertEquals("请输入搜索内容", ShadowToast.getTextOfLatestToast());
+		assertNull(shadowOf(search).getNextStartedActivity());
+
+		((TextView) search.findViewById(R.id.search_input)).setText("佛跳墙");
+		search.findViewById(R.id.search_btn).performClick();
+		SearchDinnerResultActivity result = follow(search, SearchDinnerResultActivity.class);
+		View hint = result.findViewById(R.id.result_hint);
+		Backend.until(() -> hint.getVisibility() == View.VISIBLE);
+		assertEquals(0, rows(results(result)).size());
+
+		TextView keyword = result.findViewById(R.id.keyword_input);
+		keyword.setText("");
+		ShadowToast.reset();
+		result.findViewById(R.id.search_result_btn).performClick();
+		assertEquals("请输入搜索内容", ShadowToast.getTextOfLatestToast());
+		keyword.setText("火锅");
+		result.findViewById(R.id.search_result_btn).performClick();
+		Backend.until(() -> rows(results(result)).size() == 1);
+		assertEquals(View.GONE, hint.getVisibility());
+		assertEquals(new HashSet<String>(Arrays.asList("佛跳墙", "火锅")), HXPreferenceUtils.getInstance().getSearchHistory());
+	}
+
+	@Test
+	public void historyRowsAreDeletedOneByOneOrAllAtOnce() throws Exception {
+		HXPreferenceUtils.getInstance().setSearchHistory(new HashSet<String>(Arrays.asList("火锅")));
+		Intent fromMain = new Intent(app, SearchDinnerActivity.class).putExtra("city", "北京");
+		ActivityController<SearchDinnerActivity> screen = Robolectric.buildActivity(SearchDinnerActivity.class, fromMain).setup();
+		ListView list = screen.get().findViewById(R.id.hot_tag_list);
+		Backend.until(() -> list.getAdapter() != null);
+		list.getOnItemLongClickListener().onItemLongClick(list, null, 2, 0); // "火锅"
+		ShadowDialog.getLatestDialog().findViewById(R.id.tv_yes).performClick();
+		assertEquals(Arrays.asList("titlebar,搜索历史"), rows(list));
+		assertTrue(HXPreferenceUtils.getInstance().getSearchHistory().isEmpty());
+
+		HXPreferenceUtils.getInstance().setSearchHistory(new HashSet<String>(Arrays.asList("家宴")));
+		screen.pause().resume(); // the list is filled again whenever the screen comes back
+		Backend.until(() -> rows(list).size() == 2);
+		list.getAdapter().getView(list.getAdapter().getCount() - 1, null, list).performClick(); // 清除搜索历史
+		assertEquals(Arrays.asList("titlebar,搜索历史"), rows(list));
+		assertTrue(HXPreferenceUtils.getInstance().getSearchHistory().isEmpty());
+	}
+
+	@Test
+	public void followingTheHostOfOneFoundDinnerMarksEveryRowOfThatHost() throws Exception {
+		Backend.logIn("2", "token-user-2");
+		Intent fromTag = new Intent(app, SearchDinnerResultActivity.class).putExtra("tag", "私房").putExtra("city", "北京");
+		ListView found = results(Robolectric.buildActivity(SearchDinnerResultActivity.class, fromTag).setup().get());
+		Backend.until(() -> rows(found).size() == 4); // 105, 106, 109 and 110, of hosts 12, 11, 13, 12
+		List<Boolean> expected = new ArrayList<Boolean>();
+		for (Object e : rows(found))
+			expected.add(((Event) e).getIs_attention() || "12".equals(((Event) e).getHost_id()));
+		assertFalse(((Event) rows(found).get(0)).getIs_attention());
+		found.getAdapter().getView(found.getHeaderViewsCount(), null, found).findViewById(R.id.attentionButton).performClick();
+		Backend.until(() -> ((Event) rows(found).get(0)).getIs_attention());
+		List<Boolean> following = new ArrayList<Boolean>();
+		for (Object e : rows(found))
+			following.add(((Event) e).getIs_attention());
+		assertEquals(expected, following);
 	}
 
 	@Test
@@ -152,50 +240,84 @@ public class DiscoveryTest {
 		ListView feed = HomeFragment.listView.getRefreshableView();
 		int theme = feed.getHeaderViewsCount() + 2;
 		assertEquals(1, ((Event) feed.getAdapter().getItem(theme)).getTheme_type());
-		Activity main = (Activity) feed.getContext();
 		feed.getAdapter().getView(theme, null, feed).findViewById(R.id.themeContainer).performClick();
-		HomeThemeActivity page = follow(main, HomeThemeActivity.class);
+		HomeThemeActivity page = follow((Activity) feed.getContext(), HomeThemeActivity.class);
 		ListView events = page.findViewById(R.id.event_list);
 		Backend.until(() -> rows(events).size() == 2);
-		assertEquals(java.util.Arrays.asList("113", "114"), ids(events));
-		assertEquals("上海周末精选", ((TextView) page.findViewById(R.id.theme_title)).getText().toString());
-		assertEquals("2个饭局", ((TextView) page.findViewById(R.id.theme_city)).getText().toString());
+		assertEquals(Arrays.asList("113", "114"), ids(events));
+		assertEquals("上海周末精选", text(page, R.id.theme_title));
+		assertEquals("2个饭局", text(page, R.id.theme_city));
+	}
+
+	@Test
+	public void aThemeRowsFavouriteAsksForALoginFirstThenTogglesOnTheServer() throws Exception {
+		Intent fromFeed = new Intent(app, HomeThemeActivity.class).putExtra("themeId", "115").putExtra("imgUrl", "");
+		HomeThemeActivity page = Robolectric.buildActivity(HomeThemeActivity.class, fromFeed).setup().get();
+		ListView events = page.findViewById(R.id.event_list);
+		Backend.until(() -> rows(events).size() == 2);
+		int first = events.getHeaderViewsCount();
+		events.getAdapter().getView(first, null, events).findViewById(R.id.favoriteButton).performClick();
+		assertEquals(LoginActivity.class.getName(), shadowOf(page).getNextStartedActivityForResult().intent.getComponent().getClassName());
+
+		Backend.logIn("2", "token-user-2");
+		String before = ((Event) rows(events).get(0)).getFavorites_count();
+		events.getAdapter().getView(first, null, events).findViewById(R.id.favoriteButton).performClick();
+		Backend.until(() -> "1".equals(((Event) rows(events).get(0)).getFavorite_is_exist()));
+		assertEquals(Integer.parseInt(before) + 1, Integer.parseInt(((Event) rows(events).get(0)).getFavorites_count()));
+		assertEquals(View.VISIBLE, events.getAdapter().getView(first, null, events).findViewById(R.id.unfavoriteButton).getVisibility());
 	}
 
 	@Test
 	public void aCopiedDinnerCodeOpensTheEventCard() throws Exception {
-		ClipboardManager clipboard = (ClipboardManager) RuntimeEnvironment.getApplication().getSystemService(Context.CLIPBOARD_SERVICE);
 		clipboard.setText("复制这段话打开饭局：饭口令<103>");
-		MainFragmentActivity main = openMain(10);
+		YouFanKLActivity card = follow(openMain(10), YouFanKLActivity.class);
 		assertEquals("", clipboard.getText().toString());
-		YouFanKLActivity card = follow(main, YouFanKLActivity.class);
-		TextView open = card.findViewById(R.id.btn_action);
-		Backend.until(() -> "立即查看".equals(open.getText().toString()));
-		assertEquals("串串香小聚", ((TextView) card.findViewById(R.id.tv_event_title)).getText().toString());
-		assertEquals("98元", ((TextView) card.findViewById(R.id.tv_event_price)).getText().toString());
-		open.performClick();
-		assertEquals("103", shadowOf(card).getNextStartedActivity().getStringExtra("yt.intent.params1"));
+		Backend.until(() -> "立即查看".equals(text(card, R.id.btn_action)));
+		assertEquals("串串香小聚", text(card, R.id.tv_event_title));
+		assertEquals("98元", text(card, R.id.tv_event_price));
+		card.findViewById(R.id.btn_action).performClick();
+		Intent open = shadowOf(card).getNextStartedActivity();
+		assertEquals(DinnerTableInfoActivity.class.getName(), open.getComponent().getClassName());
+		assertEquals("103", open.getStringExtra("yt.intent.params1"));
 		assertTrue(card.isFinishing());
+	}
+
+	@Test
+	public void anUnknownOrBrokenCodeOpensNoEvent() throws Exception {
+		clipboard.setText("饭口令(999)");
+		MainFragmentActivity main = openMain(10);
+		YouFanKLActivity card = follow(main, YouFanKLActivity.class);
+		Backend.until(() -> "重新加载".equals(text(card, R.id.btn_action)));
+		assertEquals("饭口令已失效", ShadowToast.getTextOfLatestToast());
+		ShadowToast.reset();
+		card.findViewById(R.id.btn_action).performClick(); // tries again; the server still knows no such dinner
+		Backend.until(() -> "饭口令已失效".equals(ShadowToast.getTextOfLatestToast()));
+		assertNull(shadowOf(card).getNextStartedActivity());
+
+		shell.pause();
+		clipboard.setText("饭口令<101");
+		shell.resume();
+		assertNull(shadowOf(main).getNextStartedActivity());
+		assertEquals("", clipboard.getText().toString());
 	}
 
 	@Test
 	public void anH5BannerAndTheInsuranceLinkOpenTheirPagesInAWebView() throws Exception {
 		openMain(10);
 		ListView feed = HomeFragment.listView.getRefreshableView();
-		Activity main = (Activity) feed.getContext();
 		View banner = null;
 		for (int n = 0; banner == null; n++)
 			banner = feed.getAdapter().getView(n, null, feed).findViewById(R.id.banner);
-		android.support.v4.view.ViewPager pages = (android.support.v4.view.ViewPager) ((ViewGroup) banner).getChildAt(0);
+		ViewPager pages = (ViewPager) ((ViewGroup) banner).getChildAt(0);
 		Backend.until(() -> pages.getAdapter() != null && pages.getAdapter().getCount() == 3);
-		((View) pages.getAdapter().instantiateItem(pages, 2)).performClick();
-		HomeTopWebViewActivity h5 = follow(main, HomeTopWebViewActivity.class);
+		((View) pages.getAdapter().instantiateItem(pages, 2)).performClick(); // the third banner, an H5 page
+		HomeTopWebViewActivity h5 = follow((Activity) feed.getContext(), HomeTopWebViewActivity.class);
 		assertEquals("http://www.meal-share.example/h5/summer", shadowOf(h5.getWebView()).getLastLoadedUrl());
 
-		Intent insurance = new Intent(main, FanBaoWebViewActivity.class).putExtra("url", "http://www.meal-share.example/h5/insurance");
-		FanBaoWebViewActivity fanbao = Robolectric.buildActivity(FanBaoWebViewActivity.class, insurance).setup().get();
-		assertEquals("http://www.meal-share.example/h5/insurance", shadowOf(fanbao.getWebView()).getLastLoadedUrl());
-		fanbao.findViewById(R.id.back_btn).performClick();
-		assertTrue(fanbao.isFinishing());
+		Intent fromDetail = new Intent(app, FanBaoWebViewActivity.class).putExtra("url", "http://www.meal-share.example/h5/insurance");
+		FanBaoWebViewActivity insurance = Robolectric.buildActivity(FanBaoWebViewActivity.class, fromDetail).setup().get();
+		assertEquals("http://www.meal-share.example/h5/insurance", shadowOf(insurance.getWebView()).getLastLoadedUrl());
+		insurance.findViewById(R.id.back_btn).performClick();
+		assertTrue(insurance.isFinishing());
 	}
 }
