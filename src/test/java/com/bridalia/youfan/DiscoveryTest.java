@@ -61,6 +61,7 @@ public class DiscoveryTest {
 		HXPreferenceUtils.getInstance().setCity("北京");
 		HXPreferenceUtils.getInstance().setCountry(1);
 		HXPreferenceUtils.getInstance().setSearchHistory(new HashSet<String>());
+		MainFragmentActivity.fragmentCache.clear(); // as a new process has it; a screen of an earlier test may not have ended
 	}
 
 	/** The main screen ends as Android ends it (its fragments are kept in statics till then). */
@@ -179,8 +180,9 @@ public class DiscoveryTest {
 		((TextView) search.findViewById(R.id.search_input)).setText("佛跳墙");
 		search.findViewById(R.id.search_btn).performClick();
 		SearchDinnerResultActivity result = follow(search, SearchDinnerResultActivity.class);
+		Backend.until(() -> results(result).getAdapter() != null); // the first answer
 		View hint = result.findViewById(R.id.result_hint);
-		Backend.until(() -> hint.getVisibility() == View.VISIBLE);
+		assertEquals(View.VISIBLE, hint.getVisibility());
 		assertEquals(0, rows(results(result)).size());
 
 		TextView keyword = result.findViewById(R.id.keyword_input);
