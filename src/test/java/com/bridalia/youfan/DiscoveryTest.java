@@ -36,6 +36,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -111,6 +112,14 @@ public class DiscoveryTest {
 		return ((TextView) a.findViewById(id)).getText().toString();
 	}
 
+	/** Taps a row of a list; the dinner's detail screen is what it opens. */
+	static Intent opened(ListView list, int row) {
+		list.performItemClick(null, list.getHeaderViewsCount() + row, 0);
+		Intent next = shadowOf((Activity) list.getContext()).getNextStartedActivity();
+		assertEquals(DinnerTableInfoActivity.class.getName(), next.getComponent().getClassName());
+		return next;
+	}
+
 	static ListView openCities(MainFragmentActivity main) throws Exception {
 		main.findViewById(R.id.city).performClick();
 		ListView cities = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.city_list_view);
@@ -154,6 +163,7 @@ public class DiscoveryTest {
 		ListView found = results(follow(search, SearchDinnerResultActivity.class));
 		Backend.until(() -> rows(found).size() == 2);
 		assertEquals(Arrays.asList("101", "109"), ids(found));
+		assertEquals("101", opened(found, 0).getStringExtra("yt.intent.params1"));
 
 		main.findViewById(R.id.search_icon).performClick();
 		search = follow(main, SearchDinnerActivity.class);
@@ -247,8 +257,14 @@ public class DiscoveryTest {
 		ListView events = page.findViewById(R.id.event_list);
 		Backend.until(() -> rows(events).size() == 2);
 		assertEquals(Arrays.asList("113", "114"), ids(events));
+		assertEquals("114", opened(events, 1).getStringExtra("yt.intent.params1"));
 		assertEquals("上海周末精选", text(page, R.id.theme_title));
 		assertEquals("2个饭局", text(page, R.id.theme_city));
+		page.findViewById(R.id.btn_share).performClick();
+		PopupWindow share = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+		share.getContentView().findViewById(R.id.wechat_share).performClick();
+		assertFalse(share.isShowing());
+		assertEquals("抱歉，您还没有安装微信", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
 	}
 
 	@Test
