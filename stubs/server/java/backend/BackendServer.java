@@ -93,6 +93,7 @@ public class BackendServer {
 		BookingRoutes.register(this);
 		MeRoutes.register(this);
 		HostApplyRoutes.register(this);
+		DiscoveryRoutes.register(this);
 	}
 
 	/** Adds a route; pattern parts written {name} match any one segment and land in req.vars. */
