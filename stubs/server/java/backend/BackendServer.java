@@ -79,6 +79,8 @@ public class BackendServer {
 			}
 		});
 		HomeRoutes.register(this);
+		MessagesRoutes.register(this);
+		FriendsRoutes.register(this);
 	}
 
 	/** Adds a route; pattern parts written {name} match any one segment and land in req.vars. */

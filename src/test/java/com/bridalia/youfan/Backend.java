@@ -46,6 +46,25 @@ public final class Backend {
 		prefs.setUserIsLogin(true);
 	}
 
+	/** Logs in to chat (the in-process EaseMob stand-in) the way the app does after login; the chat name is the phone. */
+	public static void logInChat(String username) throws Exception {
+		com.bridalia.common.huanxin.HuanXinLogin.getInstance().login(username, "abc123",
+				org.robolectric.RuntimeEnvironment.getApplication(), null);
+		until(() -> username.equals(com.bridalia.common.base.Tapplication.getInstance().getUserName()));
+	}
+
+	/** A call to the server as another user's app makes it (form "a=1&b=2" posted, or null for a GET). */
+	public static String call(String path, String form) throws Exception {
+		java.net.HttpURLConnection c = (java.net.HttpURLConnection) new java.net.URL(server.baseUrl() + path).openConnection();
+		if (form != null) {
+			c.setDoOutput(true);
+			c.getOutputStream().write(form.getBytes("UTF-8"));
+		}
+		try (java.io.InputStream in = c.getInputStream()) {
+			return new java.util.Scanner(in, "UTF-8").useDelimiter("\\A").next();
+		}
+	}
+
 	/** Runs the main looper until the condition holds (answers from the server arrive through it). */
 	public static void until(Callable<Boolean> condition) throws Exception {
 		for (int tries = 0; ; tries++) {

@@ -351,7 +351,7 @@ public class GroupInfoActivity extends BaseActivity{
 			String st5 = getResources().getString(R.string.group_is_die);
 			// Visibility of the view injected from ivAddMember picks between blocking and
 			// unblocking. Each runnable gets its failure message.
-			if (ownerAvatar.getVisibility() == View.VISIBLE) {
+			if (ownerAvatar.getVisibility() != View.VISIBLE) {
 				if (progressDialog == null) {
 					progressDialog = new ProgressDialog(this);
 					progressDialog.setCanceledOnTouchOutside(false);
