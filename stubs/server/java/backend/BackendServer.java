@@ -94,6 +94,8 @@ public class BackendServer {
 		MeRoutes.register(this);
 		HostApplyRoutes.register(this);
 		DiscoveryRoutes.register(this);
+		MessagesRoutes.register(this);
+		FriendsRoutes.register(this);
 	}
 
 	/** Adds a route; pattern parts written {name} match any one segment and land in req.vars. */
