@@ -230,7 +230,8 @@ class DetailRoutes {
 		Map<String, Object> host = Store.map("name", h.get("name"), "avatar", h.get("avatar"), "description", h.get("description"),
 				"is_attention", store.first("follows", "user_id", uid, "host_id", hid) != null ? "1" : "0",
 				"release_event_count", String.valueOf(released), "diners_count", String.valueOf(diners),
-				"like_count", String.valueOf(store.count("follows", "host_id", hid)), "pictures", new ArrayList<Object>());
+				"like_count", String.valueOf(store.count("follows", "host_id", hid)),
+				"pictures", pictures((List<Object>) page(store, hid).get("index_pictures"), "host", hid, created));
 		Map<String, Object> place = (Map<String, Object>) x.get("place");
 		Map<String, Object> style = (Map<String, Object>) x.get("style");
 		String location = Store.str(e.get("location_desc"));
