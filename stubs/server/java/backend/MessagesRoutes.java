@@ -231,33 +231,41 @@ class MessagesRoutes {
 		return visible(store, me, list);
 	}
 
-	/** What my friends did: the dinners they booked and the ones they favourited. */
+	/** What my friends did. */
 	static List<Map<String, Object>> friendDynamics(Store store, String me) {
 		List<Map<String, Object>> list = new ArrayList<Map<String, Object>>();
-		for (String friendId : FriendsRoutes.friendIds(store, me)) {
-			Map<String, Object> friend = store.find("users", friendId);
-			synchronized (store) {
-				for (Map<String, Object> order : store.where("purchases", "user_id", friendId)) {
-					Map<String, Object> event = store.find("events", Store.str(order.get("event_id")));
-					if (event == null)
-						continue;
-					Map<String, Object> object = friendObject(store, event, friend);
-					object.put("name", friend.get("name"));
-					object.put("user_avatar", friend.get("avatar"));
-					object.put("user_id", friend.get("id"));
-					object.put("content", friend.get("name") + "报名了" + event.get("title"));
-					list.add(message("join-" + order.get("id"), "join", order.get("id"), me,
-							order.containsKey("created_at") ? order.get("created_at") : event.get("start_date"), object));
-				}
-				for (Map<String, Object> fav : store.where("favorites", "user_id", friendId)) {
-					Map<String, Object> event = store.find("events", Store.str(fav.get("event_id")));
-					if (event == null)
-						continue;
-					Map<String, Object> object = friendObject(store, event, friend);
-					object.put("content", "收藏了饭局");
-					list.add(message("dinner-" + friendId + "-" + event.get("id"), "dinner", event.get("id"), me,
-							fav.containsKey("created_at") ? fav.get("created_at") : event.get("start_date"), object));
-				}
+		for (String friendId : FriendsRoutes.friendIds(store, me))
+			list.addAll(doings(store, friendId, me));
+		return visible(store, me, list);
+	}
+
+	/** What a user did, as `me` sees it: the dinners the user booked and the ones it favourited. */
+	static List<Map<String, Object>> doings(Store store, String userId, String me) {
+		List<Map<String, Object>> list = new ArrayList<Map<String, Object>>();
+		Map<String, Object> friend = store.find("users", userId);
+		if (friend == null)
+			return list;
+		synchronized (store) {
+			for (Map<String, Object> order : store.where("purchases", "user_id", userId)) {
+				Map<String, Object> event = store.find("events", Store.str(order.get("event_id")));
+				if (event == null)
+					continue;
+				Map<String, Object> object = friendObject(store, event, friend);
+				object.put("name", friend.get("name"));
+				object.put("user_avatar", friend.get("avatar"));
+				object.put("user_id", friend.get("id"));
+				object.put("content", friend.get("name") + "报名了" + event.get("title"));
+				list.add(message("join-" + order.get("id"), "join", order.get("id"), me,
+						order.containsKey("created_at") ? order.get("created_at") : event.get("start_date"), object));
+			}
+			for (Map<String, Object> fav : store.where("favorites", "user_id", userId)) {
+				Map<String, Object> event = store.find("events", Store.str(fav.get("event_id")));
+				if (event == null)
+					continue;
+				Map<String, Object> object = friendObject(store, event, friend);
+				object.put("content", "收藏了饭局");
+				list.add(message("dinner-" + userId + "-" + event.get("id"), "dinner", event.get("id"), me,
+						fav.containsKey("created_at") ? fav.get("created_at") : event.get("start_date"), object));
 			}
 		}
 		return visible(store, me, list);

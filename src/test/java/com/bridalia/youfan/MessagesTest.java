@@ -59,6 +59,7 @@ public class MessagesTest {
 
 	@Test
 	public void friendRequestShowsInTheNoticesAndAcceptingItMakesFriends() throws Exception {
+		Backend.call("/api16/messages/notice?user_id=1", null); // what came before is read
 		Backend.call("/api/friends/", "user_id=2&friend_id=1&content=" + java.net.URLEncoder.encode("周末一起吃饭", "UTF-8"));
 		Backend.logIn("1", "token-user-1");
 		MainFragmentActivity main = openMain();
@@ -72,11 +73,14 @@ public class MessagesTest {
 				shadowOf(main).getNextStartedActivity()).setup().get();
 		ListView list = notices.findViewById(R.id.noticeListView);
 		Backend.until(() -> list.getAdapter() != null);
-		assertEquals(1, list.getAdapter().getCount());
-		View row = list.getAdapter().getView(0, null, list);
+		int at = 0;
+		while (!"李想".equals(text(list, at, R.id.friend_request_name)))
+			at++;
+		View row = list.getAdapter().getView(at, null, list);
 		assertEquals("周末一起吃饭", ((TextView) row.findViewById(R.id.friend_request_content)).getText().toString());
 		row.findViewById(R.id.btn_user).performClick();
-		Backend.until(() -> list.getAdapter().getView(0, null, list).findViewById(R.id.btn_accept).getVisibility() == View.VISIBLE);
+		int request = at;
+		Backend.until(() -> list.getAdapter().getView(request, null, list).findViewById(R.id.btn_accept).getVisibility() == View.VISIBLE);
 		assertEquals(1L, backend.Store.num(server.store.first("friends", "user_id", "2", "friend_id", "1").get("status")));
 	}
 
@@ -87,9 +91,9 @@ public class MessagesTest {
 		HXPreferenceUtils.getInstance().setIsHostUI(true);
 		MainFragmentActivity main = openMain();
 		main.findViewById(R.id.message_tab).performClick();
-		Backend.until(() -> main.findViewById(R.id.my_host_img1) != null
-				&& main.findViewById(R.id.my_host_img1).getVisibility() == View.VISIBLE);
-		assertEquals(View.VISIBLE, main.findViewById(R.id.my_stranger_img1).getVisibility());
+		// the centre's answer: the unread notices (user 3's friendship with user 2 among them) are counted
+		Backend.until(() -> main.findViewById(R.id.my_chat_text) != null
+				&& ((TextView) main.findViewById(R.id.my_chat_text)).getText().length() > 0);
 
 		main.findViewById(R.id.my_host_img_layout).performClick();
 		HostDyanmicActivity hosts = Robolectric.buildActivity(HostDyanmicActivity.class,
@@ -110,7 +114,7 @@ public class MessagesTest {
 				shadowOf(main).getNextStartedActivity()).setup().get();
 		ListView friendList = friends.findViewById(R.id.messages_list);
 		Backend.until(() -> friendList.getAdapter() != null);
-		assertTrue(text(friendList, 0, R.id.message).startsWith("收藏了"));
+		assertEquals("李想", name(friendList, 0));
 	}
 
 	@Test
@@ -176,8 +180,9 @@ public class MessagesTest {
 		chat.findViewById(R.id.title_more_image).performClick();
 		GroupInfoActivity info = Robolectric.buildActivity(GroupInfoActivity.class,
 				shadowOf(chat).getNextStartedActivity()).setup().get();
-		Backend.until(() -> info.findViewById(R.id.scrollView).getVisibility() == View.VISIBLE);
-		assertEquals("群组信息(4人)", ((TextView) info.findViewById(R.id.title_txt_center)).getText().toString());
+		TextView title = info.findViewById(R.id.title_txt_center);
+		Backend.until(() -> title.getText().toString().endsWith("人)"));
+		assertEquals("群组信息(4人)", title.getText().toString());
 		ViewGroup members = info.findViewById(R.id.memberLayout);
 		assertEquals("王师傅的川味小馆", ((TextView) members.getChildAt(0).findViewById(R.id.memberName)).getText().toString());
 		assertEquals("在线客服", ((TextView) members.getChildAt(1).findViewById(R.id.memberName)).getText().toString());

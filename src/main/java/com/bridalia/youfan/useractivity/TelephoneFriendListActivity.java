@@ -204,7 +204,6 @@ public class TelephoneFriendListActivity extends BaseActivity {
                     String name = cursor.getString(0);
                     // Column 1 is "sort_key" and column 0 is DISPLAY_NAME, following the
                     // projection order.
-                    String sortKey = toSectionKey(cursor.getString(1));
                     cursor.getInt(cursor.getColumnIndex("contact_id"));
                     phoneNumber = phoneNumber.replace(" ", "");
                     // 只保留以1开头且至少11位的手机号
@@ -213,6 +212,7 @@ public class TelephoneFriendListActivity extends BaseActivity {
                         // skipping a row still advances the cursor.
                         continue;
                     }
+                    String sortKey = toSectionKey(cursor.getString(1));
                     sortKeys.put(phoneNumber, sortKey);
                     names.put(phoneNumber, name);
                     params.put((("phones[" + order) + "]"), phoneNumber);
