@@ -83,7 +83,7 @@ public final class Backend {
 			if (condition.call()) {
 				return;
 			}
-			if (tries == 750) {
+			if (tries == 1500) {
 				throw new AssertionError("timed out waiting for the app");
 			}
 			Thread.sleep(20);

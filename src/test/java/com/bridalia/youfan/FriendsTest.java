@@ -178,6 +178,7 @@ public class FriendsTest {
 	@Test
 	public void theRankingOrdersUsersByWhatTheirPaidOrdersCostThisWeekOrEver() throws Exception {
 		String now = new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date());
+		server.store.table("purchases").clear(); // the ranking is worked out from these orders alone
 		order("2", "500", "已经支付", now);
 		order("3", "200", "已经支付", now);
 		order("3", "1000", "已经支付", "2025-01-01 12:00:00");

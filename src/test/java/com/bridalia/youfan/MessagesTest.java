@@ -59,6 +59,7 @@ public class MessagesTest {
 
 	@Test
 	public void friendRequestShowsInTheNoticesAndAcceptingItMakesFriends() throws Exception {
+		server.store.table("friends").removeIf(f -> "1".equals(Store.str(f.get("user_id"))) && "2".equals(Store.str(f.get("friend_id"))));
 		Backend.call("/api16/messages/notice?user_id=1", null); // what came before is read
 		Backend.call("/api/friends/", "user_id=2&friend_id=1&content=" + java.net.URLEncoder.encode("周末一起吃饭", "UTF-8"));
 		Backend.logIn("1", "token-user-1");
