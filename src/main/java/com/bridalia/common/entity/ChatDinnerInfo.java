@@ -62,4 +62,32 @@ public class ChatDinnerInfo implements Serializable {
     public void setTitle(String title) {
         this.title = title;
     }
+
+    public String getId() {
+        return id;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+
+    public String getCover() {
+        return cover;
+    }
+
+    public String getPrice() {
+        return price;
+    }
+
+    public String getPoint() {
+        return point;
+    }
+
+    public String getMin_count() {
+        return min_count;
+    }
+
+    public String getMax_count() {
+        return max_count;
+    }
 }

@@ -2,6 +2,7 @@ package com.bridalia.youfan.dinnerpartyactivity;
 
 import com.loopj.android.http.TextHttpResponseHandler;
 import com.bridalia.common.entity.ReleaseDinnerInfo;
+import com.bridalia.common.gson.Net;
 import com.bridalia.common.util.ToastUtil;
 
 import java.util.List;
@@ -41,7 +42,7 @@ class CoverUploadHandler extends TextHttpResponseHandler {
 				// The answer holds the saved path; the image host is prefixed as on the photo
 				// upload screen.
 				ReleaseDinnerInfo.Picture picture = new ReleaseDinnerInfo.Picture();
-				picture.setUrl("http://images.cdn.example" + json.optString("url"));
+				picture.setUrl(Net.host("http://images.cdn.example") + json.optString("url"));
 				// Both adapters show the activity's one picture list.
 				List<ReleaseDinnerInfo.Picture> pictures = activity.pictureAdapter.getItems();
 				picture.setSort(pictures.size());

@@ -42,6 +42,7 @@ import com.bridalia.common.util.PublishEventUtils;
 import com.bridalia.common.util.ToastUtil;
 import com.bridalia.common.view.WaitPeoplePopWindow;
 import com.bridalia.youfan.R;
+import com.bridalia.youfan.dinnerpartyactivity.DinnerDetailActivity;
 import com.bridalia.youfan.dinnerpartyactivity.DinnerEditAdressActivity;
 import com.bridalia.youfan.dinnerpartyactivity.DinnerEditCdActivity;
 import com.bridalia.youfan.dinnerpartyactivity.DinnerEditCoverActivity;
@@ -49,7 +50,6 @@ import com.bridalia.youfan.dinnerpartyactivity.DinnerEditCsActivity;
 import com.bridalia.youfan.dinnerpartyactivity.DinnerEditEnvironActivity;
 import com.bridalia.youfan.dinnerpartyactivity.DinnerEditPointActivity;
 import com.bridalia.youfan.dinnerpartyactivity.DinnerEditTitleActivity;
-import com.bridalia.youfan.dinnerpartyactivity.DinnerTableInfoActivity;
 
 import java.util.Date;
 import java.util.HashMap;
@@ -476,9 +476,7 @@ public class ReleaseDinnerActivity extends BaseActivity {
 				ToastUtil.show(releaseDinnerActivity,
 						"饭局正式发布啦，赶快去吃饭吧~");
 				Intent intent = new Intent(releaseDinnerActivity,
-						DinnerTableInfoActivity.class);
-				// The event detail screen loads the event by the id under "yt.intent.params1".
-				intent.putExtra("yt.intent.params1", dinnerInfo.getId());
+						DinnerDetailActivity.class);
 				intent.putExtra("isPublish", "pulish");
 				// Built from the activity's current dinnerInfo, not from this reply, so it
 				// reflects the last fetched or bound state.
