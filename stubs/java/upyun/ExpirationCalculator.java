@@ -6,10 +6,6 @@ package upyun;
 public class ExpirationCalculator {
 
 	public static String calculate(int millis) {
-		return expiresIn(millis);
-	}
-
-	public static String expiresIn(int millis) {
 		return String.valueOf((System.currentTimeMillis() + millis) / 1000);
 	}
 }

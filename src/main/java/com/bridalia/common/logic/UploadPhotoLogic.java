@@ -54,7 +54,7 @@ public class UploadPhotoLogic {
 			if (!url.contains("http")) {
 				// 10 * 60 * 1000 = 600000 ms, so the upload policy expires ten minutes from now.
 				int miliSeconds = 10 * 60 * 1000;
-				String expiration = ExpirationCalculator.expiresIn(miliSeconds);
+				String expiration = ExpirationCalculator.calculate(miliSeconds);
 
 				Map<String, String> params = new HashMap<String, String>();
 				String bucket = "demo-bucket";

@@ -36,8 +36,8 @@ import java.util.List;
 import java.util.Map;
 
 import app.adapter.BannerPagerAdapter;
-import upyun.UpyunExpiry;
-import upyun.UpyunSigner;
+import upyun.ExpirationCalculator;
+import upyun.PolicyEncoder;
 
 /**
  * Shows the host's photos as a grid of at most 9 tiles and uploads them. The initial photo paths
@@ -223,7 +223,7 @@ public class HostInfoAddPhotoH5Activity extends BaseActivity {
 		if (photoPaths != null && photoPaths.size() > 0) {
 
 			// 配置配置PolicyInfo
-			String policy = UpyunExpiry.expiration(600000);
+			String policy = ExpirationCalculator.calculate(600000);
 			
 			 Map<String, String> policyObj = new HashMap<String, String>();
 			 policyObj.put("bucket", "your-bucket");
@@ -232,7 +232,7 @@ public class HostInfoAddPhotoH5Activity extends BaseActivity {
 			 policyObj.put("notify-url", "http://test.app.example/upyun/report_return_url");
 
 			 //我们获得的签名的模块类UpyunSigner
-			 String sign = UpyunSigner.sign(policyObj);
+			 String sign = PolicyEncoder.encode(policyObj);
 			 // The signed policy is sent first. Its callback starts the file uploads at index pos.
 			 new Operator().operator("/api16/upyunforms?=" + sign, null,
 						null, null, 0,

@@ -38,8 +38,8 @@ import com.bridalia.common.view.UserHeadImgPopWindow;
 import com.bridalia.common.view.WheelPopWindow;
 import com.bridalia.youfan.R;
 
-import uploadpolicy.ExpirationCalculator;
-import uploadpolicy.PolicyEncoder;
+import upyun.ExpirationCalculator;
+import upyun.PolicyEncoder;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -134,7 +134,7 @@ public class HostUserInfoActivity extends BaseActivity {
 			// The braces are template fields filled in by the storage service when it saves the
 			// file, so they stay literal here.
 			String path = "/assets/uploads/experience_reports/{random32}{.suffix}";
-			String expiration = ExpirationCalculator.getExpiration(TIMEOUT);
+			String expiration = ExpirationCalculator.calculate(TIMEOUT);
 			Map<String, String> paramsMap = new HashMap<String, String>();
 			// 设置必须参数
 			paramsMap.put("bucket", bucket);
