@@ -80,6 +80,7 @@ public class BackendServer {
 		});
 		HomeRoutes.register(this);
 		PublishRoutes.register(this);
+		HostManageRoutes.register(this);
 	}
 
 	/** Adds a route; pattern parts written {name} match any one segment and land in req.vars. */

@@ -16,7 +16,7 @@ import java.util.Set;
 
 /**
  * 日历选择控件：从起始日所在的月到结束日前一天所在的月逐月排列(每月一行)，月内按周排成日期网格。
- * 起始日(含)到结束日(不含)之间的日期可以点选(单选)；a()传入日期列表时只有列表里的日期可选。
+ * 起始日(含)到结束日(不含)之间的日期可以点选(单选)；a()传入的日期标出(高亮)。
  * 选中、取消选中通过k_2回调。
  */
 public class CalendarPickerView extends ListView {
@@ -37,9 +37,17 @@ public class CalendarPickerView extends ListView {
 	}
 
 	/**
-	 * 初始化日历，selectableDates为null时范围内的每一天都可选
+	 * 初始化日历，范围内的每一天都可选，highlightedDates(可为null)标出
 	 */
-	public FluentInitializer a(Date minDate, Date maxDate, Collection<Date> selectableDates) {
+	public FluentInitializer a(Date minDate, Date maxDate, Collection<Date> highlightedDates) {
+		FluentInitializer init = init(minDate, maxDate, null);
+		return highlightedDates == null ? init : init.b(highlightedDates);
+	}
+
+	/**
+	 * 初始化日历，selectableDates为null时范围内的每一天都可选，否则只有列表里的日期可选
+	 */
+	FluentInitializer init(Date minDate, Date maxDate, Collection<Date> selectableDates) {
 		Set<String> keys = selectableDates == null ? null : keysOf(selectableDates);
 		Calendar minCal = midnight(minDate);
 		Calendar maxCal = midnight(maxDate);

@@ -21,7 +21,7 @@ public class TableCalendarPickerView extends CalendarPickerView {
 		for (Calendar day : selectableDays) {
 			dates.add(day.getTime());
 		}
-		a(minDate, maxDate, dates);
+		init(minDate, maxDate, dates);
 	}
 
 	/**

@@ -25,34 +25,9 @@ public final class Backend {
 	public static synchronized BackendServer start() throws java.io.IOException {
 		if (server == null) {
 			server = BackendServer.start(0);
-			allowPatch();
 		}
 		System.setProperty("backend.root", server.baseUrl());
 		return server;
-	}
-
-	/**
-	 * Android's HttpURLConnection sends PATCH (Volley's method 7, which the app's host screens use);
-	 * the JDK's, which the tests run on, refuses it: its list of methods is widened to take it.
-	 */
-	static void allowPatch() throws java.io.IOException {
-		try {
-			Class<?> type = Class.forName("sun.misc.Unsafe");
-			java.lang.reflect.Field field = type.getDeclaredField("theUnsafe");
-			field.setAccessible(true);
-			Object unsafe = field.get(null);
-			java.lang.reflect.Field methods = java.net.HttpURLConnection.class.getDeclaredField("methods");
-			Object base = type.getMethod("staticFieldBase", java.lang.reflect.Field.class).invoke(unsafe, methods);
-			Object offset = type.getMethod("staticFieldOffset", java.lang.reflect.Field.class).invoke(unsafe, methods);
-			String[] known = (String[]) type.getMethod("getObject", Object.class, long.class).invoke(unsafe, base, offset);
-			if (!java.util.Arrays.asList(known).contains("PATCH")) {
-				String[] more = java.util.Arrays.copyOf(known, known.length + 1);
-				more[known.length] = "PATCH";
-				type.getMethod("putObject", Object.class, long.class, Object.class).invoke(unsafe, base, offset, more);
-			}
-		} catch (ReflectiveOperationException e) {
-			throw new java.io.IOException("cannot let HttpURLConnection send PATCH", e);
-		}
 	}
 
 	/** The app's stored state as a fresh install has it (the app keeps its preferences in a static). */
@@ -82,6 +57,30 @@ public final class Backend {
 				throw new AssertionError("timed out waiting for the app");
 			}
 			Thread.sleep(20);
+		}
+	}
+
+	/**
+	 * Android's HttpURLConnection sends PATCH (Volley's method 7, which the app's host screens use);
+	 * the JDK's, which the tests run on, refuses it: its list of methods is widened to take it.
+	 */
+	static {
+		try {
+			Class<?> type = Class.forName("sun.misc.Unsafe");
+			java.lang.reflect.Field field = type.getDeclaredField("theUnsafe");
+			field.setAccessible(true);
+			Object unsafe = field.get(null);
+			java.lang.reflect.Field methods = java.net.HttpURLConnection.class.getDeclaredField("methods");
+			Object base = type.getMethod("staticFieldBase", java.lang.reflect.Field.class).invoke(unsafe, methods);
+			Object offset = type.getMethod("staticFieldOffset", java.lang.reflect.Field.class).invoke(unsafe, methods);
+			String[] known = (String[]) type.getMethod("getObject", Object.class, long.class).invoke(unsafe, base, offset);
+			if (!java.util.Arrays.asList(known).contains("PATCH")) {
+				String[] more = java.util.Arrays.copyOf(known, known.length + 1);
+				more[known.length] = "PATCH";
+				type.getMethod("putObject", Object.class, long.class, Object.class).invoke(unsafe, base, offset, more);
+			}
+		} catch (ReflectiveOperationException e) {
+			throw new IllegalStateException("cannot let HttpURLConnection send PATCH", e);
 		}
 	}
 }

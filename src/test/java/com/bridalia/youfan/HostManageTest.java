@@ -1,0 +1,194 @@
+package com.bridalia.youfan;
+
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Fragment;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.support.v4.view.ViewPager;
+import android.widget.TextView;
+
+import com.bridalia.common.entity.Event;
+import com.bridalia.common.util.HXPreferenceUtils;
+import com.bridalia.youfan.fragment.MainFragmentActivity;
+import com.bridalia.youfan.useractivity.*;
+
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
+
+import org.junit.*;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
+import java.util.ArrayList;
+import java.util.Arrays;
+
+import java.util.Calendar;
+import app.gartavik.*;
+
+/** Jobs 42-45: the host-mode tabs of the main screen: schedule and price, received orders, my host page, invite. */
+@RunWith(RobolectricTestRunner.class)
+public class HostManageTest {
+	MainFragmentActivity main;
+
+	/** From the launcher as user 3, then the mode switch of the guest profile tab: the host's profile tab. */
+	@Before
+	public void hostMode() throws Exception {
+		Backend.start();
+		Backend.freshInstall();
+		MainFragmentActivity.fragmentCache.clear();
+		Backend.logIn("3", "token-user-3");
+		HXPreferenceUtils.getInstance().setLoginHostId("");
+		MainActivity guide = Robolectric.buildActivity(MainActivity.class).setup().get();
+		guide.findViewById(R.id.login).performClick();
+		main = StartTest.openMain(shadowOf(guide).getNextStartedActivity());
+		main.findViewById(R.id.profile_tab).performClick();
+		fragment(UserCenterFragment.class).getView().findViewById(R.id.lay_user_dinner_party).performClick();
+		Backend.until(() -> "11".equals(HXPreferenceUtils.getInstance().getLoginHostId()));
+	}
+
+	/** The fragment the main screen shows for a tab (the app keeps one per class). */
+	static Fragment fragment(Class<?> type) throws Exception {
+		shadowOf(android.os.Looper.getMainLooper()).idle();
+		return (Fragment) MainFragmentActivity.fragmentCache.get(type.getName());
+	}
+
+	static String text(View root, int id) {
+		return ((TextView) root.findViewById(id)).getText().toString();
+	}
+
+	@Test
+	public void invitePageShowsTheHostsCodeAndItsCoupon() throws Exception {
+		fragment(ProfileFragment.class).getView().findViewById(R.id.profile_invite).performClick();
+		Intent intent = shadowOf(main).getNextStartedActivity();
+		UserInviteActivity invite = Robolectric.buildActivity(UserInviteActivity.class, intent).setup().get();
+		Backend.until(() -> text(invite.getWindow().getDecorView(), R.id.tv_secondary).length() > 0);
+		assertEquals("WANG11", text(invite.getWindow().getDecorView(), R.id.tv_invite_code));
+		assertEquals("好友用邀请码报名王师傅的饭局立减30元", text(invite.getWindow().getDecorView(), R.id.tv_secondary));
+	}
+
+	/** Picks tomorrow on the schedule tab's calendar (the day's cell in its month). */
+	static void pickTomorrow(ViewGroup calendars) {
+		ListView calendar = (ListView) calendars.getChildAt(0);
+		Calendar day = Calendar.getInstance();
+		int month = day.get(Calendar.MONTH);
+		day.add(Calendar.DATE, 1);
+		ViewGroup weeks = (ViewGroup) calendar.getAdapter().getView(day.get(Calendar.MONTH) == month ? 0 : 1, null, calendar);
+		for (int w = 2; w < weeks.getChildCount(); w++)
+			for (int d = 0; d < 7; d++) {
+				TextView cell = (TextView) ((ViewGroup) weeks.getChildAt(w)).getChildAt(d);
+				if (cell.hasOnClickListeners() && cell.getText().toString().equals(String.valueOf(day.get(Calendar.DATE))))
+					cell.performClick();
+			}
+	}
+
+	static boolean ticked(View root, int slot) {
+		return ((TextView) root.findViewById(slot)).getCurrentTextColor() == root.getResources().getColor(R.color.white);
+	}
+
+	@Test
+	public void hostSetsADaysSlotsAndPriceAndReadsThemBackInTheCalendar() throws Exception {
+		main.findViewById(R.id.orders_tab).performClick();
+		View root = fragment(DinnerScheduleFragment.class).getView();
+		ViewGroup calendars = (ViewGroup) root.findViewById(R.id.calendarContainer);
+		Backend.until(() -> calendars.getChildCount() > 0);
+		pickTomorrow(calendars);
+		// a day with no schedule is taken as it comes, at the dinner's own price
+		assertEquals("￥168", text(root, R.id.price));
+		assertFalse(root.findViewById(R.id.lunch).isClickable());
+
+		root.findViewById(R.id.manualTab).performClick();
+		root.findViewById(R.id.lunch).performClick();
+		root.findViewById(R.id.dinner).performClick();
+		root.findViewById(R.id.price).performClick();
+		Intent asked = shadowOf(main).getNextStartedActivity();
+		TablePriceActivity price = Robolectric.buildActivity(TablePriceActivity.class, asked).setup().get();
+		((EditText) price.findViewById(R.id.priceInput)).setText("258");
+		price.findViewById(R.id.backBtn).performClick();
+		shadowOf(main).receiveResult(asked, shadowOf(price).getResultCode(), shadowOf(price).getResultIntent());
+		assertEquals("￥258", text(root, R.id.price));
+		View before = calendars.getChildAt(0);
+		root.findViewById(R.id.submit).performClick();
+		Backend.until(() -> calendars.getChildAt(0) != before);
+
+		pickTomorrow(calendars);
+		assertEquals("￥258", text(root, R.id.price));
+		assertTrue(ticked(root, R.id.lunch) && !ticked(root, R.id.afternoon) && ticked(root, R.id.dinner));
+	}
+
+	@Test
+	public void ordersGuestsPaidShowUnderReceivedOrdersAndOpenTheirEventPage() throws Exception {
+		main.findViewById(R.id.home_tab).performClick();
+		View root = fragment(HostOrdersFragment.class).getView();
+		ListView orders = ((PullToRefreshListView) root.findViewById(R.id.host_order_list)).getRefreshableView();
+		Backend.until(() -> orders.getAdapter() != null && orders.getAdapter().getCount() > 1);
+		// upcoming dinners: the guest's order of 火锅派对 (the unpaid or cancelled ones are not received)
+		assertEquals(1, orders.getAdapter().getCount() - orders.getHeaderViewsCount() - orders.getFooterViewsCount());
+		Event order = (Event) orders.getAdapter().getItem(1);
+		assertEquals("火锅派对", order.getTitle());
+		orders.performItemClick(orders.getAdapter().getView(1, null, orders), 1, 1);
+		Intent open = shadowOf(main).getNextStartedActivity();
+		assertEquals(HostEventInfoActivity.class.getName(), open.getComponent().getClassName());
+		assertEquals("108", open.getStringExtra("eventId"));
+		assertEquals("901", open.getStringExtra("purchase_id"));
+		Robolectric.buildActivity(HostEventInfoActivity.class, open).setup();
+
+		root.findViewById(R.id.order_tab_2).performClick();
+		Backend.until(() -> ((Event) orders.getAdapter().getItem(1)).getTitle().equals("春日川味宴"));
+	}
+
+	/** Launches the screen the other one started, with that intent. */
+	static <T extends Activity> ActivityController<T> follow(Activity from, Class<T> type) {
+		Intent intent = shadowOf(from).getNextStartedActivity();
+		assertEquals(type.getName(), intent.getComponent().getClassName());
+		return Robolectric.buildActivity(type, intent).setup();
+	}
+
+	@Test
+	public void hostWritesTheStoryAndShowcasePhotosOfTheHostPageAndSeesThePastDinners() throws Exception {
+		View profile = fragment(ProfileFragment.class).getView();
+		profile.findViewById(R.id.host_detail_container).performClick();
+		ActivityController<HostModifyActivity> page = follow(main, HostModifyActivity.class);
+		HostModifyActivity modify = page.get();
+		Backend.until(() -> "王师傅的川味小馆".equals(text(modify.getWindow().getDecorView(), R.id.name_text)));
+
+		modify.findViewById(R.id.words_layout).performClick();
+		ModifyHostWordActivity story = follow(modify, ModifyHostWordActivity.class).get();
+		((EditText) story.findViewById(R.id.contentInput)).setText("二十年川菜，想把家里的味道分享给你。");
+		story.findViewById(R.id.UpBtn).performClick();
+		Backend.until(story::isFinishing);
+
+		modify.findViewById(R.id.edit_photos_button).performClick();
+		HostInfoAddPhotoActivity photos = follow(modify, HostInfoAddPhotoActivity.class).get();
+		photos.findViewById(R.id.btn_add_photo).performClick();
+		File photo = File.createTempFile("show", ".png");
+		Files.copy(backend.BackendServer.class.getResourceAsStream("placeholder.png"), photo.toPath(), StandardCopyOption.REPLACE_EXISTING);
+		shadowOf(photos).receiveResult(shadowOf(photos).getNextStartedActivity(), Activity.RESULT_OK,
+				new Intent().putStringArrayListExtra("SELECTED_PHOTOS", new ArrayList<String>(Arrays.asList(photo.getPath()))));
+		photos.findViewById(R.id.tv_complete_top_bar).performClick();
+		Backend.until(photos::isFinishing);
+
+		page.pause().resume();
+		ViewPager shown = (ViewPager) modify.findViewById(R.id.header_pager);
+		Backend.until(() -> "二十年川菜，想把家里的味道分享给你。".equals(text(modify.getWindow().getDecorView(), R.id.words_text))
+				&& shown.getAdapter() != null && shown.getAdapter().getCount() == 1);
+
+		profile.findViewById(R.id.myEventsView).performClick();
+		UserDinnerActivity dinners = follow(main, UserDinnerActivity.class).get();
+		ListView list = ((PullToRefreshListView) dinners.findViewById(R.id.dinner_list)).getRefreshableView();
+		// the seeded dinners are all held already: none to come, five past ones
+		Backend.until(() -> list.getAdapter() != null && !dinners.mLdDialog.isShowing());
+		assertEquals(0, list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount());
+		dinners.findViewById(R.id.tab1).performClick(); // (the screen reads tab1 as the past dinners)
+		Backend.until(() -> list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount() == 5);
+	}
+}
