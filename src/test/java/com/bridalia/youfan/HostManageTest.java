@@ -25,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -130,20 +131,19 @@ public class HostManageTest {
 		main.findViewById(R.id.home_tab).performClick();
 		View root = fragment(HostOrdersFragment.class).getView();
 		ListView orders = ((PullToRefreshListView) root.findViewById(R.id.host_order_list)).getRefreshableView();
-		Backend.until(() -> orders.getAdapter() != null && orders.getAdapter().getCount() > 1);
-		// upcoming dinners: the guest's order of 火锅派对 (the unpaid or cancelled ones are not received)
-		assertEquals(1, orders.getAdapter().getCount() - orders.getHeaderViewsCount() - orders.getFooterViewsCount());
-		Event order = (Event) orders.getAdapter().getItem(1);
-		assertEquals("火锅派对", order.getTitle());
-		orders.performItemClick(orders.getAdapter().getView(1, null, orders), 1, 1);
-		Intent open = shadowOf(main).getNextStartedActivity();
-		assertEquals(HostEventInfoActivity.class.getName(), open.getComponent().getClassName());
-		assertEquals("108", open.getStringExtra("eventId"));
-		assertEquals("901", open.getStringExtra("purchase_id"));
-		Robolectric.buildActivity(HostEventInfoActivity.class, open).setup();
-
+		Backend.until(() -> orders.getAdapter() != null && orders.getAdapter().getCount() > 2);
+		// dinners to come: the paid orders of 火锅派对 and of a whole table (unpaid or cancelled ones are not received)
+		assertEquals(2, orders.getAdapter().getCount() - 2);
+		for (int row = 1; row <= 2; row++) {
+			Event order = (Event) orders.getAdapter().getItem(row);
+			orders.performItemClick(orders.getAdapter().getView(row, null, orders), row, row);
+			Class<? extends Activity> page = order.getType() == 1 ? HostOderTableInfoActivity.class : HostEventInfoActivity.class;
+			Intent open = follow(main, page).getIntent();
+			assertEquals(order.getType() == 1 ? "903" : "901", open.getStringExtra("purchase_id"));
+			assertEquals(order.getId(), open.getStringExtra("eventId"));
+		}
 		root.findViewById(R.id.order_tab_2).performClick();
-		Backend.until(() -> ((Event) orders.getAdapter().getItem(1)).getTitle().equals("春日川味宴"));
+		Backend.until(() -> orders.getAdapter().getCount() == 3 && ((Event) orders.getAdapter().getItem(1)).getTitle().equals("春日川味宴"));
 	}
 
 	/** Launches the screen the other one started, with that intent. */
@@ -186,9 +186,40 @@ public class HostManageTest {
 		UserDinnerActivity dinners = follow(main, UserDinnerActivity.class).get();
 		ListView list = ((PullToRefreshListView) dinners.findViewById(R.id.dinner_list)).getRefreshableView();
 		// the seeded dinners are all held already: none to come, five past ones
-		Backend.until(() -> list.getAdapter() != null && !dinners.mLdDialog.isShowing());
+		Backend.until(() -> list.getAdapter() != null);
+		int[] ticks = { 0 };
+		Backend.until(() -> ++ticks[0] > 20); // the screen asks twice as it opens (create and resume): both answers in
 		assertEquals(0, list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount());
 		dinners.findViewById(R.id.tab1).performClick(); // (the screen reads tab1 as the past dinners)
 		Backend.until(() -> list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount() == 5);
+	}
+
+	@Test
+	public void aDayWithoutSlotsOrWithAZeroPriceIsRefusedAndAnEmptyStoryIsNotSent() throws Exception {
+		main.findViewById(R.id.orders_tab).performClick();
+		View root = fragment(DinnerScheduleFragment.class).getView();
+		ViewGroup calendars = (ViewGroup) root.findViewById(R.id.calendarContainer);
+		Backend.until(() -> calendars.getChildCount() > 0);
+		pickTomorrow(calendars);
+		root.findViewById(R.id.manualTab).performClick();
+		root.findViewById(R.id.submit).performClick();
+		Backend.until(() -> "请选择场次".equals(ShadowToast.getTextOfLatestToast()));
+		assertTrue(root.findViewById(R.id.submit).isClickable());
+		root.findViewById(R.id.lunch).performClick();
+		root.findViewById(R.id.price).performClick();
+		Intent asked = shadowOf(main).getNextStartedActivity();
+		shadowOf(main).receiveResult(asked, Activity.RESULT_OK, new Intent().putExtra("price", "0"));
+		root.findViewById(R.id.submit).performClick();
+		Backend.until(() -> "价格需为正整数".equals(ShadowToast.getTextOfLatestToast()));
+
+		fragment(ProfileFragment.class).getView().findViewById(R.id.host_detail_container).performClick();
+		HostModifyActivity modify = follow(main, HostModifyActivity.class).get();
+		Backend.until(() -> "王师傅的川味小馆".equals(text(modify.getWindow().getDecorView(), R.id.name_text)));
+		modify.findViewById(R.id.words_layout).performClick();
+		ModifyHostWordActivity story = follow(modify, ModifyHostWordActivity.class).get();
+		((EditText) story.findViewById(R.id.contentInput)).setText("");
+		story.findViewById(R.id.UpBtn).performClick();
+		assertEquals("您需要一个故事让客人了解您", ShadowToast.getTextOfLatestToast());
+		assertFalse(story.isFinishing());
 	}
 }
