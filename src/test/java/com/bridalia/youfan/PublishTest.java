@@ -346,7 +346,7 @@ public class PublishTest {
 	}
 
 	@Test
-	public void aPlaceInUseStaysAnUnfinishedOneIsDeletedAndAnAddressNeedsItsRegionAndBothAddresses() throws Exception {
+	public void aPlaceInUseStaysAndAnUnfinishedOneIsDeleted() throws Exception {
 		ReleaseDinnerActivity release = openRelease();
 		DinnerEditEnvironActivity environ = open(release, R.id.re_dinner_place_layout, DinnerEditEnvironActivity.class);
 		ListView others = list(environ, R.id.code_list);
@@ -373,24 +373,9 @@ public class PublishTest {
 		Backend.until(() -> rowNamed(list, "") < 0);
 		assertEquals(0, rowNamed(chosen, "川味小院"));
 
-		places.findViewById(R.id.title_back).performClick();
-		DinnerEditAdressActivity addresses = open(release, R.id.re_dinner_address_layout, DinnerEditAdressActivity.class);
-		AddressMangerAddActivity address = open(addresses, R.id.new_adress, AddressMangerAddActivity.class);
-		address.findViewById(R.id.title_right_button).performClick();
-		assertEquals("城市地区不能为空", ShadowToast.getTextOfLatestToast());
-		// a country with no provinces is a whole region
-		AddressManagerSelectCityActivity countries = open(address, R.id.address_select_city_layout, AddressManagerSelectCityActivity.class);
-		clickRow(list(countries, R.id.city_list), 1);
-		back(follow(countries, AddressManagerSelectCityActivity.class));
-		back(countries);
-		assertEquals("日本", text(address, R.id.region_text).trim());
-		edit(address, R.id.public_address_edit, "新宿站东口");
-		address.findViewById(R.id.title_right_button).performClick();
-		assertEquals("隐私地址不能为空", ShadowToast.getTextOfLatestToast());
-		assertFalse(address.isFinishing());
 	}
 
-	/** The host's address list (no screen opens it: the manifest joins it): add, edit, make default, delete. */
+	/** The host's address list (no screen opens it: the manifest joins it): add (region and both addresses needed), edit, make default, delete. */
 	@Test
 	public void addressListAddsEditsMakesDefaultAndDeletesAnAddress() throws Exception {
 		ActivityController<HostAddressManagerActivity> screen = Robolectric.buildActivity(HostAddressManagerActivity.class).setup();
@@ -400,11 +385,17 @@ public class PublishTest {
 		Backend.until(() -> list.getAdapter() != null);
 		int row = list.getAdapter().getCount() - list.getFooterViewsCount();
 		AddressMangerAddActivity add = open(manager, R.id.new_btn, AddressMangerAddActivity.class);
+		add.findViewById(R.id.title_right_button).performClick();
+		assertEquals("城市地区不能为空", ShadowToast.getTextOfLatestToast());
+		// a country with no provinces is a whole region
 		AddressManagerSelectCityActivity countries = open(add, R.id.address_select_city_layout, AddressManagerSelectCityActivity.class);
 		clickRow(list(countries, R.id.city_list), 1);
 		back(follow(countries, AddressManagerSelectCityActivity.class));
 		back(countries);
+		assertEquals("日本", text(add, R.id.region_text).trim());
 		edit(add, R.id.public_address_edit, "新宿站东口");
+		add.findViewById(R.id.title_right_button).performClick();
+		assertEquals("隐私地址不能为空", ShadowToast.getTextOfLatestToast());
 		edit(add, R.id.private_address_edit, "新宿3丁目");
 		add.findViewById(R.id.title_right_button).performClick();
 		back(add);
