@@ -41,20 +41,27 @@ import app.gartavik.*;
 public class HostManageTest {
 	MainFragmentActivity main;
 
-	/** From the launcher as user 3, then the mode switch of the guest profile tab: the host's profile tab. */
 	@Before
 	public void hostMode() throws Exception {
 		Backend.start();
 		Backend.freshInstall();
 		MainFragmentActivity.fragmentCache.clear();
+		main = openHostMode();
+	}
+
+	/** From the launcher as user 3, then the mode switch of the guest profile tab: the host's profile tab. */
+	static MainFragmentActivity openHostMode() throws Exception {
 		Backend.logIn("3", "token-user-3");
 		HXPreferenceUtils.getInstance().setLoginHostId("");
 		MainActivity guide = Robolectric.buildActivity(MainActivity.class).setup().get();
 		guide.findViewById(R.id.login).performClick();
-		main = StartTest.openMain(shadowOf(guide).getNextStartedActivity());
+		MainFragmentActivity main = StartTest.openMain(shadowOf(guide).getNextStartedActivity());
 		main.findViewById(R.id.profile_tab).performClick();
 		fragment(UserCenterFragment.class).getView().findViewById(R.id.lay_user_dinner_party).performClick();
+		assertEquals(UserSwitchLoadingActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+		// the host-mode profile tab stores the host id the host screens use
 		Backend.until(() -> "11".equals(HXPreferenceUtils.getInstance().getLoginHostId()));
+		return main;
 	}
 
 	/** The fragment the main screen shows for a tab (the app keeps one per class). */

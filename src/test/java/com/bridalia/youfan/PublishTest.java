@@ -13,7 +13,6 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.bridalia.common.entity.*;
-import com.bridalia.common.util.HXPreferenceUtils;
 import com.bridalia.youfan.dinnerpartyactivity.*;
 import com.bridalia.youfan.fragment.MainFragmentActivity;
 import com.bridalia.youfan.useractivity.*;
@@ -52,8 +51,6 @@ public class PublishTest {
 		MainFragmentActivity.fragmentCache.clear();
 		// each test begins with a host who has no unfinished dinner (the tests of a run share one server)
 		store.table("publish_events").removeIf(d -> "0".equals(d.get("is_complete")));
-		Backend.logIn("3", "token-user-3");
-		HXPreferenceUtils.getInstance().setLoginHostId("11");
 	}
 
 	@After
@@ -63,11 +60,9 @@ public class PublishTest {
 			store.table("events").removeIf(e -> Store.str(e.get("id")).equals(Store.str(d.get("id"))));
 	}
 
-	/** From the launcher (guide skipped) to the centre tab and its publish view: the host's unfinished or new dinner. */
+	/** From the launcher to host mode, then the centre tab and its publish view: the host's unfinished or new dinner. */
 	ReleaseDinnerActivity openRelease() throws Exception {
-		MainActivity guide = Robolectric.buildActivity(MainActivity.class).setup().get();
-		guide.findViewById(R.id.login).performClick();
-		MainFragmentActivity main = StartTest.openMain(shadowOf(guide).getNextStartedActivity());
+		MainFragmentActivity main = HostManageTest.openHostMode();
 		main.findViewById(R.id.dinner_tab).performClick();
 		shadowOf(android.os.Looper.getMainLooper()).idle();
 		((PublishEventsFragment) MainFragmentActivity.fragmentCache.get(PublishEventsFragment.class.getName())).getView()
@@ -378,6 +373,7 @@ public class PublishTest {
 	/** The host's address list (no screen opens it: the manifest joins it): add (region and both addresses needed), edit, make default, delete. */
 	@Test
 	public void addressListAddsEditsMakesDefaultAndDeletesAnAddress() throws Exception {
+		HostManageTest.openHostMode();
 		ActivityController<HostAddressManagerActivity> screen = Robolectric.buildActivity(HostAddressManagerActivity.class).setup();
 		HostAddressManagerActivity manager = screen.get();
 		screens.put(manager, screen);
