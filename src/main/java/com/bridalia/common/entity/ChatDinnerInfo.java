@@ -63,10 +63,6 @@ public class ChatDinnerInfo implements Serializable {
         this.title = title;
     }
 
-    public String getId() {
-        return id;
-    }
-
     public String getTitle() {
         return title;
     }
