@@ -96,6 +96,8 @@ public class BackendServer {
 		DiscoveryRoutes.register(this);
 		MessagesRoutes.register(this);
 		FriendsRoutes.register(this);
+		PublishRoutes.register(this);
+		HostManageRoutes.register(this);
 	}
 
 	/** Adds a route; pattern parts written {name} match any one segment and land in req.vars. */
