@@ -135,6 +135,8 @@ public class HostManageTest {
 
 	@Test
 	public void ordersGuestsPaidShowUnderReceivedOrdersAndOpenTheirEventPage() throws Exception {
+		// the received orders are worked out from these guests' orders alone
+		Backend.start().store.table("purchases").removeIf(o -> !Arrays.asList("901", "902", "903").contains(backend.Store.str(o.get("id"))));
 		main.findViewById(R.id.home_tab).performClick();
 		View root = fragment(HostOrdersFragment.class).getView();
 		ListView orders = ((PullToRefreshListView) root.findViewById(R.id.host_order_list)).getRefreshableView();
@@ -162,6 +164,7 @@ public class HostManageTest {
 
 	@Test
 	public void hostWritesTheStoryAndShowcasePhotosOfTheHostPageAndSeesThePastDinners() throws Exception {
+		Backend.start().store.table("host_pages").clear(); // the host's page starts empty
 		View profile = fragment(ProfileFragment.class).getView();
 		profile.findViewById(R.id.host_detail_container).performClick();
 		ActivityController<HostModifyActivity> page = follow(main, HostModifyActivity.class);
