@@ -4,7 +4,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import com.android.volley.RequestQueue;
 import com.bridalia.common.entity.User;
+import com.bridalia.common.network_api.VolleyRequestQueueManager;
 import com.bridalia.common.util.HXPreferenceUtils;
 import com.bridalia.youfan.fragment.MainFragmentActivity;
 
@@ -22,6 +24,7 @@ public final class Backend {
 
 	private static BackendServer server;
 	private static Object forApplication;
+	private static RequestQueue queue;
 
 	private Backend() {
 	}
@@ -30,10 +33,13 @@ public final class Backend {
 	public static synchronized BackendServer start() throws java.io.IOException {
 		if (server == null || forApplication != RuntimeEnvironment.getApplication()) {
 			if (server != null) {
+				// the last test's requests still in flight must not answer into this one
+				queue.stop();
 				server.stop();
 			}
 			server = BackendServer.start(0);
 			forApplication = RuntimeEnvironment.getApplication();
+			queue = VolleyRequestQueueManager.sRequestQueue;
 		}
 		System.setProperty("backend.root", server.baseUrl());
 		return server;

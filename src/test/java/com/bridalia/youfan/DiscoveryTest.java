@@ -247,8 +247,8 @@ public class DiscoveryTest {
 
 	@Test
 	public void aThemeFromTheFeedShowsItsDinners() throws Exception {
-		HXPreferenceUtils.getInstance().setCity("上海");
-		openMain(3);
+		openCities(openMain(10)).performItemClick(null, 1, 0); // 上海, as a user picks it
+		Backend.until(() -> StartTest.events() == 3);
 		ListView feed = HomeFragment.listView.getRefreshableView();
 		int theme = feed.getHeaderViewsCount() + 2;
 		assertEquals(1, ((Event) feed.getAdapter().getItem(theme)).getTheme_type());
