@@ -96,6 +96,16 @@ public final class Backend {
 		}
 	}
 
+	/** True once every request the app gave Volley has had its answer handed to the app (the main screen loads page 1 twice). */
+	public static boolean answered() throws Exception {
+		java.lang.reflect.Field current = RequestQueue.class.getDeclaredField("mCurrentRequests");
+		current.setAccessible(true);
+		java.util.Set<?> requests = (java.util.Set<?>) current.get(VolleyRequestQueueManager.sRequestQueue);
+		synchronized (requests) {
+			return requests.isEmpty();
+		}
+	}
+
 	/**
 	 * Android's HttpURLConnection sends PATCH (Volley's method 7, which the app's host screens use);
 	 * the JDK's, which the tests run on, refuses it: its list of methods is widened to take it.
