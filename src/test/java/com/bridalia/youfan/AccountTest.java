@@ -89,7 +89,7 @@ public class AccountTest {
 		Intent started = shadowOf(login).getNextStartedActivity();
 		assertEquals(RegisterCompleteActivity.class.getName(), started.getComponent().getClassName());
 		String userId = HXPreferenceUtils.getInstance().getLoginUserId();
-		Backend.until(() -> ("yf" + userId).equals(EMChatManager.getInstance().getCurrentUser()));
+		Backend.until(() -> ("youfanapp_" + userId).equals(EMChatManager.getInstance().getCurrentUser()));
 
 		RegisterCompleteActivity profile = Robolectric.buildActivity(RegisterCompleteActivity.class, started).setup().get();
 		type(profile, R.id.edt_nick_name, "小周");
@@ -124,7 +124,7 @@ public class AccountTest {
 		Backend.until(login::isFinishing);
 		assertEquals(Activity.RESULT_OK, shadowOf(login).getResultCode());
 		assertEquals("token-user-1", HXPreferenceUtils.getInstance().getLoginUser("1").getToken());
-		Backend.until(() -> "yf1".equals(EMChatManager.getInstance().getCurrentUser()));
+		Backend.until(() -> "youfanapp_1".equals(EMChatManager.getInstance().getCurrentUser()));
 		returnResult(guide, toLogin, login);
 		assertEquals(UserRecommendHostActivity.class.getName(),
 				shadowOf(guide).getNextStartedActivity().getComponent().getClassName());

@@ -117,8 +117,8 @@ public class OtherVersionsTest {
 
 	@Test
 	public void theOlderConversationListShowsInTheMainScreenWithTheServiceChat() throws Exception {
-		HuanXinLogin.getInstance().login("yf3", "chat-3", RuntimeEnvironment.getApplication(), null);
-		Backend.until(() -> "yf3".equals(EMChatManager.getInstance().getCurrentUser()));
+		HuanXinLogin.getInstance().login("youfanapp_3", "chat-3", RuntimeEnvironment.getApplication(), null);
+		Backend.until(() -> "youfanapp_3".equals(EMChatManager.getInstance().getCurrentUser()));
 		Robolectric.buildActivity(MainFragmentActivity.class).setup();
 		ConversationListFragment conversations = new ConversationListFragment();
 		FragmentSwitcher.showFragment(conversations);
