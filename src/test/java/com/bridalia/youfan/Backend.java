@@ -63,7 +63,7 @@ public final class Backend {
 		prefs.setUserIsLogin(true);
 	}
 
-	/** Logs in to chat (the in-process EaseMob stand-in) the way the app does after login; the chat name is the phone. */
+	/** Logs in to chat (the in-process EaseMob stand-in) the way the app does after login (the server names accounts youfanapp_<user id>). */
 	public static void logInChat(String username) throws Exception {
 		com.bridalia.common.huanxin.HuanXinLogin.getInstance().login(username, "abc123",
 				org.robolectric.RuntimeEnvironment.getApplication(), null);

@@ -121,7 +121,7 @@ public class MessagesTest {
 	@Test
 	public void aMessageToCustomerServiceIsUnreadForItUntilOpenedAndTheReplyComesBack() throws Exception {
 		Backend.logIn("1", "token-user-1");
-		Backend.logInChat("13800000001");
+		Backend.logInChat("youfanapp_1");
 		MainFragmentActivity main = openMain();
 		main.findViewById(R.id.message_tab).performClick();
 		Backend.until(() -> main.findViewById(R.id.chat_layout) != null);
@@ -142,17 +142,17 @@ public class MessagesTest {
 		Backend.logInChat(SERVICE);
 		MessageChatActivity staff = Robolectric.buildActivity(MessageChatActivity.class).setup().get();
 		ListView staffList = staff.findViewById(R.id.listView);
-		View row = staffList.getAdapter().getView(row(staffList, "13800000001"), null, staffList);
+		View row = staffList.getAdapter().getView(row(staffList, "youfanapp_1"), null, staffList);
 		assertEquals("请问能开发票吗", ((TextView) row.findViewById(R.id.message)).getText().toString());
 		assertEquals("1", ((TextView) row.findViewById(R.id.unread_msg_number)).getText().toString());
-		shadowOf(staffList).performItemClick(row(staffList, "13800000001"));
+		shadowOf(staffList).performItemClick(row(staffList, "youfanapp_1"));
 		ChatActivity reply = Robolectric.buildActivity(ChatActivity.class, shadowOf(staff).getNextStartedActivity()).setup().get();
-		assertEquals(0, EMChatManager.getInstance().getConversation("13800000001").getUnreadMsgCount());
+		assertEquals(0, EMChatManager.getInstance().getConversation("youfanapp_1").getUnreadMsgCount());
 		((EditText) reply.findViewById(R.id.et_sendmessage)).setText("可以的");
 		reply.findViewById(R.id.btn_send).performClick();
 		Backend.until(() -> ((ListView) reply.findViewById(R.id.list)).getAdapter().getCount() == 2);
 
-		Backend.logInChat("13800000001");
+		Backend.logInChat("youfanapp_1");
 		conversations = Robolectric.buildActivity(MessageChatActivity.class).setup().get();
 		list = conversations.findViewById(R.id.listView);
 		row = list.getAdapter().getView(row(list, SERVICE), null, list);
@@ -168,7 +168,7 @@ public class MessagesTest {
 		String joined = Backend.call("/api16/events/join_group?user_id=1&event_id=101&purchase_id=" + order, null);
 		Group group = new Group(new JSONObject(joined).getJSONObject("result"));
 		Backend.logIn("1", "token-user-1");
-		Backend.logInChat("13800000001");
+		Backend.logInChat("youfanapp_1");
 		// as the order screen opens its dinner's group
 		ChatActivity chat = Robolectric.buildActivity(ChatActivity.class, new Intent().putExtra("chatType", 2)
 				.putExtra("groupId", group.getGroup_hx_id()).putExtra("flag", true).putExtra("groud_entity", group)
@@ -204,7 +204,7 @@ public class MessagesTest {
 	@Test
 	public void aConversationIsDeletedFromItsMenuButTheServiceRowHasNone() throws Exception {
 		Backend.logIn("2", "token-user-2");
-		Backend.logInChat("13800000002");
+		Backend.logInChat("youfanapp_2");
 		// as the contacts screen opens a chat with a phone
 		ChatActivity chat = Robolectric.buildActivity(ChatActivity.class,
 				new Intent().putExtra("chatType", 1).putExtra("phone", "13800000003")).setup().get();
