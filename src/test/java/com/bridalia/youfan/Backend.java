@@ -82,11 +82,14 @@ public final class Backend {
 		}
 	}
 
-	/** Runs the main looper until the condition holds (answers from the server arrive through it). */
+	/**
+	 * Runs the main looper until the condition holds and no request is left unanswered (answers from the server
+	 * arrive through it; a late one could still change the screen, or reach the last callback of a shared Operator).
+	 */
 	public static void until(Callable<Boolean> condition) throws Exception {
 		for (int tries = 0; ; tries++) {
 			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-			if (condition.call()) {
+			if (condition.call() && answered()) {
 				return;
 			}
 			if (tries == 1500) {
@@ -96,8 +99,8 @@ public final class Backend {
 		}
 	}
 
-	/** True once every request the app gave Volley has had its answer handed to the app (the main screen loads page 1 twice). */
-	public static boolean answered() throws Exception {
+	/** True once every request the app gave Volley has had its answer handed to the app. */
+	static boolean answered() throws Exception {
 		java.lang.reflect.Field current = RequestQueue.class.getDeclaredField("mCurrentRequests");
 		current.setAccessible(true);
 		java.util.Set<?> requests = (java.util.Set<?>) current.get(VolleyRequestQueueManager.sRequestQueue);

@@ -78,7 +78,7 @@ public class DiscoveryTest {
 		MainActivity guide = Robolectric.buildActivity(MainActivity.class).setup().get();
 		guide.findViewById(R.id.login).performClick();
 		shell = Robolectric.buildActivity(MainFragmentActivity.class, shadowOf(guide).getNextStartedActivity()).setup();
-		Backend.until(() -> StartTest.events() == rows && Backend.answered());
+		Backend.until(() -> StartTest.events() == rows);
 		return shell.get();
 	}
 

@@ -40,7 +40,7 @@ public class StartTest {
 	static MainFragmentActivity openMain(Intent intent) throws Exception {
 		assertEquals(MainFragmentActivity.class.getName(), intent.getComponent().getClassName());
 		MainFragmentActivity main = Robolectric.buildActivity(MainFragmentActivity.class, intent).setup().get();
-		Backend.until(() -> events() >= 10 && Backend.answered());
+		Backend.until(() -> events() >= 10);
 		return main;
 	}
 
