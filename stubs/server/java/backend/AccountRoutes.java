@@ -237,12 +237,17 @@ class AccountRoutes {
 		return out;
 	}
 
-	/** The user's chat login, made on first use; named youfanapp_<id> as the order screen opens a chat with the host. */
+	/** A user's chat (EaseMob) name: the order screen opens a chat with the host as youfanapp_<user id>. */
+	static String chatName(Map<String, Object> user) {
+		return "youfanapp_" + user.get("id");
+	}
+
+	/** The user's chat login, made on first use. */
 	static Map<String, Object> chat(Store store, Map<String, Object> user) {
 		synchronized (store) {
 			List<Map<String, Object>> found = store.where("chat_accounts", "user_id", Store.str(user.get("id")));
 			Map<String, Object> chat = found.isEmpty() ? store.insert("chat_accounts", Store.map("user_id", user.get("id"),
-					"username", "youfanapp_" + user.get("id"), "password", UUID.randomUUID().toString().substring(0, 8))) : found.get(0);
+					"username", chatName(user), "password", UUID.randomUUID().toString().substring(0, 8))) : found.get(0);
 			return Store.map("password", chat.get("password"),
 					"chat_account", Store.map("entities", java.util.Collections.singletonList(Store.map("username", chat.get("username")))));
 		}

@@ -4,7 +4,7 @@
 // FriendDynamicLoadCallback, MessageListCallback, the delete callbacks, Group, GroupJoinCallback).
 // Messages are not stored: each list is made from what other calls wrote (friend requests, orders,
 // favourites, the events of followed hosts). A user's deletes and read notices are kept by id.
-// A user's chat (EaseMob) user name is youfanapp_<user id>, as AccountRoutes.chat makes it.
+// A user's chat (EaseMob) user name is AccountRoutes.chatName.
 package backend;
 
 import java.text.SimpleDateFormat;
@@ -353,7 +353,7 @@ class MessagesRoutes {
 	}
 
 	static Map<String, Object> member(Map<String, Object> user, String isHost, Object nickname) {
-		return Store.map("username", "youfanapp_" + user.get("id"), "is_owner", "0", "nickname", nickname, "avatar", user.get("avatar"),
+		return Store.map("username", AccountRoutes.chatName(user), "is_owner", "0", "nickname", nickname, "avatar", user.get("avatar"),
 				"is_host", isHost, "user_id", Store.str(user.get("id")));
 	}
 }

@@ -100,7 +100,7 @@ public final class Backend {
 	}
 
 	/** True once every request the app gave Volley has had its answer handed to the app. */
-	static boolean answered() throws Exception {
+	private static boolean answered() throws Exception {
 		java.lang.reflect.Field current = RequestQueue.class.getDeclaredField("mCurrentRequests");
 		current.setAccessible(true);
 		java.util.Set<?> requests = (java.util.Set<?>) current.get(VolleyRequestQueueManager.sRequestQueue);
