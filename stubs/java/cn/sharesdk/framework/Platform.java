@@ -1,13 +1,16 @@
 // Stand-in for ShareSDK (cn.sharesdk.framework), not served by any registry:
-// a sign-in / sharing platform. The platforms' services can't be reached here, so every
-// action ends in onError of the listener, posted to the main looper, with a Throwable
-// saying the service is not available.
+// a sign-in / sharing platform. The platforms' services can't be reached here: WeChat's
+// showUser signs in as this install's WeChat user (see Wechat) and answers onComplete; every
+// other action ends in onError, with a Throwable saying the service is not available. Both
+// answers are posted to the main looper.
 package cn.sharesdk.framework;
 
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.os.Handler;
 import android.os.Looper;
+
+import java.util.HashMap;
 
 public abstract class Platform {
 
@@ -85,7 +88,19 @@ public abstract class Platform {
 		fail(ACTION_SHARE);
 	}
 
-	private void fail(final int action) {
+	/** Keeps the sign-in in the PlatformDb and answers onComplete(ACTION_USER_INFOR). */
+	protected void signIn(String token, String userId) {
+		db.token = token;
+		db.userId = userId;
+		answer(ACTION_USER_INFOR, null);
+	}
+
+	private void fail(int action) {
+		answer(action, new Throwable(getName() + " service is not available here"));
+	}
+
+	/** Posts onComplete (error null) or onError to the listener on the main looper. */
+	private void answer(final int action, final Throwable error) {
 		final PlatformActionListener l = listener;
 		if (l == null) {
 			return;
@@ -93,8 +108,11 @@ public abstract class Platform {
 		new Handler(Looper.getMainLooper()).post(new Runnable() {
 			@Override
 			public void run() {
-				l.onError(Platform.this, action,
-						new Throwable(getName() + " service is not available here"));
+				if (error == null) {
+					l.onComplete(Platform.this, action, new HashMap<String, Object>());
+				} else {
+					l.onError(Platform.this, action, error);
+				}
 			}
 		});
 	}

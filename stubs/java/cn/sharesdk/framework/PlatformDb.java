@@ -1,11 +1,11 @@
 // Stand-in for ShareSDK (cn.sharesdk.framework), not served by any registry:
-// what a platform keeps of its sign-in. Nothing signs in here, so both stay empty.
+// what a platform keeps of its sign-in (filled by Platform.signIn; empty until then).
 package cn.sharesdk.framework;
 
 public class PlatformDb {
 
-	private String token = "";
-	private String userId = "";
+	String token = "";
+	String userId = "";
 
 	public String getToken() {
 		return token;

@@ -200,7 +200,7 @@ public class AccountTest {
 	}
 
 	@Test
-	public void weChatSignInReportsAMissingAppOrAFailedSignIn() throws Exception {
+	public void weChatSignInNeedsTheAppThenBindsAPhoneThenLogsTheSameUserIn() throws Exception {
 		LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
 		login.findViewById(R.id.register_wx).performClick();
 		assertEquals("抱歉，您还没有安装微信", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
@@ -209,9 +209,25 @@ public class AccountTest {
 		weChat.packageName = "com.tencent.mm";
 		shadowOf(login.getPackageManager()).installPackage(weChat);
 		login.findViewById(R.id.register_wx).performClick();
-		Backend.until(() -> "微信登录失败".equals(ShadowToast.getTextOfLatestToast()));
-		assertFalse(login.isFinishing());
-		assertFalse(HXPreferenceUtils.getInstance().getUserIsLogin());
+		Backend.until(() -> login.userId != null); // a new WeChat user: bind a phone on the register tab
+		assertEquals(View.VISIBLE, login.findViewById(R.id.register_form).getVisibility());
+		type(login, R.id.register_phone_input, "13900000023");
+		login.findViewById(R.id.getPhoneCode).performClick();
+		Backend.until(() -> text(login, R.id.getPhoneCode).equals("60s"));
+		type(login, R.id.register_code, smsCode("13900000023", "register"));
+		type(login, R.id.register_password, "pass99");
+		login.findViewById(R.id.register_btn).performClick();
+		Backend.until(() -> shadowOf(login).peekNextStartedActivity() != null && HXPreferenceUtils.getInstance().getUserIsLogin());
+		assertEquals(RegisterCompleteActivity.class.getName(), shadowOf(login).getNextStartedActivity().getComponent().getClassName());
+		assertEquals("13900000023", Backend.start().store.find("users", login.userId).get("phone"));
+
+		Backend.freshInstall(); // logged out; the second sign-in is the same WeChat user, phone and password set
+		LoginActivity again = Robolectric.buildActivity(LoginActivity.class).setup().get();
+		again.findViewById(R.id.register_wx).performClick();
+		Backend.until(again::isFinishing);
+		assertEquals("微信登录成功", ShadowToast.getTextOfLatestToast());
+		assertTrue(HXPreferenceUtils.getInstance().getUserIsLogin());
+		assertEquals(login.userId, HXPreferenceUtils.getInstance().getLoginUserId());
 	}
 
 	@Test
