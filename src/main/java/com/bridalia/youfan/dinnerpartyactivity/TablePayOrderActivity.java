@@ -23,7 +23,6 @@ import com.bridalia.youfan.R;
 
 import java.util.List;
 import java.util.Timer;
-import java.util.TimerTask;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -104,13 +103,13 @@ public class TablePayOrderActivity extends BaseActivity {
             FontsUtils.getInstance().setFonts(dateView,purchase.getStart_date());
             FontsUtils.getInstance().setFonts(payView,purchase.getReal_pay());
             noticeView.setText(Html.fromHtml("<u>客人须知</u>"));
-            noticeView.setOnClickListener(new PayOtherClickListener());
+            noticeView.setOnClickListener(new PayOtherClickListener(this));
 
             // The countdown only starts when there is an order. It first ticks after 1000 ms, then
             // every 1000 ms.
             countdownTimer = new Timer();
             remainingSeconds = 600;
-            PayOrderTimerTask paytimerTask = new PayOrderTimerTask();
+            PayOrderTimerTask paytimerTask = new PayOrderTimerTask(this);
             countdownTimer.schedule(paytimerTask, 1000, 1000);
         }
     }
@@ -163,40 +162,6 @@ public class TablePayOrderActivity extends BaseActivity {
         time[0] = (m < 10 ? "0" : "") + m;
         time[1] = (se < 10 ? "0" : "") + se;
         return time;
-    }
-
-    // 支付倒计时，每秒更新剩余时间
-    class PayOrderTimerTask extends TimerTask {
-
-        @Override
-        public void run() {
-            // Timer runs its task on its own thread, so the counter and the views are only touched
-            // on the UI thread.
-            runOnUiThread(new Runnable() {
-                @Override
-                public void run() {
-                    remainingSeconds--;
-                    // Cancelling at zero stops the count at 00:00. This tick still updates the
-                    // display below.
-                    if (remainingSeconds == 0) {
-                        countdownTimer.cancel();
-                    }
-                    String[] ts = splitTime(remainingSeconds);
-                    firstView.setText(ts[0]);
-                    secondView.setText(ts[1]);
-                }
-            });
-        }
-    }
-
-
-
-    class PayOtherClickListener implements View.OnClickListener{
-
-        @Override
-        public void onClick(View v) {
-            TableDescInfoActivity.actionStart(TablePayOrderActivity.this,purchase.getEvent_id());
-        }
     }
 
     /**

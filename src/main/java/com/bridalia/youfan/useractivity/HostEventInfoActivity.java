@@ -576,7 +576,7 @@ public class HostEventInfoActivity extends BaseActivity implements ViewPager.OnP
 				imgview.setScaleType(ImageView.ScaleType.FIT_XY);
 				ImageLoader.getInstance().displayImage((String) this.party.getIndex_pictures().get(i), imgview);
 				indexViews.add(imgview);
-				imgview.setOnClickListener(new PictureClickListener(i));
+				imgview.setOnClickListener(new PictureClickListener(this, i));
 			}
 			
 			hostPicViews = new ArrayList<View>();
@@ -585,7 +585,7 @@ public class HostEventInfoActivity extends BaseActivity implements ViewPager.OnP
 				imgview.setScaleType(ImageView.ScaleType.FIT_XY);
 				ImageLoader.getInstance().displayImage(((Pictures) this.party.getHost().getPictures().get(i)).getCdn().trim(), imgview);
 				hostPicViews.add(imgview);
-				imgview.setOnClickListener(new ImagePagerClickListener(i));
+				imgview.setOnClickListener(new ImagePagerClickListener(this, i));
 			}
 			
 			indexPagerAdapter = new ViewListPagerAdapter(indexViews);
@@ -767,8 +767,8 @@ public class HostEventInfoActivity extends BaseActivity implements ViewPager.OnP
 				FontsUtils.getInstance().setFonts(textView,text);	
 			
 			// Status "0" slots get the grey badge and go to disableds. Status "2" slots get the
-			// preorder badge and go to enableds. TimeSlotClickListener uses these lists to style a
-			// picked chip.
+			// preorder badge and go to enableds. TimeSlotClickListener badges these frames again
+			// when a chip is picked.
 			if("0".equals(((Event)ds.get(i)).getStatus())){
 				addBadgeView(R.drawable.d_all_grey_1_bg,layout2);
 				disableds.add(layout2);
@@ -792,7 +792,7 @@ public class HostEventInfoActivity extends BaseActivity implements ViewPager.OnP
 			textView.setWidth((DementionUtil.getScreenWidthInPx(HostEventInfoActivity.this)
 					-getResources().getDimensionPixelOffset(R.dimen.all_activity_interval_padding))/2);
 			
-			textView.setOnClickListener(new TimeSlotClickListener(ds, i, list, left, disableds, textView, enableds));
+			textView.setOnClickListener(new TimeSlotClickListener(this, ds, i, list, left, disableds, textView, enableds));
 		}
 		
 	}
@@ -892,7 +892,7 @@ public class HostEventInfoActivity extends BaseActivity implements ViewPager.OnP
 			}
 			nameView.setText(user.getName());
 			countView.setText("x"+user.getCount());
-			itemLayout.setOnClickListener(new UserInfoClickListener(user));
+			itemLayout.setOnClickListener(new UserInfoClickListener(this, user));
 			// The last row drops its separator line.
 			if(i==list.size()-1){
 				line.setVisibility(View.GONE);
@@ -1153,113 +1153,4 @@ public class HostEventInfoActivity extends BaseActivity implements ViewPager.OnP
 		}
 	}
 	
-	private class PictureClickListener implements View.OnClickListener {
-		private int position;
-		
-		public PictureClickListener(int i) {
-			position =i;
-		}
-		
-		@Override
-		public void onClick(View v) {
-			descPopup.setVisibility(View.GONE);
-			// With a single index picture the pager is made non-focusable.
-			if(indexViews!=null&&indexViews.size()==1){
-				indexPager.setFocusable(false);
-			}
-			menuPopup.setVisibility(View.GONE);
-		}
-	}
-	
-	private class ImagePagerClickListener implements View.OnClickListener {
-		private int position;
-		
-		public ImagePagerClickListener(int i) {
-			position =i;
-		}
-		
-		@Override
-		public void onClick(View v) {
-			descPopup.setVisibility(View.GONE);
-			menuPopup.setVisibility(View.GONE);
-			// Moves the index pager to the same position only when there is more than one host
-			// picture.
-			if(hostPicViews==null||hostPicViews.size()>1)
-				selectIndexPicture(position);
-		}
-	}
-	
-	private class UserInfoClickListener implements View.OnClickListener {
-		private UserInfo user;
-
-		public UserInfoClickListener(UserInfo user) {
-			this.user = user;
-		}
-
-		@Override
-		public void onClick(View view) {
-			Intent intent = new Intent(HostEventInfoActivity.this, PersonalInfoActivity.class);
-			intent.putExtra("user_entity", this.user);
-			startActivity(intent);
-		}
-	}
-	
-	private class TimeSlotClickListener implements View.OnClickListener {
-		private ArrayList timeSlots;
-		private int position;
-		private ArrayList<TextView> textViews;
-		private int padding;
-		private ArrayList<FrameLayout> disableds;
-		private TextView timeView;
-		private ArrayList<FrameLayout> enableds;
-
-		public TimeSlotClickListener(ArrayList ds, int i,
-				ArrayList<TextView> list, int left,
-				ArrayList<FrameLayout> disableds,
-				TextView view, ArrayList<FrameLayout> enableds) {
-			timeSlots = ds;
-			position = i;
-			textViews = list;
-			padding = left;
-			this.disableds = disableds;
-			timeView = view;
-			this.enableds = enableds;
-		}
-
-		@SuppressWarnings("deprecation")
-		@Override
-		public void onClick(View v) {
-			// Restyles every chip in this row. The picked chip is gray if its slot had status "0"
-			// or "2", otherwise it gets the golden text background. All other chips get the golden
-			// frame.
-			for (int k = 0; k < textViews.size(); k++) {
-				TextView text = textViews.get(k);
-				FrameLayout frame = (FrameLayout) text.getParent();
-				text.setBackgroundResource(0);
-				if (text == timeView) {
-					if (disableds.contains(frame) || enableds.contains(frame)) {
-						frame.setBackgroundResource(R.drawable.d_all_gray2_bg);
-						text.setTextColor(getResources().getColor(R.color.selected_background));
-					} else {
-						frame.setBackgroundResource(0);
-						text.setBackgroundResource(R.drawable.d_all_hintgolden_bg);
-						text.setTextColor(getResources().getColor(R.color.black_color));
-					}
-				} else {
-					frame.setBackgroundResource(R.drawable.d_all_golden);
-					text.setTextColor(getResources().getColor(R.color.main_title_blue));
-				}
-				// 设置背景后恢复内边距
-				text.setPadding(padding, padding, padding, padding);
-			}
-			String id = ((Event) timeSlots.get(position)).getId();
-			// Reloads only when a different slot is picked. The reload is a refresh, so the chip
-			// row built by addTimeSlots is kept.
-			if (!id.equals(currentTimeId)) {
-				currentTimeId = id;
-				fetchEvent(id, true);
-			}
-		}
-	}
-
 }
