@@ -270,8 +270,7 @@ class DetailRoutes {
 				"rush_time", Long.valueOf(0), "event_type", Long.valueOf(Store.num(e.get("type"))),
 				"insurance_url", opt(x, "insurance_url", ""),
 				"recommend_events", recommend, "type", Store.str(e.get("type")),
-				"guest_description", opt(x, "guest_description", ""),
-				"group_chat_flag", "1");
+				"guest_description", opt(x, "guest_description", ""));
 	}
 
 	/**

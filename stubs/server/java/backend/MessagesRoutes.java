@@ -96,7 +96,7 @@ class MessagesRoutes {
 			}
 		});
 
-		// 3.5 the dinner's chat group (made on first ask), with group_join_status for the caller
+		// 3.5 the dinner's chat group (made on first ask)
 		server.route("GET", "/api16/events/chat_group", new BackendServer.Handler() {
 			public void handle(Req req) throws Exception {
 				Map<String, Object> group = groupOfEvent(store, req.id("event_id"));
@@ -104,12 +104,7 @@ class MessagesRoutes {
 					req.fail(1, "饭局不存在", "");
 					return;
 				}
-				Map<String, Object> user = caller(store, req);
-				boolean member = user != null && store.first("group_members", "group_id", Store.str(group.get("id")),
-						"user_id", Store.str(user.get("id"))) != null;
-				Map<String, Object> out = groupAnswer(store, group);
-				out.put("group_join_status", member ? "2" : "0");
-				req.ok(out);
+				req.ok(groupAnswer(store, group));
 			}
 		});
 

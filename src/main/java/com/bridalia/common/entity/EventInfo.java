@@ -244,10 +244,6 @@ public class EventInfo implements Serializable {
      */
     private ArrayList recommend_events;
     private String guest_description;
-    /**
-     * "1" when the event has a chat group its guests may join.
-     */
-    private String group_chat_flag;
     private Style style;
     private String type;
 
@@ -324,10 +320,6 @@ public class EventInfo implements Serializable {
 
     public String getFree_count() {
         return free_count;
-    }
-
-    public String getGroup_chat_flag() {
-        return group_chat_flag;
     }
 
     public String getGuest_description() {
@@ -851,7 +843,6 @@ public class EventInfo implements Serializable {
                 }
                 this.type = dinner.optString("type");
                 this.guest_description = dinner.optString("guest_description");
-                this.group_chat_flag = dinner.optString("group_chat_flag");
             } catch (JSONException e) {
                 e.printStackTrace();
             }

@@ -30,10 +30,6 @@ public class Group implements Serializable {
      */
     private String address;
     private String group_avatar;
-    /**
-     * The user's standing in the group: "0" may join, "2" already a member.
-     */
-    private String group_join_status;
     private ArrayList members;
 
     public static class Member implements Serializable {
@@ -134,7 +130,6 @@ public class Group implements Serializable {
         super();
         if (json != null) {
             try {
-                this.group_join_status = json.optString("group_join_status");
                 JSONObject g = json.getJSONObject("group");
                 this.setId(g.getString("id"));
                 this.setEvent_id(g.getString("event_id"));
@@ -188,10 +183,6 @@ public class Group implements Serializable {
 
     public String getEvent_name() {
         return event_name;
-    }
-
-    public String getGroup_join_status() {
-        return group_join_status;
     }
 
     public String getGroup_avatar() {

@@ -201,14 +201,6 @@ public class HXPreferenceUtils {
 	}
 
 	/**
-	 * Token of the stored login user, "" when nobody is logged in or the user has no token.
-	 */
-	public String getAuthToken() {
-		User user = getLoginUser(getLoginUserId());
-		return user == null || user.getToken() == null ? "" : user.getToken();
-	}
-
-	/**
 	 * The two removals are not committed here; they reach disk through the commit inside
 	 * setUserIsLogin(false). If deleteById throws, the id and the login flag stay as they were.
 	 */

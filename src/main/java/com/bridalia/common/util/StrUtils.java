@@ -329,12 +329,4 @@ public class StrUtils {
         return result;
     }
 
-    /**
-     * 搜索通讯录时把关键字换成排序键的开头。排序键是名字的首字母(大写，非字母为"#")，
-     * 所以取关键字的第一个字符转大写，例如 "zhang" 得 "Z"。
-     */
-    public static String toUnicodeStartWith(String str) {
-        return str.substring(0, 1).toUpperCase();
-    }
-
 }
