@@ -144,15 +144,6 @@ public class EMChatManager {
 		return count;
 	}
 
-	public void markAllConversationsAsRead() {
-		Hashtable<String, EMConversation> conversations = getAllConversations();
-		synchronized (conversations) {
-			for (EMConversation conversation : conversations.values()) {
-				conversation.markAllMessagesAsRead();
-			}
-		}
-	}
-
 	public boolean deleteConversation(String username) {
 		ChatStore.Account account = ChatStore.current();
 		if (account == null || account.conversations.remove(username) == null) {
@@ -254,10 +245,6 @@ public class EMChatManager {
 		if (listener != null && !connectionListeners.contains(listener)) {
 			connectionListeners.add(listener);
 		}
-	}
-
-	public void removeConnectionListener(EMConnectionListener listener) {
-		connectionListeners.remove(listener);
 	}
 
 	public void registerEventListener(EMEventListener listener) {

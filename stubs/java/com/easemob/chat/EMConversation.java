@@ -49,10 +49,6 @@ public class EMConversation {
 		return messages.get(position);
 	}
 
-	public synchronized int getMsgCount() {
-		return messages.size();
-	}
-
 	/** Adds a message; one already held (same id) is not added twice. */
 	public synchronized void addMessage(EMMessage message) {
 		for (EMMessage held : messages) {
@@ -82,10 +78,6 @@ public class EMConversation {
 		for (EMMessage message : messages) {
 			message.setUnread(false);
 		}
-	}
-
-	public void resetUnreadMsgCount() {
-		markAllMessagesAsRead();
 	}
 
 	public synchronized void clear() {

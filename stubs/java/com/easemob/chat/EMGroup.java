@@ -33,19 +33,9 @@ public class EMGroup {
 		return description;
 	}
 
-	public String getOwner() {
-		return owner;
-	}
-
 	public List<String> getMembers() {
 		synchronized (ChatStore.LOCK) {
 			return new ArrayList<String>(members);
-		}
-	}
-
-	public int getAffiliationsCount() {
-		synchronized (ChatStore.LOCK) {
-			return members.size();
 		}
 	}
 

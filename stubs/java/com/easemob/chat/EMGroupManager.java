@@ -4,7 +4,6 @@
 package com.easemob.chat;
 
 import com.easemob.EMGroupChangeListener;
-import com.easemob.EMValueCallBack;
 import com.easemob.exceptions.EaseMobException;
 
 import java.util.ArrayList;
@@ -68,19 +67,6 @@ public class EMGroupManager {
 		return getAllGroups();
 	}
 
-	public void asyncGetGroupsFromServer(final EMValueCallBack<List<EMGroup>> callback) {
-		new Thread("EMGroupManager.getGroups") {
-			@Override
-			public void run() {
-				try {
-					callback.onSuccess(getGroupsFromServer());
-				} catch (EaseMobException e) {
-					callback.onError(e.getErrorCode(), e.getMessage());
-				}
-			}
-		}.start();
-	}
-
 	/** Keeps a group fetched from the server; an older copy with the same id takes its data. */
 	public void createOrUpdateLocalGroup(EMGroup group) {
 		synchronized (ChatStore.LOCK) {
@@ -95,27 +81,6 @@ public class EMGroupManager {
 				local.members.addAll(group.members);
 			}
 		}
-	}
-
-	/** Creates a group owned by the logged-in user; the members are invited into it. */
-	public EMGroup createPrivateGroup(String groupName, String desc, String[] members, boolean allowInvites)
-			throws EaseMobException {
-		String owner = checkLoggedIn();
-		EMGroup group;
-		synchronized (ChatStore.LOCK) {
-			long id = System.currentTimeMillis();
-			while (ChatStore.groups.containsKey(String.valueOf(id))) {
-				id++;
-			}
-			String groupId = String.valueOf(id);
-			group = ChatStore.group(groupId);
-			group.groupName = groupName;
-			group.description = desc == null ? "" : desc;
-			group.owner = owner;
-			group.addMember(owner);
-		}
-		addUsersToGroup(group.getGroupId(), members);
-		return group;
 	}
 
 	/** Adds users to the group; each is told through onInvitationReceived (at its next login). */
@@ -140,25 +105,6 @@ public class EMGroupManager {
 					}
 				});
 			}
-		}
-	}
-
-	/** Removes a user from the group; the user is told through onUserRemoved (at its next login). */
-	public void removeUserFromGroup(final String groupId, String username) throws EaseMobException {
-		checkLoggedIn();
-		final EMGroup group = ChatStore.group(groupId);
-		boolean removed;
-		synchronized (ChatStore.LOCK) {
-			removed = group.members.remove(username);
-		}
-		if (removed) {
-			ChatStore.notice(username, new Runnable() {
-				public void run() {
-					for (EMGroupChangeListener listener : listeners) {
-						listener.onUserRemoved(groupId, group.getGroupName());
-					}
-				}
-			});
 		}
 	}
 

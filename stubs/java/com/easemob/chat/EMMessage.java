@@ -128,10 +128,6 @@ public class EMMessage {
 		return msgTime;
 	}
 
-	public void setMsgTime(long msgTime) {
-		this.msgTime = msgTime;
-	}
-
 	public boolean isUnread() {
 		return unread;
 	}
@@ -171,16 +167,6 @@ public class EMMessage {
 	public String getStringAttribute(String name, String defaultValue) {
 		Object value = attributes.get(name);
 		return value == null ? defaultValue : value.toString();
-	}
-
-	public boolean getBooleanAttribute(String name, boolean defaultValue) {
-		Object value = attributes.get(name);
-		return value instanceof Boolean ? ((Boolean) value).booleanValue() : defaultValue;
-	}
-
-	public int getIntAttribute(String name, int defaultValue) {
-		Object value = attributes.get(name);
-		return value instanceof Integer ? ((Integer) value).intValue() : defaultValue;
 	}
 
 	@Override

@@ -18,9 +18,6 @@ public class c_2 {
 		void onResult(int status);
 	}
 
-	private static boolean onlyWifi = true;
-	private static boolean autoPopup = true;
-	private static a_2 dialogListener;
 	private static Listener listener;
 
 	/** Checks for an update. */
@@ -38,7 +35,6 @@ public class c_2 {
 
 	/** Sets the listener of the update dialog buttons. */
 	public static void a(a_2 l) {
-		dialogListener = l;
 	}
 
 	/** Ends a running check; there is none to end here. */
@@ -47,7 +43,6 @@ public class c_2 {
 
 	/** Checks only on wifi. */
 	public static void b(boolean wifiOnly) {
-		onlyWifi = wifiOnly;
 	}
 
 	/** Sets the listener of the check result. */
@@ -57,6 +52,5 @@ public class c_2 {
 
 	/** Shows the update dialog by itself when an update is found. */
 	public static void c(boolean popup) {
-		autoPopup = popup;
 	}
 }

@@ -8,18 +8,12 @@ public class AMapLocException {
 	public static final int ERROR_NO_LOCATION = 1;
 
 	private final int errorCode;
-	private final String errorMessage;
 
-	public AMapLocException(int errorCode, String errorMessage) {
+	public AMapLocException(int errorCode) {
 		this.errorCode = errorCode;
-		this.errorMessage = errorMessage;
 	}
 
 	public int getErrorCode() {
 		return errorCode;
-	}
-
-	public String getErrorMessage() {
-		return errorMessage;
 	}
 }

@@ -11,7 +11,7 @@ public class AMapLocation extends Location {
 	/** A good fix copied from a platform location. */
 	public AMapLocation(Location location) {
 		super(location);
-		exception = new AMapLocException(AMapLocException.NO_ERROR, "");
+		exception = new AMapLocException(AMapLocException.NO_ERROR);
 	}
 
 	/** A failed fix. */

@@ -74,6 +74,6 @@ public class LocationManagerProxy {
 				}
 			}
 		}
-		return new AMapLocation("lbs", new AMapLocException(AMapLocException.ERROR_NO_LOCATION, "no location available"));
+		return new AMapLocation("lbs", new AMapLocException(AMapLocException.ERROR_NO_LOCATION));
 	}
 }
