@@ -1,3 +1,5 @@
+// Stand-in for an outside analytics tracker (analytics.EventTracker), not served by any registry:
+// events and page times are only written to the log.
 package analytics;
 
 import android.content.Context;
