@@ -12,22 +12,22 @@ import java.util.Date;
  */
 public class TableCalendarPickerView extends CalendarPickerView {
 
-	public TableCalendarPickerView(Context context, AttributeSet attrs) {
-		super(context, attrs);
-	}
+    public TableCalendarPickerView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
 
-	public void a(ArrayList<Calendar> selectableDays, Date minDate, Date maxDate) {
-		ArrayList<Date> dates = new ArrayList<Date>();
-		for (Calendar day : selectableDays) {
-			dates.add(day.getTime());
-		}
-		init(minDate, maxDate, dates);
-	}
+    public void a(ArrayList<Calendar> selectableDays, Date minDate, Date maxDate) {
+        ArrayList<Date> dates = new ArrayList<Date>();
+        for (Calendar day : selectableDays) {
+            dates.add(day.getTime());
+        }
+        init(minDate, maxDate, dates);
+    }
 
-	/**
-	 * 预先选中一天
-	 */
-	public void a(Date date) {
-		selectDate(date);
-	}
+    /**
+     * 预先选中一天
+     */
+    public void a(Date date) {
+        selectDate(date);
+    }
 }

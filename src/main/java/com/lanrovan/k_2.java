@@ -7,7 +7,7 @@ import java.util.Date;
  */
 public interface k_2 {
 
-	void a(Date date);
+    void a(Date date);
 
-	void b(Date date);
+    void b(Date date);
 }

@@ -7,14 +7,14 @@ import cityselect.CitySelector;
  */
 class CitySelectListener implements CitySelector.OnCitySelectListener {
 
-	final MainFragmentActivity activity;
+    final MainFragmentActivity activity;
 
-	CitySelectListener(MainFragmentActivity mainFragmentActivity) {
-		this.activity = mainFragmentActivity;
-	}
+    CitySelectListener(MainFragmentActivity mainFragmentActivity) {
+        this.activity = mainFragmentActivity;
+    }
 
-	@Override
-	public void onCitySelect(String city) {
-		activity.setCity2(city);
-	}
+    @Override
+    public void onCitySelect(String city) {
+        activity.setCity2(city);
+    }
 }
