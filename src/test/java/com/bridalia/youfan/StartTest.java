@@ -7,7 +7,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
+import android.view.ViewGroup;
 import android.widget.ListView;
+
+import com.bridalia.common.entity.Event;
 
 import com.bridalia.youfan.fragment.MainFragmentActivity;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
@@ -17,10 +20,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.InputStream;
 import java.lang.reflect.Field;
 import java.net.URL;
+import java.text.SimpleDateFormat;
+import java.util.Date;
 import java.util.Scanner;
 
 import app.home.HomeFragment;
@@ -59,13 +65,21 @@ public class StartTest {
 		assertEquals(4, ((ViewPager) guide.findViewById(R.id.vp)).getAdapter().getCount());
 		guide.findViewById(R.id.login).performClick();
 		assertTrue(guide.isFinishing());
-		openMain(shadowOf(guide).getNextStartedActivity());
+		MainFragmentActivity main = openMain(shadowOf(guide).getNextStartedActivity());
 		assertEquals(10, events());
 
 		Field listener = PullToRefreshBase.class.getDeclaredField("mOnRefreshListener2");
 		listener.setAccessible(true);
 		((PullToRefreshBase.OnRefreshListener2) listener.get(HomeFragment.listView)).onPullUpToRefresh(HomeFragment.listView);
 		Backend.until(() -> events() == 12);
+
+		main.findViewById(R.id.filter_icon).performClick(); // the drawer of the tab's filters: 价格, 日期
+		((ViewGroup) main.findViewById(R.id.screen_filters)).getChildAt(1).findViewById(R.id.sort).performClick();
+		ShadowDialog.getLatestDialog().findViewById(android.R.id.button1).performClick(); // 完成, on the day it opens on (today)
+		String day = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
+		Backend.until(() -> events() < 12);
+		for (Object e : DiscoveryTest.rows(HomeFragment.listView.getRefreshableView()))
+			assertTrue(((Event) e).getStart_date().startsWith(day));
 	}
 
 	@Test
