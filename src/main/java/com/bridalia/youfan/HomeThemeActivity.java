@@ -47,8 +47,8 @@ public class HomeThemeActivity extends BaseActivity {
 	private LinearLayout popAnchor;
 
 	/**
-	 * Builds a new Event holding only the fields listed here. Fields not listed, such as host id,
-	 * stay unset on the copy. Favourite state comes from the arguments, not from the source event.
+	 * Builds a new Event holding only the fields listed here (the host id, follow state and type too,
+	 * which following the row's host reads). Favourite state comes from the arguments, not from the source event.
 	 */
 	final Event copyEvent(Event event2, boolean success, String count) {
 		Event event = event2;
@@ -76,6 +76,9 @@ public class HomeThemeActivity extends BaseActivity {
 		event1.setEvent_diners_count(event.getEvent_diners_count());
 		event1.setHost_name(event.getHost_name());
 		event1.setMenu_style(event.getMenu_style());
+		event1.setHost_id(event.getHost_id());
+		event1.setIs_attention(event.getIs_attention());
+		event1.setType(event.getType());
 		// flag is true only when status is exactly "FINISH"; every other status, including null,
 		// gives false.
 		if ("FINISH".equals(event1.getStatus())) {

@@ -268,7 +268,7 @@ public class DiscoveryTest {
 	}
 
 	@Test
-	public void aThemeRowsFavouriteAsksForALoginFirstThenTogglesOnTheServer() throws Exception {
+	public void aThemeRowsFavouriteAsksForALoginFirstThenTogglesOnTheServerAndItsHostCanBeFollowedAfter() throws Exception {
 		Intent fromFeed = new Intent(app, HomeThemeActivity.class).putExtra("themeId", "115").putExtra("imgUrl", "");
 		HomeThemeActivity page = Robolectric.buildActivity(HomeThemeActivity.class, fromFeed).setup().get();
 		ListView events = page.findViewById(R.id.event_list);
@@ -283,6 +283,11 @@ public class DiscoveryTest {
 		Backend.until(() -> "1".equals(((Event) rows(events).get(0)).getFavorite_is_exist()));
 		assertEquals(Integer.parseInt(before) + 1, Integer.parseInt(((Event) rows(events).get(0)).getFavorites_count()));
 		assertEquals(View.VISIBLE, events.getAdapter().getView(first, null, events).findViewById(R.id.unfavoriteButton).getVisibility());
+
+		events.getAdapter().getView(first, null, events).findViewById(R.id.attentionButton).performClick(); // host 13, of both rows
+		Backend.until(() -> ((Event) rows(events).get(1)).getIs_attention());
+		assertEquals("关注成功", ShadowToast.getTextOfLatestToast());
+		assertTrue(((Event) rows(events).get(0)).getIs_attention());
 	}
 
 	@Test
