@@ -4,7 +4,8 @@
 // FriendDynamicLoadCallback, MessageListCallback, the delete callbacks, Group, GroupJoinCallback).
 // Messages are not stored: each list is made from what other calls wrote (friend requests, orders,
 // favourites, the events of followed hosts). A user's deletes and read notices are kept by id.
-// A user's chat (EaseMob) user name is AccountRoutes.chatName.
+// A user's chat (EaseMob) user name is AccountRoutes.chatName; the chat service is told a group's
+// members when a member is added (addMember).
 package backend;
 
 import java.text.SimpleDateFormat;
@@ -326,6 +327,18 @@ class MessagesRoutes {
 		synchronized (store) {
 			if (store.first("group_members", "group_id", Store.str(group.get("id")), "user_id", userId) == null)
 				store.insert("group_members", Store.map("group_id", group.get("id"), "user_id", Long.valueOf(Store.num(userId))));
+		}
+		List<String> names = new ArrayList<String>();
+		for (Object m : (List<Object>) groupAnswer(store, group).get("members"))
+			names.add(Store.str(((Map<String, Object>) m).get("username")));
+		// the chat service (EaseMob) learns the group's name and members; in this process its stand-in, when there
+		try {
+			Class.forName("com.easemob.chat.EMGroupManager").getMethod("serverAddedMembers", String.class, String.class, List.class)
+					.invoke(null, Store.str(group.get("group_hx_id")), Store.str(group.get("group_name")), names);
+		} catch (ClassNotFoundException e) {
+			// the server runs alone
+		} catch (ReflectiveOperationException e) {
+			throw new IllegalStateException(e);
 		}
 	}
 

@@ -197,6 +197,17 @@ public class EMGroupManager {
 		}
 	}
 
+	/** The app's backend (here the replacement server, in this process) added members to a group it named. */
+	public static void serverAddedMembers(String groupId, String groupName, List<String> members) {
+		synchronized (ChatStore.LOCK) {
+			EMGroup group = ChatStore.group(groupId);
+			group.groupName = groupName;
+			for (String member : members) {
+				group.addMember(member);
+			}
+		}
+	}
+
 	private static String checkLoggedIn() throws EaseMobException {
 		String user = ChatStore.currentUser;
 		if (user == null) {

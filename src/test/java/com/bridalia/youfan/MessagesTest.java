@@ -161,7 +161,7 @@ public class MessagesTest {
 	}
 
 	@Test
-	public void aDinnerGroupJoinedWithAnOrderShowsItsMembersAndCanBeMutedAndLeft() throws Exception {
+	public void aDinnerGroupJoinedWithAnOrderShowsItsMembersAndCanBeMutedAndLeftAndItsMessagesReachTheOtherMembers() throws Exception {
 		String refused = Backend.call("/api16/events/join_group?user_id=1&event_id=101&purchase_id=0", null);
 		assertTrue(refused.startsWith("{\"status\":1"));
 		Object order = server.store.insert("purchases", Store.map("user_id", 1L, "event_id", 101L, "status", "已经支付")).get("id");
@@ -199,6 +199,12 @@ public class MessagesTest {
 		shadowOf(info).receiveResult(shadowOf(info).getNextStartedActivity(), Activity.RESULT_OK, null);
 		Backend.until(() -> info.isFinishing() && chat.isFinishing());
 		assertFalse(EMChatManager.getInstance().getAllConversations().containsKey("14501"));
+
+		// user 2, a member from the seed who never sent to the group, finds it in its conversations
+		Backend.logInChat("youfanapp_2");
+		ListView list = Robolectric.buildActivity(MessageChatActivity.class).setup().get().findViewById(R.id.listView);
+		assertEquals("麻辣江湖家宴群", text(list, row(list, "14501"), R.id.name));
+		assertEquals("1", text(list, row(list, "14501"), R.id.unread_msg_number));
 	}
 
 	@Test
