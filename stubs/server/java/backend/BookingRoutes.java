@@ -96,11 +96,11 @@ class BookingRoutes {
 				}
 				Map<String, Object> charge;
 				synchronized (store) {
-					charge = store.insert("charges", Store.map("object", "charge", "livemode", Boolean.FALSE,
+					charge = store.insert("charges", Store.map("id", "ch_" + (store.table("charges").size() + 1),
+							"object", "charge", "livemode", Boolean.FALSE,
 							"paid", Boolean.FALSE, "channel", channel, "order_no", Store.str(p.get("id")),
 							"amount", Long.valueOf(Store.num(p.get("real_pay")) * 100), "currency", "cny",
 							"subject", p.get("title"), "body", p.get("title"), "created", Long.valueOf(System.currentTimeMillis() / 1000)));
-					charge.put("id", "ch_" + charge.get("id"));
 				}
 				Map<String, Object> body = store.copy(charge);
 				body.put("status", Long.valueOf(0));
@@ -152,20 +152,24 @@ class BookingRoutes {
 
 	/** Null when the event still has the seats; a whole-table event takes one booking per date and time. */
 	static String seatsRefusal(Store store, Map<String, Object> event, int count, String date, String time) {
-		long booked = Store.num(event.get("payed_count"));
-		boolean table = Store.num(event.get("type")) == 1;
-		for (Map<String, Object> p : store.where("purchases", "event_id", Store.str(event.get("id")))) {
-			String s = Store.str(purchaseStatus(p));
-			if (!UNPAID.equals(s) && !PAID.equals(s))
-				continue;
-			if (table && date.equals(p.get("date")) && time.equals(p.get("time")))
-				return "该时段已被预订";
-			booked += Store.num(p.get("count"));
-		}
-		if (table)
-			return count < Store.num(event.get("min_count")) || count > Store.num(event.get("max_count")) ? "人数不在可预订范围内" : null;
+		long booked = booked(store, event, date, time);
+		if (Store.num(event.get("type")) == 1)
+			return booked > 0 ? "该时段已被预订"
+					: count < Store.num(event.get("min_count")) || count > Store.num(event.get("max_count")) ? "人数不在可预订范围内" : null;
 		long left = Store.num(event.get("max_count")) - booked;
 		return count > left ? "超出购买数量，仅剩" + Math.max(0, left) + "个名额" : null;
+	}
+
+	/** Seats taken (booking and the detail's slots count them alike): payed_count and the unpaid or paid orders; a table's: those of that date and time. */
+	static long booked(Store store, Map<String, Object> event, String date, String time) {
+		boolean table = Store.num(event.get("type")) == 1;
+		long booked = table ? 0 : Store.num(event.get("payed_count"));
+		for (Map<String, Object> p : store.where("purchases", "event_id", Store.str(event.get("id")))) {
+			String s = Store.str(purchaseStatus(p));
+			if ((UNPAID.equals(s) || PAID.equals(s)) && (!table || date.equals(p.get("date")) && time.equals(p.get("time"))))
+				booked += Store.num(p.get("count"));
+		}
+		return booked;
 	}
 
 	/** The user's unused, unexpired coupon with this code, by its row id or its coupon's id. */

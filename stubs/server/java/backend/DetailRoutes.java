@@ -34,7 +34,7 @@ class DetailRoutes {
 					req.ok(Store.map("event", detail(store, e, uid),
 							"favorite_is_exist", store.first("favorites", "user_id", uid, "event_id", Store.str(e.get("id"))) != null ? "1" : "0",
 							"comments", comments.subList(0, Math.min(5, comments.size())),
-							"schedules", schedules(e)));
+							"schedules", schedules(store, e)));
 				}
 			}
 		});
@@ -185,6 +185,13 @@ class DetailRoutes {
 		return rows.isEmpty() ? Store.map() : rows.get(0);
 	}
 
+	/** The event's public ("") or private ("private_") roadmap from event_roadmaps; without a row, its area and no coordinates. */
+	static Map<String, Object> roadmap(Store store, Map<String, Object> e, String kind) {
+		List<Map<String, Object>> rows = store.where("event_roadmaps", "event_id", Store.str(e.get("id")));
+		Map<String, Object> r = rows.isEmpty() ? Store.map(kind + "location", e.get("location_desc")) : rows.get(0);
+		return Store.map("location", Store.str(r.get(kind + "location")), "lat", Store.str(r.get(kind + "lat")), "lng", Store.str(r.get(kind + "lng")));
+	}
+
 	static Map<String, Object> page(Store store, String hid) {
 		List<Map<String, Object>> rows = store.where("host_pages", "host_id", hid);
 		return rows.isEmpty() ? Store.map("words", "", "index_pictures", new ArrayList<Object>()) : rows.get(0);
@@ -235,8 +242,6 @@ class DetailRoutes {
 		Map<String, Object> place = (Map<String, Object>) x.get("place");
 		Map<String, Object> style = (Map<String, Object>) x.get("style");
 		String location = Store.str(e.get("location_desc"));
-		Map<String, Object> pub = Store.map("location", location, "lat", opt(x, "lat", ""), "lng", opt(x, "lng", ""));
-		Map<String, Object> priv = Store.map("location", opt(x, "address", location), "lat", opt(x, "lat", ""), "lng", opt(x, "lng", ""));
 		List<Object> index = (List<Object>) opt(x, "index_pictures", Collections.singletonList(e.get("cover")));
 		List<Object> recommend = new ArrayList<Object>();
 		for (Map<String, Object> o : store.where("events", "city", Store.str(e.get("city"))))
@@ -261,7 +266,7 @@ class DetailRoutes {
 						"pictures", pictures(place == null ? null : (List<Object>) place.get("pictures"), "place", hid, created)),
 				"statusType", Long.valueOf("OPEN".equals(e.get("status")) ? 0 : 1),
 				"foods", opt(x, "foods", new ArrayList<Object>()),
-				"public_roadmap", pub, "private_roadmap", priv, "relation_events", new ArrayList<Object>(),
+				"public_roadmap", roadmap(store, e, ""), "private_roadmap", roadmap(store, e, "private_"), "relation_events", new ArrayList<Object>(),
 				"index_pictures", index,
 				"payed_count", Store.map("count", Store.str(e.get("payed_count")), "data", new ArrayList<Object>(), "users", new ArrayList<Object>()),
 				"notices", opt(x, "notices", ""),
@@ -276,16 +281,17 @@ class DetailRoutes {
 
 	/**
 	 * The event's one dinner day: its start date and time. The slot's status is what the detail's
-	 * book button reads: 3 expired (a finished event), 4 sold out, 1 formed (group dinners at their
-	 * minimum), else 0 bookable; the day is open (day_status 1) unless the event is finished.
+	 * book button reads: 3 expired (a finished event), 4 sold out (seats taken as booking counts
+	 * them; a table once booked), 1 formed (group dinners at their minimum), else 0 bookable; the
+	 * day is open (day_status 1) unless the event is finished.
 	 */
-	static List<Object> schedules(Map<String, Object> e) {
+	static List<Object> schedules(Store store, Map<String, Object> e) {
 		String start = Store.str(e.get("start_date"));
-		long paid = Store.num(e.get("payed_count"));
-		boolean finished = !"OPEN".equals(e.get("status"));
-		int status = finished ? 3 : paid >= Store.num(e.get("max_count")) ? 4
-				: Store.num(e.get("type")) == 0 && paid >= Store.num(e.get("min_count")) ? 1 : 0;
 		String day = start.substring(0, 10);
+		long paid = BookingRoutes.booked(store, e, day, start.substring(11, 16));
+		boolean finished = !"OPEN".equals(e.get("status")), table = Store.num(e.get("type")) == 1;
+		int status = finished ? 3 : (table ? paid > 0 : paid >= Store.num(e.get("max_count"))) ? 4
+				: !table && paid >= Store.num(e.get("min_count")) ? 1 : 0;
 		Map<String, Object> time = Store.map("time", start.substring(11, 16), "count", String.valueOf(paid),
 				"end_time", HomeRoutes.formatDate(day + " 12:00:00"), "status", Long.valueOf(status));
 		List<Object> times = new ArrayList<Object>();

@@ -320,16 +320,12 @@ class OrdersRoutes {
 		}
 		Map<String, Object> host = store.find("hosts", Store.str(e.get("host_id")));
 		Map<String, Object> hostUser = host == null ? null : store.find("users", Store.str(host.get("user_id")));
-		List<Map<String, Object>> places = store.where("event_roadmaps", "event_id", Store.str(e.get("id")));
-		Map<String, Object> r = places.isEmpty() ? Store.map("location", e.get("location_desc"), "private_location", e.get("location_desc")) : places.get(0);
 		Map<String, Object> event = Store.map("id", Store.str(e.get("id")), "title", e.get("title"),
 				"host_user_id", host == null ? "" : Store.str(host.get("user_id")), "description", Store.str(e.get("description")),
 				"price", Store.str(e.get("price")), "start_date", Store.str(e.get("start_date")), "cover", e.get("cover"),
 				"city", Store.str(e.get("city")), "host_phone", hostUser == null ? "" : hostUser.get("phone"),
 				"status", Store.str(e.get("status")), "payed_count", String.valueOf(seats), "payed_purchases", payed,
-				"public_roadmap", Store.map("location", Store.str(r.get("location")), "lat", Store.str(r.get("lat")), "lng", Store.str(r.get("lng"))),
-				"private_roadmap", Store.map("location", Store.str(r.get("private_location")),
-						"lat", Store.str(r.get("private_lat")), "lng", Store.str(r.get("private_lng"))));
+				"public_roadmap", DetailRoutes.roadmap(store, e, ""), "private_roadmap", DetailRoutes.roadmap(store, e, "private_"));
 		return Store.map("purchase", purchase, "event", event);
 	}
 }

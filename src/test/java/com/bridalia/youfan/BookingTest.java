@@ -16,7 +16,6 @@ import android.widget.TextView;
 import com.amap.api.maps2d.MapView;
 import com.amap.api.maps2d.model.CameraPosition;
 import com.bridalia.common.entity.EventInfo;
-import com.bridalia.common.entity.PrivateRoadmap;
 import com.bridalia.common.entity.Purchase;
 import com.bridalia.common.entity.User;
 import com.bridalia.common.util.HXPreferenceUtils;
@@ -50,6 +49,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.List;
 import java.util.Map;
 
 import backend.BackendServer;
@@ -183,6 +183,8 @@ public class BookingTest {
 		pay(screen, R.id.pay_button);
 		PurchaseSuccessActivity done = (PurchaseSuccessActivity) answer(screen, PurchaseSuccessActivity.class);
 		assertEquals("“早茶点心课”x1", text(done, R.id.order_text));
+		List<Map<String, Object>> charges = server.store.where("charges", "order_no", order.getId());
+		assertFalse(charges.get(0).get("id").equals(charges.get(1).get("id"))); // each charge has its own id
 		done.findViewById(R.id.return_to_detail).performClick();
 		Intent orderDetail = shadowOf(done).getNextStartedActivityForResult().intent;
 		assertEquals(OrderInfoActivity.class.getName(), orderDetail.getComponent().getClassName());
@@ -217,16 +219,13 @@ public class BookingTest {
 
 	@Test
 	public void mapShowsTheDinnerPlace() throws Exception {
-		// what the detail passes: the city and the place's roadmap
-		EventInfo place = new EventInfo();
-		place.setCity("北京");
-		place.setPrivateRoadmap(new PrivateRoadmap(new JSONObject().put("location", "朝阳区三里屯路19号").put("lat", "39.9334").put("lng", "116.4546")));
-		MapInfoActivity map = Robolectric.buildActivity(MapInfoActivity.class,
-				new Intent(app(), MapInfoActivity.class).putExtra("yt.intent.params9", place)).setup().get();
-		// the AMap 2D map runs here (its tiles can't be fetched): it is centred on the place at zoom 15
+		DinnerTableInfoActivity detail = DetailTest.detail("102");
+		detail.findViewById(R.id.tv_dinner_tab_location).performClick();
+		MapInfoActivity map = DetailTest.next(MapInfoActivity.class, detail);
+		// the AMap 2D map runs here (its tiles can't be fetched): it is centred on the place (its roadmap) at zoom 15
 		CameraPosition camera = ((MapView) map.findViewById(R.id.info_map)).getMap().getCameraPosition();
-		assertEquals(39.9334, camera.target.latitude, 1e-4);
-		assertEquals(116.4546, camera.target.longitude, 1e-4);
+		assertEquals(39.9244, camera.target.latitude, 1e-4);
+		assertEquals(116.4172, camera.target.longitude, 1e-4);
 		assertEquals(15f, camera.zoom, 0f);
 	}
 

@@ -100,6 +100,7 @@ public class DetailTest {
 		assertEquals("麻辣江湖家宴", text(detail, R.id.dinner_tabel_title_tv));
 		assertEquals("168元", text(detail, R.id.dinner_tabel_type_price));
 		assertEquals("王师傅的川味小馆", text(detail, R.id.tv_host_name));
+		assertEquals("成局人数 ：4-10人   已报名6人,已成局", text(detail, R.id.tv_dinner_tab_count)); // seats as booking counts them: 3 and orders 501, 505
 		assertEquals("饭局评论  (6)", text(detail, R.id.comment_count_tv));
 		// five comments shown, the rest behind "all comments"
 		assertEquals(5, ((ViewGroup) detail.findViewById(R.id.dinner_comment_count_gv)).getChildCount());
