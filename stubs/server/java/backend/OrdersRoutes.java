@@ -175,12 +175,13 @@ class OrdersRoutes {
 			}
 		});
 
-		// 5.3 (from=2) my comments, newest first
+		// 5.3 (from=2) my comments, newest first, as the host's comments are given (writer's name, pictures)
 		server.route("GET", "/api16/users/{uid}/comments", new BackendServer.Handler() {
 			public void handle(Req req) throws Exception {
 				synchronized (store) {
 					List<Map<String, Object>> mine = store.where("comments", "user_id", req.id("uid"));
-					req.ok(Store.map("comments", page(mine, req), "count", String.valueOf(mine.size())));
+					req.ok(Store.map("comments", DetailRoutes.page(DetailRoutes.comments(store, mine), req.intParam("page", 1)),
+							"count", String.valueOf(mine.size())));
 				}
 			}
 		});

@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.ListView;
@@ -223,6 +224,9 @@ public class OrdersTest {
 		CommentInfoActivity mine = Robolectric.buildActivity(CommentInfoActivity.class, new Intent().putExtra("from", 2)).setup().get();
 		ListView comments = ((PullToRefreshListView) mine.findViewById(R.id.dining_party_comment_list)).getRefreshableView();
 		Backend.until(() -> comments.getAdapter() != null && comments.getAdapter().getCount() > 1);
+		View oldest = comments.getAdapter().getView(comments.getAdapter().getCount() - 1 - comments.getFooterViewsCount(), null, comments);
+		assertEquals("张小米 水煮鱼太香了", text(oldest, R.id.firstText) + " " + text(oldest, R.id.secondText));
+		assertEquals(1, ((ViewGroup) oldest.findViewById(R.id.tagLayout)).getChildCount()); // its seeded photo
 	}
 
 	@Test
