@@ -208,7 +208,7 @@ class HostManageRoutes {
 		});
 
 		// 5.11 the orders guests paid for the host's dinners, one row per order (the event, its
-		// purchase_id and the guest's avatar): type=1 dinners still to come, 0 past ones.
+		// purchase_id, the order's count and booked day, the guest's avatar): type=1 dinners still to come, 0 past ones.
 		server.route("GET", "/api16/hosts/purchases", new BackendServer.Handler() {
 			public void handle(Req req) throws Exception {
 				Map<String, Object> host = ownHost(store, req, req.id("user_id"), "");
@@ -225,6 +225,8 @@ class HostManageRoutes {
 						Map<String, Object> guest = store.find("users", Store.str(p.get("user_id")));
 						Map<String, Object> row = HomeRoutes.listEvent(store, e, "");
 						row.put("purchase_id", Store.str(p.get("id")));
+						row.put("count", Store.str(p.get("count")));
+						row.put("start_date", Store.str(p.get("date")).length() > 0 ? p.get("date") + " " + p.get("time") : e.get("start_date"));
 						List<Object> avatars = new ArrayList<Object>();
 						avatars.add(Store.map("id", Store.str(p.get("user_id")), "avatar", guest == null ? "" : guest.get("avatar")));
 						row.put("users_avatar", avatars);

@@ -145,7 +145,10 @@ public class HostManageTest {
 		assertEquals(2, orders.getAdapter().getCount() - 2);
 		for (int row = 1; row <= 2; row++) {
 			Event order = (Event) orders.getAdapter().getItem(row);
-			orders.performItemClick(orders.getAdapter().getView(row, null, orders), row, row);
+			View shown = orders.getAdapter().getView(row, null, orders);
+			assertEquals(order.getType() == 1 ? "人数：8 2030-08-01 18:30" : "人数：2 2030-07-19 19:00", // the order's guests and booked day
+					text(shown, R.id.tv_all_count) + " " + text(shown, R.id.tv_start_date));
+			orders.performItemClick(shown, row, row);
 			Class<? extends Activity> page = order.getType() == 1 ? HostOderTableInfoActivity.class : HostEventInfoActivity.class;
 			Intent open = follow(main, page).getIntent();
 			assertEquals(order.getType() == 1 ? "903" : "901", open.getStringExtra("purchase_id"));
