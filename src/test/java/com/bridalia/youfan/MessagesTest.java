@@ -59,9 +59,8 @@ public class MessagesTest {
 
 	@Test
 	public void friendRequestShowsInTheNoticesAndAcceptingItMakesFriends() throws Exception {
-		server.store.table("friends").removeIf(f -> "1".equals(Store.str(f.get("user_id"))) && "2".equals(Store.str(f.get("friend_id"))));
 		Backend.call("/api16/messages/notice?user_id=1", null); // what came before is read
-		Backend.call("/api/friends/", "user_id=2&friend_id=1&content=" + java.net.URLEncoder.encode("周末一起吃饭", "UTF-8"));
+		Backend.call("/api/friends/", "user_id=3&friend_id=1&content=" + java.net.URLEncoder.encode("周末一起吃饭", "UTF-8"));
 		Backend.logIn("1", "token-user-1");
 		MainFragmentActivity main = openMain();
 		main.findViewById(R.id.message_tab).performClick();
@@ -74,15 +73,16 @@ public class MessagesTest {
 				shadowOf(main).getNextStartedActivity()).setup().get();
 		ListView list = notices.findViewById(R.id.noticeListView);
 		Backend.until(() -> list.getAdapter() != null);
+		shadowOf(list).populateItems(); // every row, the seeded friendship with 李想 among them
 		int at = 0;
-		while (!"李想".equals(text(list, at, R.id.friend_request_name)))
+		while (!"王师傅".equals(text(list, at, R.id.friend_request_name)))
 			at++;
 		View row = list.getAdapter().getView(at, null, list);
 		assertEquals("周末一起吃饭", ((TextView) row.findViewById(R.id.friend_request_content)).getText().toString());
 		row.findViewById(R.id.btn_user).performClick();
 		int request = at;
 		Backend.until(() -> list.getAdapter().getView(request, null, list).findViewById(R.id.btn_accept).getVisibility() == View.VISIBLE);
-		assertEquals(1L, backend.Store.num(server.store.first("friends", "user_id", "2", "friend_id", "1").get("status")));
+		assertEquals(1L, backend.Store.num(server.store.first("friends", "user_id", "3", "friend_id", "1").get("status")));
 	}
 
 	@Test
