@@ -240,7 +240,7 @@ class MessagesRoutes {
 		return visible(store, me, list);
 	}
 
-	/** What a user did, as `me` sees it: the dinners the user booked and the ones it favourited. */
+	/** What a user did, as `me` sees it: the dinners the user booked (paid seats) and the ones it favourited. */
 	static List<Map<String, Object>> doings(Store store, String userId, String me) {
 		List<Map<String, Object>> list = new ArrayList<Map<String, Object>>();
 		Map<String, Object> friend = store.find("users", userId);
@@ -249,7 +249,7 @@ class MessagesRoutes {
 		synchronized (store) {
 			for (Map<String, Object> order : store.where("purchases", "user_id", userId)) {
 				Map<String, Object> event = store.find("events", Store.str(order.get("event_id")));
-				if (event == null)
+				if (event == null || !OrdersRoutes.PAID.contains(OrdersRoutes.status(order)))
 					continue;
 				Map<String, Object> object = friendObject(store, event, friend);
 				object.put("name", friend.get("name"));

@@ -116,6 +116,7 @@ public class MessagesTest {
 		ListView friendList = friends.findViewById(R.id.messages_list);
 		Backend.until(() -> friendList.getAdapter() != null);
 		assertEquals("李想", name(friendList, 0));
+		assertEquals(5, friendList.getAdapter().getCount()); // 2 favourites and 3 paid orders; the unpaid and the cancelled one are left out
 	}
 
 	@Test
