@@ -1,6 +1,5 @@
 package com.bridalia.youfan;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -36,7 +35,6 @@ import com.bridalia.youfan.useractivity.UserFriendInfoActivity;
 import com.bridalia.youfan.useractivity.UserRecommendFriendActivity;
 
 import com.easemob.chat.EMChatManager;
-import com.easemob.chat.EMConversation;
 
 import org.json.JSONObject;
 import org.junit.Before;
@@ -125,7 +123,7 @@ public class OtherVersionsTest {
 		long answered = System.currentTimeMillis() + 300;
 		Backend.until(() -> System.currentTimeMillis() > answered);
 		ListView chats = (ListView) conversations.getView().findViewById(R.id.chat_list);
-		assertEquals("youfanapp_kefu", ((EMConversation) chats.getAdapter().getItem(0)).getUserName());
+		MessagesTest.row(chats, "youfanapp_kefu"); // among the host's conversations (a dinner group's, when an earlier test wrote there)
 		EMChatManager.getInstance().logout();
 	}
 }
