@@ -331,7 +331,7 @@ class MessagesRoutes {
 		List<String> names = new ArrayList<String>();
 		for (Object m : (List<Object>) groupAnswer(store, group).get("members"))
 			names.add(Store.str(((Map<String, Object>) m).get("username")));
-		// the chat service (EaseMob) learns the group's name and members; in this process its stand-in, when there
+		// the chat service (EaseMob) learns the group's name and members: its stand-in, when it runs in this process
 		try {
 			Class.forName("com.easemob.chat.EMGroupManager").getMethod("serverAddedMembers", String.class, String.class, List.class)
 					.invoke(null, Store.str(group.get("group_hx_id")), Store.str(group.get("group_name")), names);
