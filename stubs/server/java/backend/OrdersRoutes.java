@@ -175,12 +175,13 @@ class OrdersRoutes {
 			}
 		});
 
-		// 5.3 (from=2) my comments, newest first
+		// 5.3 (from=2) my comments, newest first, as the host's comments are given (writer's name, pictures)
 		server.route("GET", "/api16/users/{uid}/comments", new BackendServer.Handler() {
 			public void handle(Req req) throws Exception {
 				synchronized (store) {
 					List<Map<String, Object>> mine = store.where("comments", "user_id", req.id("uid"));
-					req.ok(Store.map("comments", page(mine, req), "count", String.valueOf(mine.size())));
+					req.ok(Store.map("comments", DetailRoutes.page(DetailRoutes.comments(store, mine), req.intParam("page", 1)),
+							"count", String.valueOf(mine.size())));
 				}
 			}
 		});
@@ -320,16 +321,12 @@ class OrdersRoutes {
 		}
 		Map<String, Object> host = store.find("hosts", Store.str(e.get("host_id")));
 		Map<String, Object> hostUser = host == null ? null : store.find("users", Store.str(host.get("user_id")));
-		List<Map<String, Object>> places = store.where("event_roadmaps", "event_id", Store.str(e.get("id")));
-		Map<String, Object> r = places.isEmpty() ? Store.map("location", e.get("location_desc"), "private_location", e.get("location_desc")) : places.get(0);
 		Map<String, Object> event = Store.map("id", Store.str(e.get("id")), "title", e.get("title"),
 				"host_user_id", host == null ? "" : Store.str(host.get("user_id")), "description", Store.str(e.get("description")),
 				"price", Store.str(e.get("price")), "start_date", Store.str(e.get("start_date")), "cover", e.get("cover"),
 				"city", Store.str(e.get("city")), "host_phone", hostUser == null ? "" : hostUser.get("phone"),
 				"status", Store.str(e.get("status")), "payed_count", String.valueOf(seats), "payed_purchases", payed,
-				"public_roadmap", Store.map("location", Store.str(r.get("location")), "lat", Store.str(r.get("lat")), "lng", Store.str(r.get("lng"))),
-				"private_roadmap", Store.map("location", Store.str(r.get("private_location")),
-						"lat", Store.str(r.get("private_lat")), "lng", Store.str(r.get("private_lng"))));
+				"public_roadmap", DetailRoutes.roadmap(store, e, ""), "private_roadmap", DetailRoutes.roadmap(store, e, "private_"));
 		return Store.map("purchase", purchase, "event", event);
 	}
 }

@@ -59,9 +59,8 @@ public class MessagesTest {
 
 	@Test
 	public void friendRequestShowsInTheNoticesAndAcceptingItMakesFriends() throws Exception {
-		server.store.table("friends").removeIf(f -> "1".equals(Store.str(f.get("user_id"))) && "2".equals(Store.str(f.get("friend_id"))));
 		Backend.call("/api16/messages/notice?user_id=1", null); // what came before is read
-		Backend.call("/api/friends/", "user_id=2&friend_id=1&content=" + java.net.URLEncoder.encode("周末一起吃饭", "UTF-8"));
+		Backend.call("/api/friends/", "user_id=3&friend_id=1&content=" + java.net.URLEncoder.encode("周末一起吃饭", "UTF-8"));
 		Backend.logIn("1", "token-user-1");
 		MainFragmentActivity main = openMain();
 		main.findViewById(R.id.message_tab).performClick();
@@ -74,15 +73,16 @@ public class MessagesTest {
 				shadowOf(main).getNextStartedActivity()).setup().get();
 		ListView list = notices.findViewById(R.id.noticeListView);
 		Backend.until(() -> list.getAdapter() != null);
+		shadowOf(list).populateItems(); // every row, the seeded friendship with 李想 among them
 		int at = 0;
-		while (!"李想".equals(text(list, at, R.id.friend_request_name)))
+		while (!"王师傅".equals(text(list, at, R.id.friend_request_name)))
 			at++;
 		View row = list.getAdapter().getView(at, null, list);
 		assertEquals("周末一起吃饭", ((TextView) row.findViewById(R.id.friend_request_content)).getText().toString());
 		row.findViewById(R.id.btn_user).performClick();
 		int request = at;
 		Backend.until(() -> list.getAdapter().getView(request, null, list).findViewById(R.id.btn_accept).getVisibility() == View.VISIBLE);
-		assertEquals(1L, backend.Store.num(server.store.first("friends", "user_id", "2", "friend_id", "1").get("status")));
+		assertEquals(1L, backend.Store.num(server.store.first("friends", "user_id", "3", "friend_id", "1").get("status")));
 	}
 
 	@Test
@@ -116,6 +116,7 @@ public class MessagesTest {
 		ListView friendList = friends.findViewById(R.id.messages_list);
 		Backend.until(() -> friendList.getAdapter() != null);
 		assertEquals("李想", name(friendList, 0));
+		assertEquals(5, friendList.getAdapter().getCount()); // 2 favourites and 3 paid orders; the unpaid and the cancelled one are left out
 	}
 
 	@Test
@@ -161,7 +162,7 @@ public class MessagesTest {
 	}
 
 	@Test
-	public void aDinnerGroupJoinedWithAnOrderShowsItsMembersAndCanBeMutedAndLeft() throws Exception {
+	public void aDinnerGroupJoinedWithAnOrderShowsItsMembersAndCanBeMutedAndLeftAndItsMessagesReachTheOtherMembers() throws Exception {
 		String refused = Backend.call("/api16/events/join_group?user_id=1&event_id=101&purchase_id=0", null);
 		assertTrue(refused.startsWith("{\"status\":1"));
 		Object order = server.store.insert("purchases", Store.map("user_id", 1L, "event_id", 101L, "status", "已经支付")).get("id");
@@ -199,6 +200,12 @@ public class MessagesTest {
 		shadowOf(info).receiveResult(shadowOf(info).getNextStartedActivity(), Activity.RESULT_OK, null);
 		Backend.until(() -> info.isFinishing() && chat.isFinishing());
 		assertFalse(EMChatManager.getInstance().getAllConversations().containsKey("14501"));
+
+		// user 2, a member from the seed who never sent to the group, finds it in its conversations
+		Backend.logInChat("youfanapp_2");
+		ListView list = Robolectric.buildActivity(MessageChatActivity.class).setup().get().findViewById(R.id.listView);
+		assertEquals("麻辣江湖家宴群", text(list, row(list, "14501"), R.id.name));
+		assertEquals("1", text(list, row(list, "14501"), R.id.unread_msg_number));
 	}
 
 	@Test
