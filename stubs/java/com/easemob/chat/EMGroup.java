@@ -1,5 +1,5 @@
 // Stand-in for the EaseMob chat SDK (com.easemob.chat), not served by any registry: a chat group
-// with its owner and members. One object per group id is kept by EMGroupManager.
+// with its members. One object per group id is kept by EMGroupManager.
 package com.easemob.chat;
 
 import java.util.ArrayList;
@@ -11,7 +11,6 @@ public class EMGroup {
 	private final String groupId;
 	String groupName;
 	String description = "";
-	String owner;
 	final List<String> members = new ArrayList<String>();
 	/** Users who blocked this group's messages. */
 	final Set<String> blockedBy = new HashSet<String>();

@@ -76,7 +76,6 @@ public class EMGroupManager {
 			} else if (local != group) {
 				local.groupName = group.groupName;
 				local.description = group.description;
-				local.owner = group.owner;
 				local.members.clear();
 				local.members.addAll(group.members);
 			}
