@@ -6,13 +6,22 @@ Run from the project's root: python3 tools/genres.py
 - values/ids.xml, values/public.xml (every numeric id literal, pinned at its value; names from the first
   commit's R files, else from tools/res-names.txt) and the colours, dimens, strings and styles the code names
   that are not yet in res/values (existing entries are kept).
-- drawable/mipmap: a small solid PNG for each one named and missing, its colour taken from its name.
+- drawable/mipmap: a small solid PNG for each one named and missing, its colour taken from its name; one whose
+  state the code switches (setEnabled, setSelected, setChecked) or that its name calls a selector is a selector of
+  two plain colours; text that the code colours on it stays readable (4.5:1).
 - layout/<name>.xml for each layout named and missing: the views that its classes look up or bind, of the
   types they cast them to. Which class fills which layout: a class that names one layout fills it;
   tools/layouts.txt adds the rest ("layout: Class.java ..." or "layout: id:Type ...", "layout root=Type";
-  "-id" drops an id again). A class also puts the ids that the methods it calls from a layout-less
-  superclass look up (BaseActivity's title bar) into its one content layout.
+  "-id" drops an id again; "id=word" gives a control its word, "id@gone" starts it hidden, "*" is every layout).
+  A class also puts the ids that the methods it calls from a layout-less superclass look up (BaseActivity's
+  title bar) into its one content layout.
   A layout file whose first line holds "hand" is never rewritten.
+  Missing art is a plain placeholder that shows: a view that the code makes clickable (@OnClick, a click listener,
+  a switch on view ids) or shows as a label (a TextView it gives no text) shows the words of its id (less the words
+  that name a view type: btn_login shows "login") on a plain colour of its own, 48dp high: a plain View becomes a
+  TextView, a ViewGroup gets a child TextView, an EditText a hint; where the code sets or reads its text the word is
+  a hint. An image button shows an image of its word (drawable/word_<id>.png), an image that the code shows and
+  gives none a plain colour. The words are black or white, whichever reads on the colour.
 """
 import glob, hashlib, os, re, struct, sys, zlib
 from collections import OrderedDict, defaultdict
@@ -102,8 +111,17 @@ class Src:
                 return g1
             v = int(g2)
             return names[v][1] if v in names and names[v][1] else None
-        for m in re.finditer(r'@ViewInject\(\s*(?:value\s*=\s*)?' + idexpr + r'\s*\)\s*(?:@\w+\s*)*(?:(?:private|public|protected|static|final)\s+)*([\w.]+)(?:<[^>]*>)?\s+\w+', text):
+        self.vars = defaultdict(set)      # id -> the fields and variables that hold its view
+        for m in re.finditer(r'@ViewInject\(\s*(?:value\s*=\s*)?' + idexpr + r'\s*\)\s*(?:@\w+\s*)*(?:(?:private|public|protected|static|final)\s+)*([\w.]+)(?:<[^>]*>)?\s+(\w+)', text):
             self.add_id(idname(m.group(1), m.group(2)), m.group(3))
+            self.vars[idname(m.group(1), m.group(2))].add(m.group(4))
+        for m in re.finditer(r'\b(\w+)\s*=\s*(?:\([\w.\s]+\)\s*)?[\w.()\s]*?findViewById\(\s*' + idexpr + r'\s*\)', text):
+            self.vars[idname(m.group(2), m.group(3))].add(m.group(1))
+        # views that the code makes clickable: @OnClick, a listener set on the view, a switch on view ids
+        self.clicks = set()
+        for m in re.finditer(r'@OnClick\(\s*(?:value\s*=\s*)?\{?([^)}]*)\}?\s*\)', text):
+            self.clicks |= set(idname(g1, g2) for g1, g2 in re.findall(idexpr, m.group(1)))
+        self.clicks |= set(idname(g1, g2) for g1, g2 in re.findall(r'findViewById\(\s*' + idexpr + r'\s*\)\s*\)?\s*\.\s*setOn\w*ClickListener', text))
         for m in re.finditer(r'\(\s*([\w.]+)\s*\)\s*(?:\([^()]*\)|[\w.\s]|\(\))*?findViewById\(\s*' + idexpr + r'\s*\)', text):
             if m.group(1)[0].isupper() or '.' in m.group(1):      # a cast, not if (x) ...
                 self.add_id(idname(m.group(2), m.group(3)), m.group(1))
@@ -128,6 +146,9 @@ class Src:
                     self.methods[m.group(1)].append(idname(g1, g2))
         # ids of switch labels (a listener's view ids): used only where tools/layouts.txt names the class
         self.cases = [idname(g1, g2) for g1, g2 in re.findall(r'\bcase\s+' + idexpr + r'\s*:', text)]
+        self.clicks |= set(self.cases)
+        # views kept in an array (new ImageView[]{a, b}) take what the code does to the array's items
+        self.arrays = dict((n, m.split(',')) for n, m in re.findall(r'\b(\w+)\s*=\s*new\s+\w+\s*\[\]\s*\{([\w\s,]+)\}', text))
         for n in self.refs.get('layout', ()):
             self.layouts.append(n)
         for v, (t, n) in self.numeric.items():
@@ -169,15 +190,38 @@ class Src:
 
 
 def png(path, rgb):
-    w = h = 8
-    raw = b''.join(b'\x00' + bytes(rgb) * w for _ in range(h))
+    write_png(path, 24, 24, b''.join(b'\x00' + bytes(rgb) * 24 for _ in range(24)))
 
+
+def write_png(path, w, h, raw):
     def chunk(t, d):
         return struct.pack('>I', len(d)) + t + d + struct.pack('>I', zlib.crc32(t + d) & 0xffffffff)
     data = b'\x89PNG\r\n\x1a\n' + chunk(b'IHDR', struct.pack('>IIBBBBB', w, h, 8, 2, 0, 0, 0)) + \
         chunk(b'IDAT', zlib.compress(raw)) + chunk(b'IEND', b'')
     os.makedirs(os.path.dirname(path), exist_ok=True)
     open(path, 'wb').write(data)
+
+
+# a 5x7 font (each glyph: seven rows of five bits, in base 32) for the words that image buttons show
+FONT = dict((g[0], [int(c, 32) for c in g[1:]]) for g in (
+    'aehhvhhh buhhuhhu cehggghe duhhhhhu evgguggv fvgguggg gehgnhhf hhhhvhhh ie44444e j72222ic khikokih lggggggv '
+    'mhrllhhh nhhpljhh oehhhhhe puhhuggg qehhhlid ruhhukih sfgge11u tv444444 uhhhhhhe vhhhhha4 whhhllla xhha4ahh '
+    'yhhha444 zv1248gv 0ehjlphe 14c4444e 2eh1248v 3v2421he 426aiv22 5vgu11he 668guhhe 7v124888 8ehhehhe 9ehhf12c').split())
+
+
+def png_word(path, text, rgb, ink_rgb):
+    """A small image of a word (upper case, twice the font's size) on a plain colour, 48 px high."""
+    w, h, top = 12 * len(text) + 10, 48, 17
+    rows = []
+    for y in range(h):
+        row = []
+        for x in range(w):
+            gx, gy = (x - 6) // 2, (y - top) // 2
+            glyph = FONT.get(text[gx // 6]) if 0 <= gx < 6 * len(text) and 0 <= gy < 7 and x >= 6 else None
+            on = glyph and gx % 6 < 5 and glyph[gy] >> (4 - gx % 6) & 1
+            row.append(bytes(ink_rgb if on else rgb))
+        rows.append(b'\x00' + b''.join(row))
+    write_png(path, w, h, b''.join(rows))
 
 
 def colour(name):
@@ -193,6 +237,62 @@ def colour(name):
         return tuple(int(m.group(1)[i:i + 2], 16) for i in (0, 2, 4))
     d = hashlib.md5(name.encode()).digest()
     return (60 + d[0] % 160, 60 + d[1] % 160, 60 + d[2] % 160)
+
+
+def lum(rgb):
+    c = [v / 255.0 for v in rgb]
+    c = [v / 12.92 if v <= 0.03928 else ((v + 0.055) / 1.055) ** 2.4 for v in c]
+    return 0.2126 * c[0] + 0.7152 * c[1] + 0.0722 * c[2]
+
+
+def contrast(a, b):
+    la, lb = sorted((lum(a), lum(b)))
+    return (lb + 0.05) / (la + 0.05)
+
+
+def readable(bg, fgs):
+    """bg, made darker or lighter until each of the text colours fgs reads on it (4.5:1)."""
+    for step in range(21):
+        for to in ((0, 0, 0), (255, 255, 255)):
+            c = tuple(int(round(v + (t - v) * step / 20.0)) for v, t in zip(bg, to))
+            if all(contrast(c, f) >= 4.5 for f in fgs):
+                return c
+    return bg
+
+
+def ink(bgs):
+    """Black or white, whichever reads better on every one of the backgrounds."""
+    return max(((0, 0, 0), (255, 255, 255)), key=lambda f: min(contrast(f, b) for b in bgs))
+
+
+def other_state(rgb):
+    """The colour of a control's other state: the opposite hue, lighter or darker."""
+    import colorsys
+    h, l, s = colorsys.rgb_to_hls(*[v / 255.0 for v in rgb])
+    return tuple(int(round(v * 255)) for v in colorsys.hls_to_rgb((h + 0.5) % 1, l - 0.35 if l > 0.5 else l + 0.35, max(s, 0.5)))
+
+
+def hexc(rgb):
+    return '#ff%02x%02x%02x' % tuple(rgb)
+
+
+TYPE_WORDS = {'btn', 'bt', 'button', 'tv', 'txv', 'txt', 'iv', 'img', 'lay', 'layout', 'll', 'rl', 'lv', 'et', 'edt',
+              'ib', 'cb', 'rb', 'ly', 'linear', 'relative', 'view', 'container', 'icon', 'pop'}
+
+
+def word(i):
+    """The words of an id, without the words that name a view type (btn_login: login)."""
+    ws = re.sub(r'([a-z0-9])([A-Z])', r'\1 \2', i).replace('_', ' ').lower().split()
+    return ' '.join(w for w in ws if w not in TYPE_WORDS) or ' '.join(ws)
+
+
+def state_selector(a, b, size=None):
+    """A selector of two plain colours: b for a pressed, selected, checked or disabled view, else a."""
+    shape = '<shape><solid android:color="%s" />' + ('<size android:width="%s" android:height="%s" />' % (size, size) if size else '') + '</shape>'
+    items = ['    <item android:state_%s="%s">%s</item>' % (st, v, shape % hexc(b))
+             for st, v in (('pressed', 'true'), ('selected', 'true'), ('checked', 'true'), ('enabled', 'false'))]
+    return '<?xml version="1.0" encoding="utf-8"?>\n<selector xmlns:android="http://schemas.android.com/apk/res/android">\n' + \
+        '\n'.join(items) + '\n    <item>%s</item>\n</selector>\n' % (shape % hexc(a))
 
 
 def existing_values(kind):
@@ -240,8 +340,12 @@ def main():
     for s in srcs:
         bysimple[os.path.basename(s.rel)] = s
         bysimple[s.rel] = s
+    words = {}      # (layout, id) -> the word that tools/layouts.txt gives a control
+    owners = defaultdict(lambda: defaultdict(set))   # layout -> id -> the classes that look it up
+
     def put(lay, i, t, who):
         # a specific type wins over View; two specific types that differ are reported
+        owners[lay][i].add(who)
         old = plan[lay].get(i)
         if old in (None, 'View'):
             plan[lay][i] = t
@@ -277,7 +381,9 @@ def main():
                 roots[lay.strip()] = root.strip()
                 lay = lay.strip()
             for item in rest.split():
-                if item.endswith('.java'):
+                if item.endswith('@gone'):
+                    words[(lay, item[:-5])] = None
+                elif item.endswith('.java'):
                     s = bysimple.get(item)
                     if s:
                         for i, t in s.ids.items():
@@ -289,6 +395,9 @@ def main():
                         print('tools/layouts.txt: no class %s in the build' % item)
                 elif item.startswith('-'):
                     plan[lay].pop(item[1:], None)
+                elif '=' in item:
+                    i, w = item.split('=')
+                    words[(lay, i)] = w.replace('_', ' ')
                 elif ':' in item:
                     i, t = item.split(':')
                     plan[lay][i] = t
@@ -322,6 +431,122 @@ def main():
     have = existing_values('id')
     append_values('ids.xml', ['<item type="id" name="%s"/>' % i for i in sorted(ids - have)])
 
+    have = existing_values('color')
+    append_values('colors.xml', ['<color name="%s">#%s</color>' % (n, 'ff%02x%02x%02x' % c if c else '00000000')
+                                 for n in sorted(refs['color'] - have) for c in [colour(n)]])
+    colours = dict((n, tuple(int(v[i:i + 2], 16) for i in (3, 5, 7))) for f in glob.glob(RES + '/values/*.xml')
+                   for n, v in re.findall(r'<color\s+name="([^"]+)">(#[0-9a-fA-F]{8})<', open(f, encoding='utf-8').read()))
+
+    def colours_in(expr):
+        """The colours that an argument names: R.color.x, Color.WHITE, 0xffrrggbb, parseColor("#rrggbb")."""
+        out = [colours[n] for n in re.findall(r'R\.color\.(\w+)', expr) if n in colours]
+        out += [c for n, c in (('WHITE', (255, 255, 255)), ('BLACK', (0, 0, 0)), ('GRAY', (136, 136, 136)),
+                               ('RED', (255, 0, 0))) if 'Color.' + n in expr]
+        out += [tuple(int(h[i:i + 2], 16) for i in (0, 2, 4)) for h in re.findall(r'(?:0x[fF]{2}|"#)([0-9a-fA-F]{6})\b', expr)]
+        return out
+
+    def base(cls):
+        """The android class that a view class comes from."""
+        while cls not in ANDROID_VIEWS:
+            path = [p for p in (os.path.join(JAVA, cls.replace('.', '/') + '.java'),
+                                os.path.join('stubs/java', cls.replace('.', '/') + '.java')) if os.path.exists(p)]
+            if not path:
+                return 'ViewGroup' if cls.endswith(('Layout', 'Pager', 'Banner')) else 'View'
+            text = open(path[0], encoding='utf-8').read()
+            m = re.search(r'class\s+\w+\s*(?:<[^>]*>)?\s+extends\s+([\w.]+)', text)
+            cls = Src('', text, {}, set()).resolve(m.group(1), known) if m else 'View'
+        return cls
+
+    alltext = '\n'.join(s.text for s in srcs)
+    idvalue = dict((n, v) for v, (t, n) in names.items() if t == 'id')
+
+    for lay, views in plan.items():
+        for i in views:
+            if not owners[lay][i]:     # placed by tools/layouts.txt alone: the classes that look the id up
+                owners[lay][i] = set(s.rel for s in srcs if i in s.ids)
+
+    def finds(lay, i, pattern):
+        """What the classes that look the view up do to it: each match of pattern, {v} standing for the view
+        (its field or variable, an array holding it, or findViewById of its id). A holder's fields are also
+        reached from other classes (holder.field)."""
+        found = []
+        for rel in owners[lay][i]:
+            s = bysimple[rel]
+            vs = set(s.vars.get(i, ()))
+            vs |= set(a for a, items in s.arrays.items() if vs & set(x.strip() for x in items))
+            refs_ = [r'\b%s\s*(?:\[[^\]]*\])?' % v for v in vs]
+            refs_.append(r'findViewById\(\s*(?:R\.id\.%s|%s)\s*\)\s*\)?' % (i, idvalue.get(i, 'R.id.' + i)))
+            for r in refs_:
+                found += re.findall(pattern.replace('{v}', r), s.text)
+            if not s.layouts:
+                for v in vs:
+                    found += re.findall(pattern.replace('{v}', r'\.\s*%s\b' % v), alltext)
+        return found
+
+    TEXTS = {'TextView', 'Button', 'EditText', 'CheckBox', 'RadioButton', 'CheckedTextView', 'ToggleButton', 'Switch',
+             'AutoCompleteTextView', 'Chronometer'}
+    GROUPS = {'LinearLayout', 'RelativeLayout', 'FrameLayout', 'TableLayout', 'TableRow', 'GridLayout', 'RadioGroup',
+              'AbsoluteLayout', 'ViewGroup'}
+    made = set()
+
+    def view(lay, i, cls, height):
+        """A view of the layout. What the code makes clickable or shows as a label, and gives no text, shows the
+        words of its id on a plain colour of its own, 48dp high; an image it shows but gives none shows a plain
+        colour; where the code switches the view's state, a selector of two colours shows it."""
+        fill = cls in FILLS or cls.endswith('ListView') or cls.endswith('ViewPager')
+        b = 'FillsView' if fill else base(cls)
+        head = '<%s android:id="@+id/%s" android:layout_width="match_parent" android:layout_height="%s"' % (cls, i, height)
+        clicked = any(i in bysimple[rel].clicks for rel in owners[lay][i]) or \
+            bool(finds(lay, i, r'{v}\s*\.\s*setOn(?:Long)?ClickListener\s*\('))
+        texted = bool(finds(lay, i, r'{v}\s*\.\s*(?:setText|setHint|append)\s*\(|setFonts\(\s*{v}\s*,'))
+        state = bool(finds(lay, i, r'{v}\s*\.\s*set(?:Enabled|Selected|Checked)\s*\('))
+        pens = sum((colours_in(e) for e in finds(lay, i, r'{v}\s*\.\s*setTextColor\s*\(([^;]*)\)\s*;')), [])
+        grounds = sum((colours_in(e) for e in finds(lay, i, r'{v}\s*\.\s*setBackground(?:Color|Resource)\s*\(([^;]*)\)\s*;')), [])
+        # views whose state the code switches, and whose ids differ only by a number (iv_1, iv_2), share their
+        # two colours: which one is on shows
+        key = re.sub(r'_?\d+$', '', i) if state else i
+        bg = readable(colour(key) or (200, 200, 200), pens)
+        bg2 = readable(other_state(bg), pens)
+        fg = ink([bg, bg2] + grounds if state else [bg] + grounds)
+        back = hexc(readable(bg, pens + [fg]))
+
+        def states(size=None):
+            """The view's two colours as a selector drawable, where the code switches its state."""
+            if not state:
+                return back
+            made.add('state_' + key)
+            ink_ = pens if size else pens + [fg]        # an image holds no word of its own
+            open(os.path.join(RES, 'drawable', 'state_%s.xml' % key), 'w', encoding='utf-8').write(
+                state_selector(readable(bg, ink_), readable(bg2, ink_), size))
+            return '@drawable/state_' + key
+        looks = ' android:minHeight="48dp" android:gravity="center" android:textColor="%s"' % hexc(fg)
+        if words.get((lay, i), words.get(('*', i), '')) is None:
+            head += ' android:visibility="gone"'     # tools/layouts.txt: it shows only where the code asks
+        w = words.get((lay, i)) or word(i)
+        text = ' android:text="%s"' % w
+        if texted or finds(lay, i, r'{v}\s*\.\s*getText\s*\('):
+            # the code's own text, or a pick that it reads back: the word is a hint that shows while there is none
+            text = ' android:textColorHint="%s" android:hint="%s"' % (hexc(fg), w)
+        if b == 'EditText':
+            if not finds(lay, i, r'{v}\s*\.\s*setHint\s*\('):
+                head += ' android:minHeight="48dp" android:textColorHint="#ff595959" android:hint="%s"' % w
+        elif (b in TEXTS or cls == 'View') and (clicked or not texted and b != 'View'):
+            head = head.replace('<View ', '<TextView ', 1)
+            return ['    %s%s android:background="%s"%s />' % (head, looks, states(), text)]
+        elif b in GROUPS and clicked and not finds(lay, i, r'{v}\s*\.\s*(?:addView|removeAllViews|removeView|getChild\w*)\s*\('):
+            return ['    %s android:background="%s">' % (head, states()),
+                    '        <TextView android:layout_width="match_parent" android:layout_height="wrap_content"%s%s />' % (looks, text),
+                    '    </%s>' % cls]
+        elif b in ('ImageView', 'ImageButton') and clicked and not state:
+            # an image button shows its word until the code gives it an image
+            head += ' android:src="@drawable/word_%s"' % i.lower()
+        elif b in ('ImageView', 'ImageButton') and not finds(lay, i, r'{v}\s*\.\s*(?:setImage\w*|setBackground\w*)\s*\(|(?:display|load)\w*\([^;]*{v}\s*[,)]'):
+            head = head.replace('layout_width="match_parent"', 'layout_width="wrap_content"')
+            head += ' android:src="%s"' % states('24dp') + ('' if state else ' android:minWidth="48dp" android:minHeight="48dp"')
+        if cls == 'View':
+            head = head.replace('<View ', '<FrameLayout ', 1)  # a plain View that wraps its content would take all the room it is given
+        return ['    %s />' % head]
+
     for lay in sorted(refs['layout']):
         path = os.path.join(RES, 'layout', lay + '.xml')
         if os.path.exists(path) and 'hand' in open(path, encoding='utf-8').readline():
@@ -332,35 +557,59 @@ def main():
                '<%s xmlns:android="http://schemas.android.com/apk/res/android"' % root,
                '    android:layout_width="match_parent"',
                '    android:layout_height="%s"' % ('match_parent' if lay in screens else 'wrap_content')]
+        if lay not in screens:
+            out.append('    android:background="#ffffffff"')     # rows, popups (over a dark veil) and headers: text reads on white
         if root == 'LinearLayout':
             out.append('    android:orientation="vertical"')
         out[-1] += '>'
         for i, t in plan.get(lay, {}).items():
             cls = usable(t or 'View')
-            if cls == 'View':
-                cls = 'FrameLayout'  # a plain View that wraps its content would take all the room it is given
             fill = cls in FILLS or cls.endswith('ListView') or cls.endswith('ViewPager')
-            height = '0dp" android:layout_weight="1' if fill and root == 'LinearLayout' else 'wrap_content'
-            out.append('    <%s android:id="@+id/%s" android:layout_width="match_parent" android:layout_height="%s" />'
-                       % (cls, i, height))
+            out += view(lay, i, cls, '0dp" android:layout_weight="1' if fill and root == 'LinearLayout' else 'wrap_content')
         out.append('</%s>' % root)
         os.makedirs(os.path.dirname(path), exist_ok=True)
         open(path, 'w', encoding='utf-8').write('\n'.join(out) + '\n')
+    for f in glob.glob(os.path.join(RES, 'layout', '*.xml')):
+        for i in re.findall(r'android:id="@\+id/(\w+)"[^>]*@drawable/word_', open(f, encoding='utf-8').read()):
+            made.add('word_' + i.lower())
+            c = readable(colour(i) or (200, 200, 200), [])
+            png_word(os.path.join(RES, 'drawable', 'word_%s.png' % i.lower()), word(i), c, ink([c]))
+    for f in glob.glob(os.path.join(RES, 'drawable', 'state_*.xml')) + glob.glob(os.path.join(RES, 'drawable', 'word_*.png')):
+        if os.path.basename(f)[:-4] not in made:
+            os.remove(f)
 
-    have = existing_values('color')
-    append_values('colors.xml', ['<color name="%s">#%s</color>' % (n, 'ff%02x%02x%02x' % c if c else '00000000')
-                                 for n in sorted(refs['color'] - have) for c in [colour(n)]])
     have = existing_values('dimen')
     append_values('dimens.xml', ['<dimen name="%s">%sdp</dimen>' % (n, (re.findall(r'\d+', n) or ['16'])[-1])
                                  for n in sorted(refs['dimen'] - have)])
     have = existing_values('string')
-    append_values('strings.xml', ['<string name="%s">%s</string>' % (n, n) for n in sorted(refs['string'] - have)])
+    for n in sorted(refs['string'] - have):
+        print('string %s: write a short text that says what its name says in res/values/strings.xml' % n)
+    append_values('strings.xml', ['<string name="%s">%s</string>' % (n, n.replace('_', ' ')) for n in sorted(refs['string'] - have)])
     have = existing_values('style')
     append_values('styles.xml', ['<style name="%s" />' % n for n in sorted(refs['style'] - have)])
+    # a drawable whose state the code switches (or that its name calls a selector) is a selector of two colours;
+    # the others a small solid image; text that the code colours on one stays readable
+    pens, stateful = defaultdict(list), set(n for n in refs['drawable'] if 'selector' in n)
+    for s in srcs:
+        for v, arg in re.findall(r'\b(\w+)\s*(?:\[[^\]]*\])?\s*\.\s*set(?:Background|Image)\w*\s*\(([^;]*)\)\s*;', s.text):
+            on = r'\b%s\s*(?:\[[^\]]*\])?\s*\.\s*' % v
+            for d in re.findall(r'R\.drawable\.(\w+)', arg):
+                pens[d] += sum((colours_in(e) for e in re.findall(on + r'setTextColor\s*\(([^;]*)\)\s*;', s.text)), [])
+                if re.search(on + r'set(?:Enabled|Selected|Checked)\s*\(', s.text):
+                    stateful.add(d)
     for kind in ('drawable', 'mipmap'):
         for n in sorted(refs[kind]):
-            if not glob.glob(os.path.join(RES, kind + '*', n + '.*')):
-                c = colour(n) or (200, 200, 200)
+            have = glob.glob(os.path.join(RES, kind + '*', n + '.*'))
+            if any(open(f, 'rb').read(24)[16:24] not in (struct.pack('>II', 8, 8), struct.pack('>II', 24, 24))
+                   if f.endswith('.png') else '<selector' not in open(f, encoding='utf-8').read(200) for f in have):
+                continue            # art that is not a placeholder of this script
+            for f in have:
+                os.remove(f)
+            c = readable(colour(n) or (200, 200, 200), pens[n])
+            if n in stateful:
+                open(os.path.join(RES, kind, n + '.xml'), 'w', encoding='utf-8').write(
+                    state_selector(c, readable(other_state(c), pens[n]), '24dp'))
+            else:
                 png(os.path.join(RES, kind, n + '.png'), c)
     for n in sorted(refs['menu']):
         path = os.path.join(RES, 'menu', n + '.xml')
