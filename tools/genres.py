@@ -235,6 +235,10 @@ def colour(name):
     m = re.search(r'([0-9a-f]{6})$', n)
     if m:
         return tuple(int(m.group(1)[i:i + 2], 16) for i in (0, 2, 4))
+    return hash_colour(name)
+
+
+def hash_colour(name):
     d = hashlib.md5(name.encode()).digest()
     return (60 + d[0] % 160, 60 + d[1] % 160, 60 + d[2] % 160)
 
@@ -293,6 +297,11 @@ def state_selector(a, b, size=None):
              for st, v in (('pressed', 'true'), ('selected', 'true'), ('checked', 'true'), ('enabled', 'false'))]
     return '<?xml version="1.0" encoding="utf-8"?>\n<selector xmlns:android="http://schemas.android.com/apk/res/android">\n' + \
         '\n'.join(items) + '\n    <item>%s</item>\n</selector>\n' % (shape % hexc(a))
+
+
+def block(text, at):
+    """The statements around a position that run together: from the brace before it to the brace after it."""
+    return text[max(text.rfind('{', 0, at), text.rfind('}', 0, at)) + 1:min(p for p in (text.find('{', at), text.find('}', at), len(text)) if p >= 0)]
 
 
 def existing_values(kind):
@@ -434,8 +443,21 @@ def main():
     have = existing_values('color')
     append_values('colors.xml', ['<color name="%s">#%s</color>' % (n, 'ff%02x%02x%02x' % c if c else '00000000')
                                  for n in sorted(refs['color'] - have) for c in [colour(n)]])
-    colours = dict((n, tuple(int(v[i:i + 2], 16) for i in (3, 5, 7))) for f in glob.glob(RES + '/values/*.xml')
-                   for n, v in re.findall(r'<color\s+name="([^"]+)">(#[0-9a-fA-F]{8})<', open(f, encoding='utf-8').read()))
+    # a colour that the code puts under or over another in the same statements (setBackgroundColor, setTextColor on
+    # one view) and that still has the colour its name gave it is made darker or lighter until the two read
+    path = os.path.join(RES, 'values', 'colors.xml')
+    text = open(path, encoding='utf-8').read()
+    colours = dict((n, tuple(int(v[i:i + 2], 16) for i in (3, 5, 7)))
+                   for n, v in re.findall(r'<color\s+name="([^"]+)">(#[0-9a-fA-F]{8})<', text))
+    for s in srcs:
+        for m in re.finditer(r'\b(\w+)\s*\.\s*setBackground(?:Color|Resource)\s*\([^;]*R\.color\.(\w+)', s.text):
+            for fg in re.findall(r'\b%s\s*\.\s*setTextColor\s*\([^;]*R\.color\.(\w+)' % m.group(1), block(s.text, m.start())):
+                for a, b in ((m.group(2), fg), (fg, m.group(2))):
+                    if a in colours and b in colours and colours[a] == hash_colour(a):
+                        new = readable(colours[a], [colours[b]])
+                        text = text.replace('<color name="%s">%s<' % (a, hexc(colours[a])), '<color name="%s">%s<' % (a, hexc(new)))
+                        colours[a] = new
+    open(path, 'w', encoding='utf-8').write(text)
 
     def colours_in(expr):
         """The colours that an argument names: R.color.x, Color.WHITE, 0xffrrggbb, parseColor("#rrggbb")."""
@@ -465,22 +487,24 @@ def main():
             if not owners[lay][i]:     # placed by tools/layouts.txt alone: the classes that look the id up
                 owners[lay][i] = set(s.rel for s in srcs if i in s.ids)
 
-    def finds(lay, i, pattern):
-        """What the classes that look the view up do to it: each match of pattern, {v} standing for the view
-        (its field or variable, an array holding it, or findViewById of its id). A holder's fields are also
-        reached from other classes (holder.field)."""
+    def finds(lay, i, pattern, alone=None):
+        """What the classes that look the view up do to it: each match of pattern (its first group), {v} standing
+        for the view (its field or variable, an array holding it, or findViewById of its id). A holder's fields
+        are also reached from other classes (holder.field). With alone, only matches whose statements do not
+        also call that on the view."""
         found = []
         for rel in owners[lay][i]:
             s = bysimple[rel]
             vs = set(s.vars.get(i, ()))
             vs |= set(a for a, items in s.arrays.items() if vs & set(x.strip() for x in items))
-            refs_ = [r'\b%s\s*(?:\[[^\]]*\])?' % v for v in vs]
-            refs_.append(r'findViewById\(\s*(?:R\.id\.%s|%s)\s*\)\s*\)?' % (i, idvalue.get(i, 'R.id.' + i)))
-            for r in refs_:
-                found += re.findall(pattern.replace('{v}', r), s.text)
+            refs_ = [(r'\b%s\s*(?:\[[^\]]*\])?' % v, s.text) for v in vs]
+            refs_.append((r'findViewById\(\s*(?:R\.id\.%s|%s)\s*\)\s*\)?' % (i, idvalue.get(i, 'R.id.' + i)), s.text))
             if not s.layouts:
-                for v in vs:
-                    found += re.findall(pattern.replace('{v}', r'\.\s*%s\b' % v), alltext)
+                refs_ += [(r'\.\s*%s\b' % v, alltext) for v in vs]
+            for r, text in refs_:
+                for m in re.finditer(pattern.replace('{v}', r), text):
+                    if not alone or not re.search(r + alone, block(text, m.start())):
+                        found.append(m.group(1) if m.groups() else m.group(0))
         return found
 
     TEXTS = {'TextView', 'Button', 'EditText', 'CheckBox', 'RadioButton', 'CheckedTextView', 'ToggleButton', 'Switch',
@@ -500,8 +524,9 @@ def main():
             bool(finds(lay, i, r'{v}\s*\.\s*setOn(?:Long)?ClickListener\s*\('))
         texted = bool(finds(lay, i, r'{v}\s*\.\s*(?:setText|setHint|append)\s*\(|setFonts\(\s*{v}\s*,'))
         state = bool(finds(lay, i, r'{v}\s*\.\s*set(?:Enabled|Selected|Checked)\s*\('))
-        pens = sum((colours_in(e) for e in finds(lay, i, r'{v}\s*\.\s*setTextColor\s*\(([^;]*)\)\s*;')), [])
-        grounds = sum((colours_in(e) for e in finds(lay, i, r'{v}\s*\.\s*setBackground(?:Color|Resource)\s*\(([^;]*)\)\s*;')), [])
+        # text colours that the code sets over the layout's background, and backgrounds it sets under the layout's ink
+        pens = sum((colours_in(e) for e in finds(lay, i, r'{v}\s*\.\s*setTextColor\s*\(([^;]*)\)\s*;', r'\s*\.\s*setBackground')), [])
+        grounds = sum((colours_in(e) for e in finds(lay, i, r'{v}\s*\.\s*setBackground(?:Color|Resource)\s*\(([^;]*)\)\s*;', r'\s*\.\s*setTextColor')), [])
         # views whose state the code switches, and whose ids differ only by a number (iv_1, iv_2), share their
         # two colours: which one is on shows
         key = re.sub(r'_?\d+$', '', i) if state else i
@@ -591,10 +616,12 @@ def main():
     # the others a small solid image; text that the code colours on one stays readable
     pens, stateful = defaultdict(list), set(n for n in refs['drawable'] if 'selector' in n)
     for s in srcs:
-        for v, arg in re.findall(r'\b(\w+)\s*(?:\[[^\]]*\])?\s*\.\s*set(?:Background|Image)\w*\s*\(([^;]*)\)\s*;', s.text):
+        for m in re.finditer(r'\b(\w+)\s*(?:\[[^\]]*\])?\s*\.\s*set(?:Background|Image)\w*\s*\(([^;]*)\)\s*;', s.text):
+            v, arg = m.groups()
             on = r'\b%s\s*(?:\[[^\]]*\])?\s*\.\s*' % v
             for d in re.findall(r'R\.drawable\.(\w+)', arg):
-                pens[d] += sum((colours_in(e) for e in re.findall(on + r'setTextColor\s*\(([^;]*)\)\s*;', s.text)), [])
+                # the text colours set on the same view in the same statements
+                pens[d] += sum((colours_in(e) for e in re.findall(on + r'setTextColor\s*\(([^;]*)\)\s*;', block(s.text, m.start()))), [])
                 if re.search(on + r'set(?:Enabled|Selected|Checked)\s*\(', s.text):
                     stateful.add(d)
     for kind in ('drawable', 'mipmap'):
