@@ -628,7 +628,7 @@ def main():
         for n in sorted(refs[kind]):
             have = glob.glob(os.path.join(RES, kind + '*', n + '.*'))
             if any(open(f, 'rb').read(24)[16:24] not in (struct.pack('>II', 8, 8), struct.pack('>II', 24, 24))
-                   if f.endswith('.png') else '<selector' not in open(f, encoding='utf-8').read(200) for f in have):
+                   if f.endswith('.png') else '<item><shape><solid' not in open(f, encoding='utf-8').read() for f in have):
                 continue            # art that is not a placeholder of this script
             for f in have:
                 os.remove(f)
