@@ -62,7 +62,6 @@ public class DiscoveryTest {
 		HXPreferenceUtils.getInstance().setCity("北京");
 		HXPreferenceUtils.getInstance().setCountry(1);
 		HXPreferenceUtils.getInstance().setSearchHistory(new HashSet<String>());
-		MainFragmentActivity.fragmentCache.clear(); // as a new process has it; a screen of an earlier test may not have ended
 	}
 
 	/** The main screen ends as Android ends it (its fragments are kept in statics till then). */

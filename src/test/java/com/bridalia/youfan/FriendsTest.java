@@ -51,8 +51,6 @@ public class FriendsTest {
 	public void startServer() throws Exception {
 		server = Backend.start();
 		Backend.freshInstall();
-		// the main screen of an earlier test is gone (its onDestroy empties this)
-		MainFragmentActivity.fragmentCache.clear();
 	}
 
 	@Test

@@ -45,7 +45,6 @@ public class HostManageTest {
 	public void hostMode() throws Exception {
 		Backend.start();
 		Backend.freshInstall();
-		MainFragmentActivity.fragmentCache.clear();
 		main = openHostMode();
 	}
 

@@ -60,8 +60,6 @@ public class MeTest {
 	public void startServer() throws Exception {
 		server = Backend.start();
 		Backend.freshInstall();
-		// a new process: no fragments kept from shells of earlier tests
-		MainFragmentActivity.fragmentCache.clear();
 	}
 
 	@After

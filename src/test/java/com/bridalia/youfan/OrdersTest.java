@@ -51,7 +51,6 @@ public class OrdersTest {
 		server = Backend.start();
 		Backend.freshInstall();
 		Backend.logIn("1", "token-user-1");
-		MainFragmentActivity.fragmentCache.clear();
 	}
 
 	/** The list position of an order's row, or -1 until it is there. */

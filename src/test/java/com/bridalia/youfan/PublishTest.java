@@ -48,7 +48,6 @@ public class PublishTest {
 	public void hostLoggedIn() throws Exception {
 		store = Backend.start().store;
 		Backend.freshInstall();
-		MainFragmentActivity.fragmentCache.clear();
 		// each test begins with a host who has no unfinished dinner (the tests of a run share one server)
 		store.table("publish_events").removeIf(d -> "0".equals(d.get("is_complete")));
 	}
