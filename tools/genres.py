@@ -21,7 +21,10 @@ Run from the project's root: python3 tools/genres.py
   that name a view type: btn_login shows "login") on a plain colour of its own, 48dp high: a plain View becomes a
   TextView, a ViewGroup gets a child TextView, an EditText a hint; where the code sets or reads its text the word is
   a hint. An image button shows an image of its word (drawable/word_<id>.png), an image that the code shows and
-  gives none a plain colour. The words are black or white, whichever reads on the colour.
+  gives none a plain colour. The words are black or white, whichever reads on the colour. A picture that the code
+  sets on a clickable image is an image of a word too.
+  A screen whose views can run past a 640dp window scrolls: its content sits in the scroll view that the code
+  names for it, else in a ScrollView, under the title bar; lists and pagers in it keep a height of 300dp.
 """
 import glob, hashlib, os, re, struct, sys, zlib
 from collections import OrderedDict, defaultdict
@@ -225,11 +228,12 @@ def png_word(path, text, rgb, ink_rgb):
 
 
 def colour(name):
+    # grey (text, mostly) reads at 4.5:1 on white and on the light window's background (#e9e9e9)
     n = name.lower()
     for word, rgb in (('white', (255, 255, 255)), ('black', (34, 34, 34)), ('red', (220, 60, 50)),
                       ('orange', (245, 140, 40)), ('green', (60, 170, 90)), ('blue', (50, 120, 220)),
-                      ('yellow', (240, 200, 40)), ('purple', (140, 80, 190)), ('gray', (150, 150, 150)),
-                      ('grey', (150, 150, 150)), ('transparent', None)):
+                      ('yellow', (240, 200, 40)), ('purple', (140, 80, 190)), ('gray', (104, 104, 104)),
+                      ('grey', (104, 104, 104)), ('transparent', None)):
         if word in n:
             return rgb
     m = re.search(r'([0-9a-f]{6})$', n)
@@ -512,6 +516,7 @@ def main():
     GROUPS = {'LinearLayout', 'RelativeLayout', 'FrameLayout', 'TableLayout', 'TableRow', 'GridLayout', 'RadioGroup',
               'AbsoluteLayout', 'ViewGroup'}
     made = set()
+    FULL = '0dp" android:layout_weight="1'
 
     def view(lay, i, cls, height):
         """A view of the layout. What the code makes clickable or shows as a label, and gives no text, shows the
@@ -587,10 +592,28 @@ def main():
         if root == 'LinearLayout':
             out.append('    android:orientation="vertical"')
         out[-1] += '>'
-        for i, t in plan.get(lay, {}).items():
-            cls = usable(t or 'View')
-            fill = cls in FILLS or cls.endswith('ListView') or cls.endswith('ViewPager')
-            out += view(lay, i, cls, '0dp" android:layout_weight="1' if fill and root == 'LinearLayout' else 'wrap_content')
+        views = [(i, usable(t or 'View')) for i, t in plan.get(lay, {}).items()]
+        fills = set(i for i, cls in views if cls in FILLS or cls.endswith('ListView') or cls.endswith('ViewPager'))
+        # a screen whose views can run past a phone's window (640dp) scrolls: its content goes into the scroll view
+        # that the code names for it, else into a ScrollView; BaseActivity's title bar stays above it, and lists
+        # and pagers in it keep a height at which their rows or pages show
+        scroller = next((i for i, cls in views if base(cls) == 'ScrollView'), None)
+        lines = dict((i, view(lay, i, cls, 'FILL' if i in fills else 'wrap_content')) for i, cls in views if i != scroller)
+        tall = sum(0 if 'visibility="gone"' in lines[i][0] else 120 if i in fills else
+                   48 if re.search(r'minHeight="48dp"|@drawable/word_', ''.join(lines[i])) else 20 for i in lines)
+        if lay in screens and root == 'LinearLayout' and (scroller or tall > 640):
+            bar = [i for i in lines if owners[lay][i] and all(r.endswith('base/BaseActivity.java') for r in owners[lay][i])]
+            out += sum((lines[i] for i in bar), [])
+            out += [l[:-3] + '>' for l in view(lay, scroller, dict(views)[scroller], FULL)] if scroller else \
+                ['    <ScrollView android:layout_width="match_parent" android:layout_height="%s">' % FULL]
+            out += ['        <LinearLayout android:layout_width="match_parent" android:layout_height="wrap_content" android:orientation="vertical">']
+            out += ['        ' + l.replace('FILL', '300dp') for i in lines if i not in bar for l in lines[i]]
+            out += ['        </LinearLayout>', '    </%s>' % (dict(views)[scroller] if scroller else 'ScrollView')]
+        else:
+            for i, cls in views:
+                # a pager has no height of its own: in a row, header or section that wraps its content it keeps one
+                fill = '300dp' if lay not in screens and cls.endswith('ViewPager') else FULL if root == 'LinearLayout' else 'wrap_content'
+                out += [l.replace('FILL', fill) for l in (view(lay, i, cls, 'FILL') if i == scroller else lines[i])]
         out.append('</%s>' % root)
         os.makedirs(os.path.dirname(path), exist_ok=True)
         open(path, 'w', encoding='utf-8').write('\n'.join(out) + '\n')
@@ -624,16 +647,44 @@ def main():
                 pens[d] += sum((colours_in(e) for e in re.findall(on + r'setTextColor\s*\(([^;]*)\)\s*;', block(s.text, m.start()))), [])
                 if re.search(on + r'set(?:Enabled|Selected|Checked)\s*\(', s.text):
                     stateful.add(d)
+    # a picture that the code sets on an image it makes clickable shows its own word; one that it sets through a
+    # method's parameter (the title bar's back button, which BaseActivity.setTitleContent sets from each screen's
+    # drawable) the view's word
+    pictured = defaultdict(set)
+    drawable = r'\s*(?:R\.drawable\.(\w+)|(21[0-9]{8}))\s*'
+    for s in srcs:
+        held = dict((v, i) for i, vs in s.vars.items() for v in vs)
+        for m in re.finditer(r'\b(\w+)\s*\(([^()]*)\)\s*\{', s.text):
+            body, params = block(s.text, m.end()), [p.split()[-1] for p in m.group(2).split(',') if p.strip()]
+            for v, arg in re.findall(r'\b(\w+)\s*\.\s*setImageResource\s*\(\s*(\w+)\s*\)', body):
+                if held.get(v) in s.clicks or re.search(r'\b%s\s*\.\s*setOn(?:Long)?ClickListener' % v, body):
+                    for t in srcs if arg in params else ():
+                        call = r'\b%s\s*\(' % m.group(1) + '(?:[^,()]*,)' * params.index(arg) + drawable + '[,)]'
+                        for g1, g2 in re.findall(call, t.text):
+                            pictured[g1 or names.get(int(g2), ('', ''))[1]].add(words.get(('*', held[v])) or word(held[v]))
+        for v, g1, g2 in re.findall(r'\b(\w+)\s*\.\s*setImageResource\s*\(' + drawable + r'\)', s.text):
+            n = g1 or names.get(int(g2), ('', ''))[1]
+            if v in held and (held[v] in s.clicks or re.search(r'\b%s\s*\.\s*setOn(?:Long)?ClickListener' % v, s.text)):
+                pictured[n].add(word(n))
+
+    def placeholder(f):
+        """A file of this script's: a solid image, a word's image or a selector of two colours."""
+        if f.endswith('.png'):
+            w, h = struct.unpack('>II', open(f, 'rb').read(24)[16:24])
+            return (w, h) in ((8, 8), (24, 24)) or h == 48 and w % 12 == 10
+        return '<item><shape><solid' in open(f, encoding='utf-8').read()
     for kind in ('drawable', 'mipmap'):
         for n in sorted(refs[kind]):
             have = glob.glob(os.path.join(RES, kind + '*', n + '.*'))
-            if any(open(f, 'rb').read(24)[16:24] not in (struct.pack('>II', 8, 8), struct.pack('>II', 24, 24))
-                   if f.endswith('.png') else '<item><shape><solid' not in open(f, encoding='utf-8').read() for f in have):
+            if not all(placeholder(f) for f in have):
                 continue            # art that is not a placeholder of this script
             for f in have:
                 os.remove(f)
             c = readable(colour(n) or (200, 200, 200), pens[n])
-            if n in stateful:
+            shown = pictured.get(n) if kind == 'drawable' else ()
+            if shown and not pens[n]:
+                png_word(os.path.join(RES, kind, n + '.png'), min(shown) if len(shown) == 1 else word(n), c, ink([c]))
+            elif n in stateful:
                 open(os.path.join(RES, kind, n + '.xml'), 'w', encoding='utf-8').write(
                     state_selector(c, readable(other_state(c), pens[n]), '24dp'))
             else:
