@@ -54,6 +54,7 @@ ANDROID_VIEWS = {'View', 'TextView', 'ImageView', 'Button', 'EditText', 'ListVie
 ABSTRACT = {'ViewGroup': 'FrameLayout', 'AbsListView': 'ListView', 'AdapterView': 'ListView',
             'CompoundButton': 'CheckBox', 'AbsSpinner': 'Spinner', 'AbsSeekBar': 'SeekBar'}
 FILLS = {'ListView', 'GridView', 'ExpandableListView', 'WebView', 'ScrollView', 'android.support.v4.view.ViewPager',
+         'com.amap.api.maps2d.MapView',
          'com.handmark.pulltorefresh.library.PullToRefreshListView',
          'com.handmark.pulltorefresh.library.PullToRefreshScrollView',
          'com.handmark.pulltorefresh.library.PullToRefreshGridView'}
@@ -461,6 +462,14 @@ def main():
                         new = readable(colours[a], [colours[b]])
                         text = text.replace('<color name="%s">%s<' % (a, hexc(colours[a])), '<color name="%s">%s<' % (a, hexc(new)))
                         colours[a] = new
+            # a grey that the code sets as text in the same statements, on this view or its children (the main tab
+            # bar's tabs), reads on each background the statement may set
+            grounds = [colours[n] for n in re.findall(r'R\.color\.(\w+)', s.text[m.start():s.text.find(';', m.start())]) if n in colours]
+            for fg in re.findall(r'\.\s*setTextColor\s*\([^;]*R\.color\.(\w+)', block(s.text, m.start())):
+                if re.search('gr[ae]y', fg) and colours.get(fg) == colour(fg):
+                    new = readable(colours[fg], grounds)
+                    text = text.replace('<color name="%s">%s<' % (fg, hexc(colours[fg])), '<color name="%s">%s<' % (fg, hexc(new)))
+                    colours[fg] = new
     open(path, 'w', encoding='utf-8').write(text)
 
     def colours_in(expr):
@@ -593,15 +602,16 @@ def main():
             out.append('    android:orientation="vertical"')
         out[-1] += '>'
         views = [(i, usable(t or 'View')) for i, t in plan.get(lay, {}).items()]
-        fills = set(i for i, cls in views if cls in FILLS or cls.endswith('ListView') or cls.endswith('ViewPager'))
-        # a screen whose views can run past a phone's window (640dp) scrolls: its content goes into the scroll view
-        # that the code names for it, else into a ScrollView; BaseActivity's title bar stays above it, and lists
-        # and pagers in it keep a height at which their rows or pages show
+        fills = set(i for i, cls in views if cls in FILLS or cls.endswith(('ListView', 'ViewPager', 'Banner')))
+        # a screen whose views can run past a phone's window (640dp, less a status bar and text that runs to more
+        # lines than one) scrolls: its content goes into the scroll view that the code names for it, else into a
+        # ScrollView; BaseActivity's title bar stays above it, and lists and pagers in it keep a height at which
+        # their rows or pages show
         scroller = next((i for i, cls in views if base(cls) == 'ScrollView'), None)
         lines = dict((i, view(lay, i, cls, 'FILL' if i in fills else 'wrap_content')) for i, cls in views if i != scroller)
         tall = sum(0 if 'visibility="gone"' in lines[i][0] else 120 if i in fills else
                    48 if re.search(r'minHeight="48dp"|@drawable/word_', ''.join(lines[i])) else 20 for i in lines)
-        if lay in screens and root == 'LinearLayout' and (scroller or tall > 640):
+        if lay in screens and root == 'LinearLayout' and (scroller or tall > 560):
             bar = [i for i in lines if owners[lay][i] and all(r.endswith('base/BaseActivity.java') for r in owners[lay][i])]
             out += sum((lines[i] for i in bar), [])
             out += [l[:-3] + '>' for l in view(lay, scroller, dict(views)[scroller], FULL)] if scroller else \
@@ -611,8 +621,10 @@ def main():
             out += ['        </LinearLayout>', '    </%s>' % (dict(views)[scroller] if scroller else 'ScrollView')]
         else:
             for i, cls in views:
-                # a pager has no height of its own: in a row, header or section that wraps its content it keeps one
-                fill = '300dp' if lay not in screens and cls.endswith('ViewPager') else FULL if root == 'LinearLayout' else 'wrap_content'
+                # a pager has no height of its own: a banner, and a pager in a row, header or section that wraps its
+                # content, keep one
+                fixed = cls.endswith('Banner') or lay not in screens and cls.endswith('ViewPager')
+                fill = '300dp' if fixed else FULL if root == 'LinearLayout' else 'wrap_content'
                 out += [l.replace('FILL', fill) for l in (view(lay, i, cls, 'FILL') if i == scroller else lines[i])]
         out.append('</%s>' % root)
         os.makedirs(os.path.dirname(path), exist_ok=True)
