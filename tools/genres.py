@@ -24,7 +24,7 @@ Run from the project's root: python3 tools/genres.py
   gives none a plain colour. The words are black or white, whichever reads on the colour. A picture that the code
   sets on a clickable image is an image of a word too.
   A screen whose views can run past a 640dp window scrolls: its content sits in the scroll view that the code
-  names for it, else in a ScrollView, under the title bar; lists and pagers in it keep a height of 300dp.
+  names for it, else in a ScrollView, under the title bar; lists, pagers and maps in it keep a height of 300dp.
 """
 import glob, hashlib, os, re, struct, sys, zlib
 from collections import OrderedDict, defaultdict
@@ -454,22 +454,23 @@ def main():
     text = open(path, encoding='utf-8').read()
     colours = dict((n, tuple(int(v[i:i + 2], 16) for i in (3, 5, 7)))
                    for n, v in re.findall(r'<color\s+name="([^"]+)">(#[0-9a-fA-F]{8})<', text))
+
+    def recolour(n, new):
+        nonlocal text
+        text = text.replace('<color name="%s">%s<' % (n, hexc(colours[n])), '<color name="%s">%s<' % (n, hexc(new)))
+        colours[n] = new
     for s in srcs:
         for m in re.finditer(r'\b(\w+)\s*\.\s*setBackground(?:Color|Resource)\s*\([^;]*R\.color\.(\w+)', s.text):
             for fg in re.findall(r'\b%s\s*\.\s*setTextColor\s*\([^;]*R\.color\.(\w+)' % m.group(1), block(s.text, m.start())):
                 for a, b in ((m.group(2), fg), (fg, m.group(2))):
                     if a in colours and b in colours and colours[a] == hash_colour(a):
-                        new = readable(colours[a], [colours[b]])
-                        text = text.replace('<color name="%s">%s<' % (a, hexc(colours[a])), '<color name="%s">%s<' % (a, hexc(new)))
-                        colours[a] = new
+                        recolour(a, readable(colours[a], [colours[b]]))
             # a grey that the code sets as text in the same statements, on this view or its children (the main tab
             # bar's tabs), reads on each background the statement may set
             grounds = [colours[n] for n in re.findall(r'R\.color\.(\w+)', s.text[m.start():s.text.find(';', m.start())]) if n in colours]
             for fg in re.findall(r'\.\s*setTextColor\s*\([^;]*R\.color\.(\w+)', block(s.text, m.start())):
                 if re.search('gr[ae]y', fg) and colours.get(fg) == colour(fg):
-                    new = readable(colours[fg], grounds)
-                    text = text.replace('<color name="%s">%s<' % (fg, hexc(colours[fg])), '<color name="%s">%s<' % (fg, hexc(new)))
-                    colours[fg] = new
+                    recolour(fg, readable(colours[fg], grounds))
     open(path, 'w', encoding='utf-8').write(text)
 
     def colours_in(expr):
@@ -664,19 +665,23 @@ def main():
     # drawable) the view's word
     pictured = defaultdict(set)
     drawable = r'\s*(?:R\.drawable\.(\w+)|(21[0-9]{8}))\s*'
+
+    def clicked(s, i, v, text):
+        """Whether the class makes the view of id i, which its variable v holds, clickable."""
+        return i in s.clicks or re.search(r'\b%s\s*\.\s*setOn(?:Long)?ClickListener' % v, text)
     for s in srcs:
         held = dict((v, i) for i, vs in s.vars.items() for v in vs)
         for m in re.finditer(r'\b(\w+)\s*\(([^()]*)\)\s*\{', s.text):
             body, params = block(s.text, m.end()), [p.split()[-1] for p in m.group(2).split(',') if p.strip()]
             for v, arg in re.findall(r'\b(\w+)\s*\.\s*setImageResource\s*\(\s*(\w+)\s*\)', body):
-                if held.get(v) in s.clicks or re.search(r'\b%s\s*\.\s*setOn(?:Long)?ClickListener' % v, body):
+                if clicked(s, held.get(v), v, body):
                     for t in srcs if arg in params else ():
                         call = r'\b%s\s*\(' % m.group(1) + '(?:[^,()]*,)' * params.index(arg) + drawable + '[,)]'
                         for g1, g2 in re.findall(call, t.text):
                             pictured[g1 or names.get(int(g2), ('', ''))[1]].add(words.get(('*', held[v])) or word(held[v]))
         for v, g1, g2 in re.findall(r'\b(\w+)\s*\.\s*setImageResource\s*\(' + drawable + r'\)', s.text):
             n = g1 or names.get(int(g2), ('', ''))[1]
-            if v in held and (held[v] in s.clicks or re.search(r'\b%s\s*\.\s*setOn(?:Long)?ClickListener' % v, s.text)):
+            if v in held and clicked(s, held[v], v, s.text):
                 pictured[n].add(word(n))
 
     def placeholder(f):
