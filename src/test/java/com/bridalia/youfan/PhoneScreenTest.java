@@ -42,7 +42,7 @@ public class PhoneScreenTest {
 
 	/** The shown views with a click listener that lie below the window and that no scrolling parent can bring up. */
 	static List<String> outOfReach(Activity a) throws Exception {
-		Backend.until(() -> true);
+		Backend.until(() -> true); // the answers still on their way (pictures, counts) can move the controls
 		View decor = a.getWindow().getDecorView();
 		List<View> views = new ArrayList<View>(Collections.singletonList(decor));
 		List<String> out = new ArrayList<String>();
