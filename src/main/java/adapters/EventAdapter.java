@@ -96,9 +96,10 @@ public class EventAdapter extends BaseAdapterExt {
 			// Empty avatars and paths containing "/assets/mobile/" fall back to the default avatar
 			// drawable instead of loading.
 			if(!StrUtils.isEmpty(avatar) && !avatar.contains("/assets/mobile/")) {
-				ImageLoader.getInstance().loadImage(avatar, new AvatarLoadListener(this, holder));
+				ImageLoader.getInstance().displayImage(avatar, holder.hostAvatar, new AvatarLoadListener(this, holder));
 			}
 			else {
+				ImageLoader.getInstance().cancelDisplayTask(holder.hostAvatar);
 				holder.hostAvatar.setImageResource(R.drawable.default_user_avatar);
 			}
 			holder.hostAvatar.setOnClickListener(new EventCoverClickListener(this, event));
