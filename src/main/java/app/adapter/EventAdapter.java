@@ -203,10 +203,10 @@ public class EventAdapter extends BaseAdapterExt {
 			} else {
 				holder.dateView.setVisibility(View.GONE);
 				holder.minMaxLayout.setVisibility(View.VISIBLE);
-				// payed_count must parse as a plain integer here or parseInt throws. Unlike
-				// formatCountSpan, this does not turn an empty value into "0".
-				bindPayUsers(payUsers, holder, Integer.parseInt(event
-						.getPayed_count()));
+				// payed_count must parse as a plain integer here or parseInt throws. Like
+				// formatCountSpan, this treats an empty value as 0.
+				bindPayUsers(payUsers, holder, StrUtils.isEmpty(event.getPayed_count()) ? 0
+						: Integer.parseInt(event.getPayed_count()));
 				holder.peopleCountView.setVisibility(View.GONE);
 			}
 		} else {
