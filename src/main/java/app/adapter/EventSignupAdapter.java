@@ -119,6 +119,7 @@ public class EventSignupAdapter extends BaseAdapterExt {
             holder.countText.setVisibility(View.VISIBLE);
             holder.detailLayout.setVisibility(View.GONE);
             holder.countLayout.setVisibility(View.VISIBLE);
+            holder.joinLayout.setVisibility(View.GONE);
 
             holder.countText.setText("人数：" + event.getCount());
 
