@@ -28,13 +28,13 @@ class CalendarScrollListener implements AbsListView.OnScrollListener {
 			// Each edge test needs the outer child to line up exactly with the list, so a partly
 			// visible last or first row changes nothing.
 			if ((view.getLastVisiblePosition() == (view.getCount() - 1))
-					&& (view.getBottom() == ((View)view.getChildAt(view.getChildCount() - 1)).getBottom())){
+					&& (view.getHeight() == ((View)view.getChildAt(view.getChildCount() - 1)).getBottom())){
 				loader.fragment.topPager.setVisibility(View.GONE);
 				loader.fragment.bottomPager.setVisibility(View.VISIBLE);
 			}
 				
 			if ((view.getFirstVisiblePosition() == 0)
-					&& (view.getTop() == view.getChildAt(0).getTop())) {
+					&& (0 == view.getChildAt(0).getTop())) {
 				loader.fragment.topPager.setVisibility(View.VISIBLE);
 				loader.fragment.bottomPager.setVisibility(View.GONE);
 			}
