@@ -65,6 +65,8 @@ class DeleteMessageCallback implements OperatorCallback {
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            fragment.loadingDialog.dismiss();
+            ToastUtil.show(fragment.getActivity(), "删除消息失败");
 
         }
     }
