@@ -279,14 +279,14 @@ public class DinnerScheduleFragment extends BaseFragment {
 			dinnerButton.setClickable(true);
 			priceText.setClickable(true);
 			// Ticks the slots whose status is 0 or 2 by simulated clicks. Each click toggles the
-			// slot, so the outcome depends on the flags being false beforehand.
+			// slot, so only slots not already ticked are clicked.
 			if (selectedScheduleIndex != -1) {
 				Schedule s = (Schedule) schedules.get(selectedScheduleIndex);
-				if (s.getLunch_status() == 2 || s.getLunch_status() == 0)
+				if ((s.getLunch_status() == 2 || s.getLunch_status() == 0) && !lunchChecked)
 					lunchButton.performClick();
-				if (s.getAfternoon_status() == 2 || s.getAfternoon_status() == 0)
+				if ((s.getAfternoon_status() == 2 || s.getAfternoon_status() == 0) && !afternoonChecked)
 					afternoonButton.performClick();
-				if (s.getDinner_status() == 2 || s.getDinner_status() == 0)
+				if ((s.getDinner_status() == 2 || s.getDinner_status() == 0) && !dinnerChecked)
 					dinnerButton.performClick();
 			}
 			break;
