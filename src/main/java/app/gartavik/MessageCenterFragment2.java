@@ -93,7 +93,7 @@ public class MessageCenterFragment2 extends BaseFragment {
                 startActivity(new Intent(getActivity(), FriendDyanmicActivity.class));
                 break;
             case  R.id.host_dynamic_layout:
-                EventTracker.track(getActivity(), "message_center_friend_dyan");
+                EventTracker.track(getActivity(), "message_center_host_dyan");
                 startActivity(new Intent(getActivity(), HostDyanmicActivity.class));
                 break;
 
