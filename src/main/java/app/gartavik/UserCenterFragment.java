@@ -554,7 +554,7 @@ public class UserCenterFragment extends BaseFragment {
                     } else {
                         // Only an extra whose value equals its own key switches to the home tab.
                         String k = data.getStringExtra(RESULT_KEY_GO_HOME);
-                        if (k.equals(RESULT_KEY_GO_HOME)) {
+                        if (RESULT_KEY_GO_HOME.equals(k)) {
                             MainActivityHolder.getMainActivity().selectTab(R.id.home_tab);
                         }
                     }
@@ -585,7 +585,7 @@ public class UserCenterFragment extends BaseFragment {
                         return;
                     } else {
                         String k = data.getStringExtra(RESULT_KEY_LOGOUT);
-                        if (k.equals(RESULT_KEY_LOGOUT)) {
+                        if (RESULT_KEY_LOGOUT.equals(k)) {
                             MainActivityHolder.getMainActivity().selectTab(R.id.home_tab);
                         }
                     }
