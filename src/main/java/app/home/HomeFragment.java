@@ -219,7 +219,7 @@ public class HomeFragment extends BaseFragment  implements OnMainListener
 			if(jArray!=null && jArray.length()<1&&type==3 && getActivity()!=null){
 				ToastUtil.show(getActivity(), "暂无私房菜数据");
 			}
-			for (int i = 0; i < jArray.length(); i++) {
+			for (int i = 0; jArray != null && i < jArray.length(); i++) {
 				items.add(new Event(jArray.getJSONObject(i)));
 			}
 			if(!hasCachedData&&page==1&&type==1)//是明星厨房首页且不是来自缓存数据！
@@ -241,6 +241,10 @@ public class HomeFragment extends BaseFragment  implements OnMainListener
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
+			loadingDialog.dismiss();
+			listView.onRefreshComplete();
+			if(getActivity()!=null)
+				ToastUtil.show(getActivity(), "数据加载失败");
 		}
 	}
 	void saveHomeList(ArrayList items) {
@@ -369,6 +373,8 @@ public class HomeFragment extends BaseFragment  implements OnMainListener
 	public void onDestroy() {
 		super.onDestroy();
 		ShareSDK.stopSDK();
+		if (listView != null && listView.getContext() == getActivity())
+			listView = null;
 	}
 
 	@Override
