@@ -25,6 +25,7 @@ class HomeRefreshListener implements OnRefreshListener2 {
 	@Override
 	public void onPullUpToRefresh(PullToRefreshBase refreshView) {
 		if (!NetwopkUtil.isNetworkConnected(fragment.getActivity().getApplicationContext())) {
+			fragment.handler.post(new RefreshCompleteTask(this));
 			fragment.showToast("请您检查网络");
 			return;
 		}
