@@ -28,7 +28,11 @@ public abstract class BaseActivity extends Activity implements View.OnClickListe
 		// stays up.
 		InputMethodManager inputMethodManager = (InputMethodManager) getSystemService("input_method");
 
-		inputMethodManager.hideSoftInputFromWindow(getCurrentFocus()
+		View focus = getCurrentFocus();
+		if (focus == null) {
+			return;
+		}
+		inputMethodManager.hideSoftInputFromWindow(focus
 				.getWindowToken(), 2);
 	}
 
@@ -81,7 +85,7 @@ public abstract class BaseActivity extends Activity implements View.OnClickListe
 		titleTxtRight.setVisibility(isCompile);
 		imageBack.setImageResource(imageBacktitle);
 		// 标题初始化设置，如果为“选择尺寸”则为保存按钮
-		if ("选择尺寸".contains(titlecenter)) {
+		if (titlecenter.contains("选择尺寸")) {
 			titleTxtRight.setText("保存");
 			titleTxtRight.setOnClickListener(this);
 		}
