@@ -163,6 +163,10 @@ public abstract class BaseWebViewActivity extends BaseActivity {
 
 	@Override
 	protected void onDestroy() {
+		if (mWebView != null) {
+			mWebView.stopLoading();
+			mWebView.destroy();
+		}
 		super.onDestroy();
 	}
 
