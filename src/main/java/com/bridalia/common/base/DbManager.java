@@ -86,8 +86,8 @@ public enum DbManager {
 				}
 			}
 		} catch (DbException e) {
-			// The exception is only printed, and the upgrade listener returns normally.
-			e.printStackTrace();
+			// The exception is rethrown so the upgrade listener fails and the version is not marked upgraded.
+			throw new RuntimeException(e);
 		}
 	}
 }
