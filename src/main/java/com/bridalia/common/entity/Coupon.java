@@ -48,7 +48,8 @@ public class Coupon implements Serializable {
         updated_at = jsonObject.optString("updated_at");
         is_send = jsonObject.optString("is_send");
         original_id = jsonObject.optString("original_id");
-        coupon = new CouponEntity(jsonObject.optJSONObject("coupon"));
+        JSONObject couponJson = jsonObject.optJSONObject("coupon");
+        coupon = new CouponEntity(couponJson != null ? couponJson : new JSONObject());
     }
 
     public CouponEntity getCoupon() {
