@@ -731,7 +731,7 @@ public class EventInfo implements Serializable {
             // optional ones included. Moving a line therefore changes what survives a partial
             // payload.
             try {
-                JSONObject dinner = json.optJSONObject("event");
+                JSONObject dinner = json.getJSONObject("event");
                 this.id = dinner.optString("id");
                 this.setHost_id(dinner.getString("host_id"));
                 this.setStart_date(dinner.getString("start_date"));
