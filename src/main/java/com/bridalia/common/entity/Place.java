@@ -38,7 +38,7 @@ public class Place implements Serializable {
                 ArrayList<Pictures> pictureses = new ArrayList<Pictures>();
                 // Each element must be a JSON object, otherwise getJSONObject throws and no list
                 // is stored. An empty array yields an empty list.
-                for (int i=0; i<jsonArray.length(); i++){
+                for (int i=0; jsonArray != null && i<jsonArray.length(); i++){
                     JSONObject j = jsonArray.getJSONObject(i);
                     pictureses.add(new Pictures(j));
                 }
