@@ -37,7 +37,7 @@ public class Style implements Serializable {
                 JSONArray jsonArray = jsonObject.optJSONArray("pictures");
                 ArrayList<Pictures> pictureses = new ArrayList<Pictures>();
                 // Each element must be a JSON object. An empty array yields an empty list.
-                for (int i=0; i<jsonArray.length(); i++){
+                for (int i=0; jsonArray != null && i<jsonArray.length(); i++){
                     JSONObject j = jsonArray.getJSONObject(i);
                     pictureses.add(new Pictures(j));
                 }
