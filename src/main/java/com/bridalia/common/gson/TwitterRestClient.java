@@ -49,6 +49,8 @@ public class TwitterRestClient {
         }
         if (HXPreferenceUtils.getInstance().getUserIsLogin()) {
             client.addHeader("Authorization", "Bearer " + HXPreferenceUtils.getInstance().getLoginUser(HXPreferenceUtils.getInstance().getLoginUserId()).getToken());
+        } else {
+            client.removeHeader("Authorization");
         }
         // post() does not add this header.
         client.addHeader("api-version", "application/vnd.portal.v15+json");
@@ -128,6 +130,8 @@ public class TwitterRestClient {
         }
         if (HXPreferenceUtils.getInstance().getUserIsLogin()) {
             client.addHeader("Authorization", "Bearer " + HXPreferenceUtils.getInstance().getLoginUser(HXPreferenceUtils.getInstance().getLoginUserId()).getToken());
+        } else {
+            client.removeHeader("Authorization");
         }
         client.post(url1, requestParams, responseHandler);
     }
