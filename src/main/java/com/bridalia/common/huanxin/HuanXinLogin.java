@@ -31,7 +31,7 @@ public class HuanXinLogin {
 
     public static HuanXinLogin getInstance() {
         if (instance == null) {
-            return new HuanXinLogin();
+            instance = new HuanXinLogin();
         }
         return instance;
     }
