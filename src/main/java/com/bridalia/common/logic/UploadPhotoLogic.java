@@ -105,6 +105,9 @@ public class UploadPhotoLogic {
 									uploadUpYun(policy, signature, new File(url), action, callBack);
 								} catch (JSONException e) {
 									e.printStackTrace();
+									failList.add(rawList.get(index));
+									index++;
+									getSignature();
 								}
 
 							}
@@ -181,6 +184,7 @@ public class UploadPhotoLogic {
 						rawList.set(index, host + result.optString("url"));
 					} catch (JSONException e1) {
 						e1.printStackTrace();
+						failList.add(rawList.get(index));
 					}
 					index++;
 					getSignature();
@@ -199,10 +203,16 @@ public class UploadPhotoLogic {
 
 					} catch (JSONException e) {
 						e.printStackTrace();
+						failList.add(rawList.get(index));
+						index++;
+						getSignature();
 					}
 				}
 			} else {
-				Log.d("upload", responseString);
+				Log.d("upload", String.valueOf(responseString));
+				failList.add(rawList.get(index));
+				index++;
+				getSignature();
 			}
 		}
 
