@@ -74,8 +74,8 @@ public class BaseUtils {
 		float mTextSize = 10;
 		Rect dst;
 		Bitmap mIcon = null;
-		int width = mWidth;
-		int height = mHeight;
+		int width = (mWidth == 0 && mHeight == 0) ? icon.getWidth() : mWidth;
+		int height = (mWidth == 0 && mHeight == 0) ? icon.getHeight() : mHeight;
 		mIcon = Bitmap.createBitmap(width, height, Config.ARGB_8888);
 		Canvas c = new Canvas(mIcon);
 		Paint iconPaint = new Paint();
