@@ -60,6 +60,8 @@ public class HttpsUtils {
 	 * MyTrustManager can reuse it.
 	 */
 	static X509TrustManager chooseTrustManager(TrustManager[] trustManagers) {
+		if (trustManagers == null)
+			return null;
 		for (TrustManager tm : trustManagers) {
 			if (tm instanceof X509TrustManager) {
 				return (X509TrustManager) tm;
@@ -136,6 +138,16 @@ public class HttpsUtils {
 			e.printStackTrace();
 		} catch (Exception e) {
 			e.printStackTrace();
+		} finally {
+			if (certificates != null) {
+				for (InputStream certificate : certificates) {
+					try {
+						if (certificate != null)
+							certificate.close();
+					} catch (IOException e) {
+					}
+				}
+			}
 		}
 
 		return null;
