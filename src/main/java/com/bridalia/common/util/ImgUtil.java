@@ -8,6 +8,7 @@ import android.provider.MediaStore;
 
 import java.io.BufferedInputStream;
 import java.io.ByteArrayOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -21,18 +22,31 @@ public class ImgUtil {
 	 */
 	public static Bitmap getBitmap(String url) {
 		Bitmap bitmap = null;
+		HttpURLConnection con = null;
+		InputStream in = null;
 		try {
 			URLConnection uc = new URL(url).openConnection();
-			HttpURLConnection con = (HttpURLConnection) uc;
+			con = (HttpURLConnection) uc;
 			int resCode = con.getContentLength();
 			uc.connect();
-			InputStream in = uc.getInputStream();
-			BufferedInputStream bis = new BufferedInputStream(in, resCode);
+			in = uc.getInputStream();
+			BufferedInputStream bis = resCode > 0 ? new BufferedInputStream(in, resCode)
+					: new BufferedInputStream(in);
 			bitmap = BitmapFactory.decodeStream(bis);
 			bis.close();
 			in.close();
 		} catch (Exception e) {
 			e.printStackTrace();
+		} finally {
+			if (in != null) {
+				try {
+					in.close();
+				} catch (IOException ignored) {
+				}
+			}
+			if (con != null) {
+				con.disconnect();
+			}
 		}
 		// 下载或解码失败时不裁切
 		if (bitmap == null) {
