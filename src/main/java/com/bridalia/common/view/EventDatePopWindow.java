@@ -67,8 +67,10 @@ public class EventDatePopWindow extends PopupWindow {
         if (mDayAdapter == null) {
             mDayAdapter = new ScheduleDateAdapter(
                     this.dayList, (Activity) context, mList);
-            mDayAdapter.setSelectedDate(((Schedule) this.dayList.get(0)).getFormat_date());
-            selectedSchedule = (Schedule) this.dayList.get(0);
+            if (selectedSchedule == null) {
+                selectedSchedule = (Schedule) this.dayList.get(0);
+            }
+            mDayAdapter.setSelectedDate(selectedSchedule.getFormat_date());
             mList.setAdapter(mDayAdapter);
         } else {
             mList.setAdapter(mDayAdapter);
