@@ -23,7 +23,7 @@ public class MyDialog extends Dialog implements View.OnClickListener {
 	private DialogCallBack callBack;
 
 	public MyDialog(Context context, DialogCallBack callBack, int theme) {
-		super(context);
+		super(context, theme);
 		mContext = context;
 		mLayoutInflater = LayoutInflater.from(mContext);
 		this.callBack = callBack;
