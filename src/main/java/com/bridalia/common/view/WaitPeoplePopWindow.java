@@ -70,6 +70,10 @@ public class WaitPeoplePopWindow extends PopupWindow{
                     lessJian.setImageResource(R.mipmap.jian_add_02);
                     tvLess.setText((lessPeople - 1) + "");
                 }else{
+                    if(morePeople > 1){
+                        lessAdd.setImageResource(R.mipmap.jian_add_04);
+                        moreJian.setImageResource(R.mipmap.jian_add_02);
+                    }
                     lessJian.setImageResource(R.mipmap.jian_add_01);
                     tvLess.setText("1");
                 }
