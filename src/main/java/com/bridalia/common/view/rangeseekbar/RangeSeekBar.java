@@ -37,6 +37,8 @@ public class RangeSeekBar extends View {
 	public void setRangeValues(int min, int max) {
 		absoluteMin = min;
 		absoluteMax = max;
+		selectedMin = min;
+		selectedMax = max;
 		invalidate();
 	}
 
