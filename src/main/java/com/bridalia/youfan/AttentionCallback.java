@@ -60,6 +60,8 @@ class AttentionCallback implements OperatorCallback {
       
     } catch (JSONException e) {
       e.printStackTrace();
+      this.activity.mLdDialog.dismiss();
+      ToastUtil.show(this.activity, "关注失败,请稍后重试.");
     }
   }
 }
