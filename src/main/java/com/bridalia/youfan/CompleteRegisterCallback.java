@@ -55,7 +55,7 @@ class CompleteRegisterCallback implements OperatorCallback {
 				HXPreferenceUtils.getInstance().setLoginUser(user);
 				Intent intent = new Intent();
 				intent.putExtra("result_key_finsh_reg", "result_key_finsh_reg");
-				if (StrUtils.isNotEmpty("from"))
+				if (StrUtils.isNotEmpty(activity.from))
 					intent.putExtra("from", activity.from);
 				// -1 is Activity.RESULT_OK. The "result_key_finsh_reg" extra tells the caller that
 				// registration finished.
