@@ -62,6 +62,7 @@ class HomeThemeLoadCallback implements OperatorCallback {
 
 		} catch (JSONException e) {
 			e.printStackTrace();
+			this.activity.mLdDialog.dismiss();
 		}
 	}
 }
