@@ -43,7 +43,7 @@ class LoginCallback implements OperatorCallback {
         JSONObject jsonData = null;
         try {
             jsonData = new JSONObject(data);
-            // A missing status, result or user goes to the catch below, which only logs.
+            // A missing status, result or user goes to the catch below, which closes the dialog.
             if (jsonData.getInt("status") == 0) {
                 User user = new User(jsonData.getJSONObject("result").getJSONObject("user"));
                 //重置登录状态
@@ -66,6 +66,8 @@ class LoginCallback implements OperatorCallback {
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            activity.mLdDialog.dismiss();
+            ToastUtil.show(activity.context, "登录失败,请稍后再试");
         }
     }
 }
