@@ -186,6 +186,7 @@ public class LoginOldActivity extends BaseActivity {
 					// when the screen is left.
 					mLdDialog.show();
 					if (!ShareManager.getInstance(LoginOldActivity.this).isInstallWx()) {
+						mLdDialog.dismiss();
 						ShareManager.getInstance(LoginOldActivity.this).showDialogs();
 					} else {
 						ShareSDK.initSDK(LoginOldActivity.this);
