@@ -43,7 +43,7 @@ class OldLoginCallback implements OperatorCallback {
         JSONObject jsonData = null;
         try {
             jsonData = new JSONObject(data);
-            // A missing status, result or user goes to the catch below, which only logs.
+            // A missing status, result or user goes to the catch below, which closes the dialog.
             if (jsonData.getInt("status") == 0) {
                 User user = new User(jsonData.getJSONObject("result").getJSONObject("user"));
                 //重置登陆状态
@@ -60,8 +60,7 @@ class OldLoginCallback implements OperatorCallback {
                 activity.setResult(Activity.RESULT_OK);
                 activity.finish();
             } else {
-                // The dialog is closed only on this branch and in failed or error; a parse error
-                // leaves it open.
+                // The dialog is closed on this branch, in failed or error, and on a parse error.
                 String message = jsonData.getString("msg");
                 activity.mLdDialog.dismiss();
                 activity.errorText.setVisibility(View.VISIBLE);
@@ -69,6 +68,8 @@ class OldLoginCallback implements OperatorCallback {
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            activity.mLdDialog.dismiss();
+            ToastUtil.show(activity.context, "登陆失败,请稍后再试");
         }
     }
 }
