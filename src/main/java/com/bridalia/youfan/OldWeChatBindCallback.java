@@ -32,8 +32,10 @@ class OldWeChatBindCallback implements OperatorCallback{
             parent.activity.jsonData = new JSONObject(data);
         } catch (JSONException e) {
             e.printStackTrace();
+            parent.activity.handler.sendEmptyMessage(3);
+            return;
         }
-        // 4 is sent even when parsing failed, so the handler may see an older jsonData.
+        // 4 is sent only when parsing succeeded.
         parent.activity.handler.sendEmptyMessage(4);
     }
 }

@@ -35,8 +35,6 @@ class OldWeChatLoginHandler extends Handler {
                 activity.showToast("微信登陆失败");
                 break;
             case 4:
-                // OldWeChatBindCallback sends 4 even when parsing failed, so jsonData may be null
-                // or left from an earlier reply.
                 if (activity.jsonData != null) {
                     try {
                         if (activity.jsonData.getInt("status") == 0) {
