@@ -85,6 +85,7 @@ class OldWeChatLoginHandler extends Handler {
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        activity.showToast("微信登陆失败");
                     }
                 }
                 break;
