@@ -6,7 +6,7 @@ import android.text.TextWatcher;
 import com.bridalia.common.util.ToastUtil;
 
 /**
- * Only the last typed character is checked, and a match clears the whole field. Clearing fires
+ * The whole text is checked, and a match clears the whole field. Clearing fires
  * this again with length 0, which the length check skips.
  */
 class PasswordTextWatcher implements TextWatcher {
@@ -29,8 +29,8 @@ class PasswordTextWatcher implements TextWatcher {
     @Override
     public void afterTextChanged(Editable s) {
         if (s.length() > 0) {
-            // Matches one character from the listed symbols or any whitespace.
-            if (s.toString().substring(s.length() - 1, s.length()).matches("[*/\\~`!@#$%\\(\\)^&*?:<>|\"'\\s*]")) {
+            // Matches text containing any of the listed symbols or any whitespace.
+            if (s.toString().matches("(?s).*[*/\\~`!@#$%\\(\\)^&*?:<>|\"'\\s*].*")) {
                 activity.passwordInput.setText("");
                 ToastUtil.show(activity.context, "密码请不要包含特殊字符，请重新输入");
             }
