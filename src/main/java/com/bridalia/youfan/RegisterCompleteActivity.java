@@ -72,7 +72,7 @@ public class RegisterCompleteActivity extends BaseActivity {
                 // RegisterActivity reacts to this marker by finishing itself with the same result.
                 returnIntent.putExtra("result_key_finsh_reg", "result_key_finsh_reg");
                 //添加from
-                if(StrUtils.isNotEmpty("from")){
+                if(StrUtils.isNotEmpty(from)){
                     returnIntent.putExtra("from",from);
                 }
                 setResult(RESULT_OK, returnIntent);
@@ -174,6 +174,7 @@ public class RegisterCompleteActivity extends BaseActivity {
     private void submitProfile() {
         HashMap<String, String> params = new HashMap<String, String>();
         if (!collectProfileParams(params)) {
+            mLdDialog.dismiss();
             return;
         }
 
