@@ -29,9 +29,9 @@ class RegisterPasswordWatcher implements TextWatcher {
 		@Override
 		public void afterTextChanged(Editable s) {
 			if(s.length() > 0){
-				// Only the last character typed is checked.
-				String content = s.toString().substring(s.length()-1, s.length());
-				if(content.matches("[*/\\~`!@#$%\\(\\)^&*?:<>|\"'\\s*]")){
+				// Every character of the text is checked.
+				String content = s.toString();
+				if(content.matches("(?s).*[*/\\~`!@#$%\\(\\)^&*?:<>|\"'\\s*].*")){
 					// A match clears everything typed so far; the length check stops the empty
 					// re-entry from doing anything.
 					activity.passwordInput.setText("");
