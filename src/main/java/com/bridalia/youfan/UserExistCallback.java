@@ -45,6 +45,7 @@ class UserExistCallback implements OperatorCallback {
 				this.activity.sendValidationCode();
 		} catch (JSONException e) {
 			e.printStackTrace();
+			ToastUtil.show(this.activity.context, "操作失败，请稍后重试");
 		}
 	}
 }
