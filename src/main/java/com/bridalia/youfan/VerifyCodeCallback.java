@@ -56,6 +56,8 @@ class VerifyCodeCallback implements OperatorCallback {
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            activity.mLdDialog.dismiss();
+            ToastUtil.show(activity.activity, "验证验证码失败");
         }
     }
 
