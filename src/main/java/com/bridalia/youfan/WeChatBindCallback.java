@@ -35,8 +35,10 @@ class WeChatBindCallback implements OperatorCallback {
             parent.activity.userInfo = new JSONObject(data);
         } catch (JSONException e) {
             e.printStackTrace();
+            parent.activity.messageHandler.sendEmptyMessage(3);
+            return;
         }
-        // 4 is sent even when parsing failed, so the handler may read an older userInfo.
+        // 4 is sent only when parsing succeeded.
         parent.activity.messageHandler.sendEmptyMessage(4);
     }
 }

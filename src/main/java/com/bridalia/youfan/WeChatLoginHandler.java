@@ -33,8 +33,7 @@ class WeChatLoginHandler extends Handler {
                 activity.showToast("微信登录失败");
                 break;
             case 4:
-                // WeChatBindCallback sets userInfo only when the reply parses, but it sends 4
-                // either way. A bad reply therefore leaves whatever userInfo held before.
+                // WeChatBindCallback sends 4 only when the reply parses into userInfo.
                 if (activity.userInfo != null) {
                     try {
                         if (activity.userInfo.getInt("status") == 0) {
