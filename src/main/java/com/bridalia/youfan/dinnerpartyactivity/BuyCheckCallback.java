@@ -48,6 +48,7 @@ class BuyCheckCallback implements OperatorCallback
         catch(JSONException jsonexception)
         {
             jsonexception.printStackTrace();
+            activity.showToast("\u5F53\u524D\u996D\u5C40\u6682\u65F6\u4E0D\u80FD\u8D2D\u4E70");
         }
     }
 }
