@@ -87,6 +87,10 @@ private String source;
 	}
 	
 	private Coupon selectedCoupon;
+
+	private int couponDiscount() {
+		return selectedCoupon != null ? Integer.parseInt(selectedCoupon.getCoupon().getPrice()) : 0;
+	}
 	//解析传递过来的参数
 	@Override
 	protected void findViews() {
@@ -190,8 +194,8 @@ private String source;
 				// becomes 3, and the next tap is refused.
 				if(currentCount <= remainingCount && currentCount != remainingCount){
 					countText.setText((++currentCount) + "");
-					totalText.setText((Integer.parseInt(schedule.getPrice()) * currentCount ) + "元");
-					amountText.setText((Integer.parseInt(schedule.getPrice()) * currentCount ) + "元");
+					totalText.setText((Integer.parseInt(schedule.getPrice()) * currentCount - couponDiscount()) + "元");
+					amountText.setText((Integer.parseInt(schedule.getPrice()) * currentCount - couponDiscount()) + "元");
 				}else{
 					showToast("超出购买数量");
 				}
@@ -200,9 +204,9 @@ private String source;
 				if(selectedCount > remainingCount){
 					showToast("超出购买数量");
 				}else{
-					countText.setText((--selectedCount) + "");
-					totalText.setText(Integer.parseInt(schedule.getPrice()) * selectedCount + "元");
-					amountText.setText(Integer.parseInt(schedule.getPrice()) * selectedCount + "元");
+					countText.setText((currentCount = --selectedCount) + "");
+					totalText.setText(Integer.parseInt(schedule.getPrice()) * selectedCount - couponDiscount() + "元");
+					amountText.setText(Integer.parseInt(schedule.getPrice()) * selectedCount - couponDiscount() + "元");
 					// The minus button is greyed at 1; the click handler also refuses counts at or
 					// below 1.
 					if(selectedCount == 1){
