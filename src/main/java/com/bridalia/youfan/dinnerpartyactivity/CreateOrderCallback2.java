@@ -51,6 +51,7 @@ class CreateOrderCallback2	 implements OperatorCallback {
                         }
                 } catch (JSONException e) {
                         e.printStackTrace();
+                        activity.showToast("下单结果解析失败");
                 }
         }
 
