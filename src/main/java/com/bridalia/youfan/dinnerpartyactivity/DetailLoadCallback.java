@@ -42,7 +42,7 @@ class DetailLoadCallback implements OperatorCallback
         {
             JSONObject jsonobject = new JSONObject(s);
             // The party is replaced before binding, so bindParty sees the newly parsed object
-            // as currentParty. The dialog is dismissed only after the parse succeeds.
+            // as currentParty. On success the dialog is dismissed after the parse.
             activity.currentParty = new EventInfo(jsonobject.optJSONObject("result"));
             activity.mLdDialog.dismiss();
             activity.bindParty(activity.currentParty, refresh);
@@ -51,6 +51,7 @@ class DetailLoadCallback implements OperatorCallback
         catch(JSONException jsonexception)
         {
             jsonexception.printStackTrace();
+            failed();
         }
     }
 }
