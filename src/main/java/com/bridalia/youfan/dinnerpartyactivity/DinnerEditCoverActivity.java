@@ -42,6 +42,8 @@ import java.net.URI;
 import java.net.URISyntaxException;
 import java.net.URLEncoder;
 import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Comparator;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -196,7 +198,7 @@ public class DinnerEditCoverActivity extends BaseActivity {
                 try {
                     File file = new File(new URI(uri.toString()));
                     imagePath = file.getAbsolutePath();
-                } catch (URISyntaxException e1) {
+                } catch (URISyntaxException | IllegalArgumentException e1) {
                     e1.printStackTrace();
                 }
             }
@@ -313,18 +315,16 @@ public class DinnerEditCoverActivity extends BaseActivity {
 
         // Cleared in place because both adapters are handed this same list.
         this.pictures.clear();
-        // Rebuilds the list in sort order, taking the first photo whose sort equals each index
-        // 0..size-1. Out-of-range or duplicate sorts are dropped: sorts {0, 2} keep only the first
-        // photo.
+        // Rebuilds the list in sort order. Every photo is kept; gaps are allowed and equal sorts
+        // keep their stored order.
         if (pictures != null && pictures.size() > 0) {
-            for (int i = 0; i < pictures.size(); i++) {
-                for (ReleaseDinnerInfo.Picture p : pictures) {
-                    if (p.getSort() == i) {
-                        this.pictures.add(p);
-                        break;
-                    }
+            this.pictures.addAll(pictures);
+            Collections.sort(this.pictures, new Comparator<ReleaseDinnerInfo.Picture>() {
+                @Override
+                public int compare(ReleaseDinnerInfo.Picture a, ReleaseDinnerInfo.Picture b) {
+                    return a.getSort() < b.getSort() ? -1 : (a.getSort() > b.getSort() ? 1 : 0);
                 }
-            }
+            });
         }
 
         dragAdapter = new DragListAdapter(this, isMenuItemEdit, this.pictures);
