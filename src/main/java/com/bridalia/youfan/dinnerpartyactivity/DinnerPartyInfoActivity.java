@@ -875,7 +875,7 @@ public class DinnerPartyInfoActivity extends BaseActivity implements
 	}
 
 	/**
-	 * Used by the index and style dots, each of which stores its position as an Integer tag.
+	 * Used by the index dots, each of which stores its position as an Integer tag.
 	 */
 	@Override
 	public void onClick(View v) {
@@ -1098,7 +1098,7 @@ public class DinnerPartyInfoActivity extends BaseActivity implements
 				startLoginForResult(888);
 			} else {
 				// buy
-				if (currentParty.getIs_apply() == 1) {
+				if (currentParty != null && currentParty.getIs_apply() == 1) {
 					String buyUrl = dinnerParty.getApply_url() + "?user_id="
 							+ HXPreferenceUtils.getInstance().getLoginUserId()
 							+ "&event_id=" + currentParty.getId();
@@ -1424,6 +1424,16 @@ public class DinnerPartyInfoActivity extends BaseActivity implements
 		styleAdapter = new ViewListPagerAdapter(stylePageViews);
 		detailPager.setAdapter(styleAdapter);
 		detailPager.setOnPageChangeListener(new CommentFavoriteCallback(this));
+		for (ImageView styleDot : styleDots) {
+			styleDot.setOnClickListener(new View.OnClickListener() {
+				@Override
+				public void onClick(View v) {
+					int position = (Integer) v.getTag();
+					detailPager.setCurrentItem(position);
+					selectStyleDot(position);
+				}
+			});
+		}
 		addLayout.addView(view);
 	}
 }
