@@ -316,7 +316,7 @@ public class BookingTest {
 		Intent apply = shadowOf(detail).getNextStartedActivity();
 		assertEquals(HomeTopWebViewActivity.class.getName(), apply.getComponent().getClassName());
 		HomeTopWebViewActivity page = Robolectric.buildActivity(HomeTopWebViewActivity.class, apply).setup().get();
-		assertEquals("https://www.portal.example/mobile/events/107/apply?user_id=1&event_id=107",
+		assertEquals("https://www.portal.example/mobile/events/107/apply?user_id=1&event_id=107&date=2026-07-18&time=18:30",
 				shadowOf(page.getWebView()).getLastLoadedUrl());
 	}
 

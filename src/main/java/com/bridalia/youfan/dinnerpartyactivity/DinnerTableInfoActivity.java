@@ -416,9 +416,10 @@ public class DinnerTableInfoActivity extends BaseActivity implements MyNewScroll
             submitButton.setTextColor(context.getResources().getColor(R.color.light_gray_color));
             submitButton.setBackgroundResource(R.drawable.toggle_background_gray);
         }
-        // Only statuses 2, 3 and 4 disable booking. Status 0, status 1 and a day_status of 0 all
-        // leave the button clickable, whatever colour it shows.
-        submitButton.setClickable(status == 2 || status == 3 || status == 4 ? false : true);
+        // Statuses 2, 3 and 4 and a day_status of 0 disable booking. Status 0 and status 1 on an
+        // open day leave the button clickable.
+        submitButton.setClickable(status == 2 || status == 3 || status == 4
+                || selectedSchedule.getDay_status() == 0 ? false : true);
         timeText.setClickable(status == 2 ? false : true);
         // This runs last, so an apply-type event always reads "立即报名" but keeps the colours chosen
         // above.
@@ -890,7 +891,12 @@ public class DinnerTableInfoActivity extends BaseActivity implements MyNewScroll
         for (int i = 0; i < pointCount; i++) {
             spotView = new ImageView(this);  //创建一个小圆点
             spotView.setEnabled(true);    // 设置小圆点可用状态
-            spotView.setOnClickListener(this);
+            spotView.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    placePager.setCurrentItem((Integer) v.getTag());
+                }
+            });
             spotView.setTag(i);
             spotView.setBackgroundResource(R.drawable.page_indicator);
             if (i != 0){
@@ -1036,7 +1042,7 @@ public class DinnerTableInfoActivity extends BaseActivity implements MyNewScroll
                             intent.putExtra("time", selectedTime);
                             startActivityForResult(intent,8886);
                         }else {
-                            String urlParams = "?user_id=" + HXPreferenceUtils.getInstance().getLoginUserId() + "&event_id=" + eventInfo.getId();
+                            String urlParams = "?user_id=" + HXPreferenceUtils.getInstance().getLoginUserId() + "&event_id=" + eventInfo.getId()+"&date="+selectedSchedule.getDate()+"&time="+selectedTime.getTime();
                             String url = eventInfo.getApply_url() + urlParams;
                             intent = new Intent(DinnerTableInfoActivity.this,
                                     HomeTopWebViewActivity.class);
@@ -1238,7 +1244,7 @@ public class DinnerTableInfoActivity extends BaseActivity implements MyNewScroll
     }
 
     protected void showStyleSection(List pictures, LinearLayout container, ArrayList feedList) {
-        View sectionLayout = View.inflate(this, R.layout.event_info_feed_section, null);
+        final View sectionLayout = View.inflate(this, R.layout.event_info_feed_section, null);
         feedPageViews = new ArrayList();
         for (int i = 0; i < pictures.size(); i++) {
             ImageView thumbnail = new ImageView(this);
@@ -1254,7 +1260,13 @@ public class DinnerTableInfoActivity extends BaseActivity implements MyNewScroll
         for (int i = 0; i < styleDots.length; i++) {
             styleDots[i] = new ImageView(this);
             styleDots[i].setEnabled(true);
-            styleDots[i].setOnClickListener(this);
+            styleDots[i].setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    ((ViewPager) sectionLayout.findViewById(R.id.event_content_vp_iv))
+                            .setCurrentItem((Integer) v.getTag());
+                }
+            });
             styleDots[i].setTag(i);
             styleDots[i].setBackgroundResource(R.drawable.page_indicator);
             if (i != 0){
