@@ -42,7 +42,7 @@ class DinnerTableInfoLoadCallback implements OperatorCallback {
 
         try {
             JSONObject jResult = new JSONObject(result);
-            final JSONObject jData = jResult.optJSONObject("result");
+            final JSONObject jData = jResult.getJSONObject("result");
             activity.eventInfo = new EventInfo(jData);
 
             // A missing "schedules" array leaves the schedules as the EventInfo constructor set
@@ -76,6 +76,7 @@ class DinnerTableInfoLoadCallback implements OperatorCallback {
             activity.showEventInfo();
         } catch (JSONException e) {
             e.printStackTrace();
+            failed();
         }
     }
 }
