@@ -69,6 +69,7 @@ class EventListCallback implements OperatorCallback {
             activity.mLdDialog.dismiss();
         } catch (JSONException e1) {
             e1.printStackTrace();
+            activity.mLdDialog.dismiss();
         }
     }
 }
