@@ -76,9 +76,11 @@ class FavoriteCallback2 implements OperatorCallback {
                 activity.resultAdapter.getItems().set(position, e2);
                 // The activity's shared scale animation is reconfigured and started on this row's
                 // icon.
-                activity.scaleAnimation.setDuration(1000L);
-                favoriteIcon.setAnimation(activity.scaleAnimation);
-                activity.scaleAnimation.startNow();
+                if (favoriteIcon != null) {
+                    activity.scaleAnimation.setDuration(1000L);
+                    favoriteIcon.setAnimation(activity.scaleAnimation);
+                    activity.scaleAnimation.startNow();
+                }
                 // Redraws the rows so the new favorite state and count show.
                 activity.resultAdapter.notifyDataSetChanged();
             } else {
@@ -92,6 +94,7 @@ class FavoriteCallback2 implements OperatorCallback {
             }
         } catch (JSONException e1) {
             e1.printStackTrace();
+            failed();
         }
     }
 }
