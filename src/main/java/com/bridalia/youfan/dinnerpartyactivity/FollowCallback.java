@@ -63,6 +63,8 @@ class FollowCallback implements OperatorCallback {
             activity.mLdDialog.dismiss();
         } catch (JSONException e1) {
             e1.printStackTrace();
+            activity.mLdDialog.dismiss();
+            ToastUtil.show(activity.activity, "关注失败,请稍后重试.");
         }
     }
 }
