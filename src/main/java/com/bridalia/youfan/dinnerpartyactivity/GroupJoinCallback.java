@@ -52,6 +52,7 @@ class GroupJoinCallback implements OperatorCallback {
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            activity.mLdDialog.dismiss();
         }
     }
 
