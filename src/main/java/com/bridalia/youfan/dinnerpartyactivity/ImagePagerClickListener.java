@@ -30,6 +30,7 @@ class ImagePagerClickListener implements View.OnClickListener
             activity.imagePreviewPager.setCurrentItem(position, false);
         } else
         {
+            activity.imagePreviewPager.setAdapter(activity.secondaryScrollHelper);
             activity.imagePreviewPager.setCurrentItem(position, false);
         }
     }
