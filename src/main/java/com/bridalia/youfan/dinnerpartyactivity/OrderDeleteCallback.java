@@ -36,6 +36,7 @@ class OrderDeleteCallback implements OperatorCallback {
                 ToastUtil.show(activity.context, msg);
             }
         } catch (JSONException e) {
+            activity.mLdDialog.dismiss();
             ToastUtil.show(activity.context, "删除失败");
             e.printStackTrace();
         }
