@@ -259,6 +259,9 @@ public class OrderInfoActivity extends BaseActivity implements OnGeocodeSearchLi
 	protected void onDestroy() {
 		super.onDestroy();
 		mapView.onDestroy();
+		if(countdownTimer!=null){
+			countdownTimer.cancel();
+		}
 		
 		// Open dialogs and popups are dismissed here so no window outlives the activity.
 		if(deleteDialog!=null){
@@ -514,6 +517,9 @@ public class OrderInfoActivity extends BaseActivity implements OnGeocodeSearchLi
 					// count_down 120 leaves 480 seconds (08:00). Values above 600 hide the
 					// countdown instead, so the result here is never above 600.
 					countdownSeconds=600-orderInfo.getCount_down();
+					if(countdownTimer!=null){
+						countdownTimer.cancel();
+					}
 					countdownTimer=new Timer();
 					OrderPayCountdownTask task=new OrderPayCountdownTask(this);
 					// The first tick fires one second after scheduling and then every second; the
