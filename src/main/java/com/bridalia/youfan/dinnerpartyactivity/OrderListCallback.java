@@ -66,6 +66,7 @@ class OrderListCallback implements OperatorCallback {
                     if (this.activity.page > 1) {
                         // Later pages rely on the adapter created by page 1.
                         this.activity.orderAdapter.notifyDataSetChanged();
+                        this.activity.orderList.onRefreshComplete();
                     } else {
                         // 第一次加载 下拉刷新
                         if (this.activity.orderAdapter == null) {
@@ -82,7 +83,7 @@ class OrderListCallback implements OperatorCallback {
                             // 刷新数据
                             this.activity.orderAdapter.notifyDataSetChanged();
                         }
-                        // Only the first page ends the refresh here.
+                        // The first page ends the refresh here.
                         this.activity.orderList.onRefreshComplete();
                     }
                 } else {
