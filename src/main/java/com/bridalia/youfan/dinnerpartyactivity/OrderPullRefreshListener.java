@@ -28,11 +28,13 @@ class OrderPullRefreshListener implements PullToRefreshBase.OnRefreshListener2 {
     public void onPullUpToRefresh(PullToRefreshBase refreshView) {
         if (!NetwopkUtil.isNetworkConnected(this.activity
                 .getApplicationContext())) {
+            activity.handler.post(new PullRefreshCompleteRunnable(this));
             activity.showToast("请您检查网络");
         } else if (activity.orders.size() < activity.pageCount) {
             activity.page++;
             activity.loadOrders();
         } else {
+            activity.handler.post(new PullRefreshCompleteRunnable(this));
             activity.showToast("没有更多数据");
         }
     }
