@@ -35,6 +35,7 @@ class OrderSubmitCallback implements OperatorCallback {
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            ToastUtil.show(activity.context, "提交失败，请稍后再试");
         }
     }
 
