@@ -40,11 +40,12 @@ class PayChargeCallback implements OperatorCallback {
         JSONObject jData = null;
         try {
             jData = new JSONObject(url);
-            // payStatus holds the charge id; if parsing fails it keeps its previous value and the
-            // pay screen still starts.
+            // payStatus holds the charge id; if parsing fails the pay screen is not started.
             activity.payStatus = jData.getString("id");
         } catch (JSONException e) {
             e.printStackTrace();
+            activity.showToast("服务器出现异常，请稍后重试");
+            return;
         }
 
         // Hand the charge to the app's WeChat pay entry activity
