@@ -33,6 +33,7 @@ class RefreshListener implements OnRefreshListener2 {
         boolean isNetworkOn = NetwopkUtil.isNetworkConnected(activity.activity
                 .getApplicationContext());
         if (!isNetworkOn) {
+            activity.handler.post(new RefreshCompleteTask(this));
             activity.showToast("请您检查网络");
         } else {
             // Advanced before loading; any page above 1 is appended to the list.
