@@ -42,10 +42,15 @@ class ScheduleCallback implements  OperatorCallback{
                 // 今天及以后的日期：有时段状态为2的归入closeList，否则有时段状态为0的归入availableList
                 ArrayList availableList = new ArrayList();
                 ArrayList closeList = new ArrayList();
-                Date today = new Date();
+                Calendar todayCalendar = Calendar.getInstance();
+                todayCalendar.set(Calendar.HOUR_OF_DAY, 0);
+                todayCalendar.set(Calendar.MINUTE, 0);
+                todayCalendar.set(Calendar.SECOND, 0);
+                todayCalendar.set(Calendar.MILLISECOND, 0);
+                Date today = todayCalendar.getTime();
                 for (EventInfo.Schedule s2 : activity.schedules) {
 
-                    // Compared against the current moment, not the start of today.
+                    // Compared against the start of today.
                     if (!DateUtil.parseUnify(s2.getDinner_date()).before(today) ) {
                         // A date with any slot at 2 goes to closeList even if other slots are 0.
                         if (s2.getLunch_status() == 2 || s2.getAfternoon_status() == 2 || s2.getDinner_status() == 2) {
@@ -60,7 +65,7 @@ class ScheduleCallback implements  OperatorCallback{
                 endCalendar.add(Calendar.MONTH, 2);
                 endCalendar.set(Calendar.DAY_OF_MONTH, endCalendar.getActualMinimum(Calendar.DAY_OF_MONTH));
                 CalendarPickerView calendar = new CalendarPickerView(activity.hostActivity,null);
-                // The range runs from now to the first day of the month two months ahead. For
+                // The range runs from the start of today to the first day of the month two months ahead. For
                 // example, on 15 March the end is 1 May. Only availableList is passed to the
                 // picker.
                 calendar.a(today, endCalendar.getTime(), null).b(availableList);
