@@ -18,7 +18,7 @@ class SlideTouchListener implements android.view.View.OnTouchListener {
 	@Override
 	public boolean onTouch(View view, MotionEvent event) {
 		FrameLayout.LayoutParams iconLayout = (FrameLayout.LayoutParams) activity.indexPager.getLayoutParams();
-		switch (event.getAction()) {
+		switch (event.getActionMasked()) {
 			// Lifting any finger ends scaling and restores the pager size.
 			case MotionEvent.ACTION_POINTER_UP:
 			case MotionEvent.ACTION_UP:
