@@ -303,6 +303,9 @@ public class TableOrderInfoActivity extends BaseActivity implements GeocodeSearc
 	    		}else{
 	    			countDownLayout.setVisibility(View.VISIBLE);
 	    			countDownSeconds = 600 - orderInfo.getCount_down();
+	    		    if (countDownTimer != null) {
+	    		        countDownTimer.cancel();
+	    		    }
 	    		    countDownTimer = new Timer();
 	    		    TableOrderTimerTask timerTask = new TableOrderTimerTask(this);
 	    		    countDownTimer.schedule(timerTask, 1000, 1000); 	
@@ -562,6 +565,9 @@ public class TableOrderInfoActivity extends BaseActivity implements GeocodeSearc
     @Override
     protected void onDestroy() {
     	super.onDestroy();
+    	if (countDownTimer != null) {
+    		countDownTimer.cancel();
+    	}
     	mapView.onDestroy();
     }
     
