@@ -247,6 +247,10 @@ public class EMChatManager {
 		}
 	}
 
+	public void removeConnectionListener(EMConnectionListener listener) {
+		connectionListeners.remove(listener);
+	}
+
 	public void registerEventListener(EMEventListener listener) {
 		synchronized (eventListeners) {
 			eventListeners.put(listener, null);

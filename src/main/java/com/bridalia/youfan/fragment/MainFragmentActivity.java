@@ -157,6 +157,7 @@ public class MainFragmentActivity extends BaseActivity implements
     private HomeCityPopWindow cityPopup;
     AlertDialog.Builder conflictDialogBuilder;
     AlertDialog.Builder removedDialogBuilder;
+    private AlertDialog conflictDialog;
     private boolean conflictHandled;
     private boolean accountRemovedHandled;
 
@@ -207,15 +208,14 @@ public class MainFragmentActivity extends BaseActivity implements
                     calender.getTime().getTime());
             datePickerDialog.setCancelable(false);
 
-            datePickerDialog.setButton(AlertDialog.BUTTON_NEGATIVE, "取消",
-                    new ClearDateFilterListener(this, view, screenTitle, target,
-                            tabEntity));
-
-            datePickerDialog.setButton(DatePickerDialog.BUTTON_POSITIVE, "完成",
-                    new SetDateFilterListener(this, view, screenTitle, target,
-                            tabEntity));
-
         }
+        datePickerDialog.setButton(AlertDialog.BUTTON_NEGATIVE, "取消",
+                new ClearDateFilterListener(this, view, screenTitle, target,
+                        tabEntity));
+
+        datePickerDialog.setButton(DatePickerDialog.BUTTON_POSITIVE, "完成",
+                new SetDateFilterListener(this, view, screenTitle, target,
+                        tabEntity));
         datePickerDialog.show();
     }
 
@@ -335,7 +335,7 @@ public class MainFragmentActivity extends BaseActivity implements
         // 生成顶级标签
         int size = listValues.size();
         int avgWeight = size != 0 ? DementionUtil
-                .getScreenWidthInPx(getApplicationContext()) / size
+                .getScreenWidthInPx(getApplicationContext()) / Math.min(size, 4)
                 : DementionUtil.getScreenWidthInPx(getApplicationContext()) / 3;
         // 仅显示三个
         if (size > 4) {
@@ -536,7 +536,8 @@ public class MainFragmentActivity extends BaseActivity implements
                 conflictDialogBuilder.setPositiveButton(R.string.ok,
                         new LogoutDialogListener(this));
                 conflictDialogBuilder.setCancelable(false);
-                conflictDialogBuilder.create().show();
+                conflictDialog = conflictDialogBuilder.create();
+                conflictDialog.show();
 
                 isConflict = true;
             } catch (Exception e) {
@@ -1155,8 +1156,15 @@ public class MainFragmentActivity extends BaseActivity implements
         locationManager = null;
         fragmentCache.clear();
         if (conflictDialogBuilder != null) {
-            conflictDialogBuilder.create().dismiss();
+            if (conflictDialog != null) {
+                conflictDialog.dismiss();
+                conflictDialog = null;
+            }
             conflictDialogBuilder = null;
+        }
+        if (connectionListener != null) {
+            EMChatManager.getInstance().removeConnectionListener(
+                    connectionListener);
         }
         if (groupChangeListener != null) {
             // 注销群组变动监听
@@ -1191,7 +1199,8 @@ public class MainFragmentActivity extends BaseActivity implements
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         boolean shouldContinue = true;
         boolean isHostUi = HXPreferenceUtils.getInstance().getIsHostUI();
-        if (collapsedPanel.getVisibility() == View.VISIBLE && !isHostUi) {
+        if (keyCode == KeyEvent.KEYCODE_BACK
+                && collapsedPanel.getVisibility() == View.VISIBLE && !isHostUi) {
             topTabContainer.setVisibility(View.VISIBLE);
             headerLayout.setVisibility(View.VISIBLE);
             collapsedPanel.setVisibility(View.GONE);
@@ -1228,9 +1237,9 @@ public class MainFragmentActivity extends BaseActivity implements
     @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
-        if (getIntent().getBooleanExtra("conflict", false) && !conflictHandled) {
+        if (intent.getBooleanExtra("conflict", false) && !conflictHandled) {
             showConflictDialog();
-        } else if (getIntent().getBooleanExtra(
+        } else if (intent.getBooleanExtra(
                 "account_removed", false) && !accountRemovedHandled) {
             showAccountRemovedDialog();
         }
@@ -1326,6 +1335,9 @@ public class MainFragmentActivity extends BaseActivity implements
         EMChatManager.getInstance().unregisterEventListener(this);
         ((DemoHXSDKHelper) DemoHXSDKHelper.getInstance())
                 .popActivity(this);
+        if (locationManager != null) {
+            locationManager.removeUpdates(this);
+        }
         super.onStop();
     }
 
