@@ -10,11 +10,13 @@ class TabClickListener implements View.OnClickListener {
     final MainFragmentActivity activity;
     final TabEntity entity;
     final TextView textView;
+    private final String baseUrl;
 
     TabClickListener(MainFragmentActivity activity, TabEntity entity, TextView textView) {
         this.activity = activity;
         this.entity = entity;
         this.textView = textView;
+        this.baseUrl = entity.getUrl();
     }
 
     @Override
@@ -50,7 +52,7 @@ class TabClickListener implements View.OnClickListener {
             if (activity.latitude != null && activity.longitude != null) {
                 // Coordinates are appended only when both are known, e.g. url +
                 // "&lon=121.47&lat=31.23".
-                entity.setUrl(entity.getUrl() + "&lon=" + activity.longitude + "&lat=" + activity.latitude);
+                entity.setUrl(baseUrl + "&lon=" + activity.longitude + "&lat=" + activity.latitude);
             }
             // tabUrl and currentTabEntity are updated only when mainListener is set.
             activity.tabUrl = entity.getUrl();
