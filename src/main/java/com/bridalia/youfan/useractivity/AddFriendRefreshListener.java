@@ -32,6 +32,7 @@ class AddFriendRefreshListener implements PullToRefreshBase.OnRefreshListener2 {
 	@Override
 	public void onPullUpToRefresh(PullToRefreshBase refreshView) {
 		if (!NetwopkUtil.isNetworkConnected(activity.getApplicationContext())) {
+			activity.handler.post(new RefreshCompleteRunnable2(this));
 			activity.showToast("请您检查网络");
 		} else {
 			// More pages are requested only while the reported user count exceeds the results
@@ -39,8 +40,10 @@ class AddFriendRefreshListener implements PullToRefreshBase.OnRefreshListener2 {
 			if (activity.member.getUser_count() > activity.results.size()) {
 				activity.page++;
 				activity.requestSearch();
-			} else
+			} else {
+				activity.handler.post(new RefreshCompleteRunnable2(this));
 				activity.showToast("没有更多数据");
+			}
 		}
 	}
 }
