@@ -21,6 +21,9 @@ class AddFriendSearchKeyListener implements View.OnKeyListener {
 	public boolean onKey(View v, int keyCode, KeyEvent event) {
 		switch(keyCode) {
 		case KeyEvent.KEYCODE_ENTER: {
+			if(event.getAction() != KeyEvent.ACTION_DOWN) {
+				break;
+			}
 			String keyword = activity.searchInput.getText().toString();
 			if(StrUtils.isEmpty(keyword)) {
 				ToastUtil.show(activity.activity, "请输入昵称");
