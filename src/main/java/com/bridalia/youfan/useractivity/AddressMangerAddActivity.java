@@ -94,7 +94,9 @@ public class AddressMangerAddActivity extends BaseActivity {
 				return;
 			} else {
 				url += "?country="
-						+ URLEncoder.encode(country, "UTF-8")
+						+ URLEncoder.encode(
+								StrUtils.isEmpty(country) ? "" : country,
+								"UTF-8")
 						+ "&province="
 						+ URLEncoder.encode(
 								StrUtils.isEmpty(province) ? "" : province,
