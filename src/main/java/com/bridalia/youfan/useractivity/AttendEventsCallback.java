@@ -30,6 +30,7 @@ class AttendEventsCallback implements OperatorCallback {
 		activity.listView.setVisibility(View.GONE);
 		if (activity.page == 1) {
 			activity.showLoading();
+			activity.listView.onRefreshComplete();
 		}
 		activity.mLdDialog.dismiss();
 		ToastUtil.show(activity.activity, "获取数据失败");
@@ -41,6 +42,7 @@ class AttendEventsCallback implements OperatorCallback {
 		activity.listView.setVisibility(View.GONE);
 		if (activity.page == 1) {
 			activity.showLoading();
+			activity.listView.onRefreshComplete();
 		}
 		activity.mLdDialog.dismiss();
 		ToastUtil.show(activity.activity, "获取数据失败");
