@@ -99,6 +99,8 @@ class AttentionHostListCallback
         catch( JSONException jsonexception )
         {
             jsonexception.printStackTrace();
+            ToastUtil.show( activity.context, "\u83B7\u53D6\u4FE1\u606F\u5931\u8D25,\u8BF7\u7A0D\u540E\u91CD\u8BD5." );
+            activity.attentionListView.onRefreshComplete();
         }
     }
 }
