@@ -44,9 +44,12 @@ class CancelCollectCallback implements OperatorCallback {
             String favorite_count = json.getJSONObject("result").optString("count");
             if ("0".equals(status)) {
                 if (result_status.equals("0")) {
-                    // The position must still point to this event. Removing it shifts later rows
-                    // down by one.
-                    activity.comments.remove(position);
+                    // The event is looked up again, as the list may have changed since the click.
+                    // Removing it shifts later rows down by one.
+                    int index = activity.comments.indexOf(event);
+                    if (index >= 0) {
+                        activity.comments.remove(index);
+                    }
                     activity.adapter.notifyDataSetChanged();
                     activity.showToast("取消收藏成功");
 
