@@ -55,7 +55,8 @@ class ContactsLoadCallback implements OperatorCallback {
             }
             activity.mLdDialog.dismiss();
         } catch (JSONException e) {
-
+            activity.mLdDialog.dismiss();
+            ToastUtil.show(activity.context, "操作失败,请稍后再试");
             e.printStackTrace();
         }
     }
