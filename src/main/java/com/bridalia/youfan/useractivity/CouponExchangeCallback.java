@@ -50,6 +50,7 @@ class CouponExchangeCallback implements OperatorCallback
         catch( JSONException jsonexception )
         {
             jsonexception.printStackTrace();
+            error();
         }
     }
 }
