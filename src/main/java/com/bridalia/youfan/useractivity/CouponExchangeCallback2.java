@@ -50,6 +50,8 @@ class CouponExchangeCallback2 implements OperatorCallback {
             }
         } catch (JSONException localJSONException) {
             localJSONException.printStackTrace();
+            couponActivity.mLdDialog.dismiss();
+            ToastUtil.show(couponActivity, "服务器出错,请稍后再试");
         }
     }
 }
