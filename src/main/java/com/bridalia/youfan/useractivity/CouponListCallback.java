@@ -46,6 +46,7 @@ class CouponListCallback implements OperatorCallback
                 JSONObject jsonobject1 = jsonobject.getJSONObject( "result" );
                 jsonobject1.optString( "total" );
                 JSONArray jsonarray = jsonobject1.optJSONArray( "coupon_numbers" );
+                activity.mLdDialog.dismiss();
                 // A missing coupon_numbers array leaves the list and its count text unchanged.
                 if( jsonarray != null )
                 {
@@ -70,7 +71,6 @@ class CouponListCallback implements OperatorCallback
                     {
                         activity.adapter.setItems( arraylist, true );
                     }
-                    activity.mLdDialog.dismiss();
                     activity.emptyView.setText( "\u6709" + i + "\u5F20\u4F18\u60E0\u5238\u53EF\u4EE5\u4F7F\u7528" );
                 }
             } else
@@ -83,6 +83,8 @@ class CouponListCallback implements OperatorCallback
         catch( JSONException jsonexception )
         {
             jsonexception.printStackTrace();
+            activity.mLdDialog.dismiss();
+            ToastUtil.show( activity, "\u670D\u52A1\u5668\u51FA\u9519,\u8BF7\u7A0D\u540E\u518D\u8BD5" );
         }
     }
 }
