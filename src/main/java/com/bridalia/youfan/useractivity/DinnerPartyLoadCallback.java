@@ -30,6 +30,7 @@ class DinnerPartyLoadCallback implements OperatorCallback {
 			activity.bindParty(activity.party, refresh);
 		} catch (JSONException e) {
 			e.printStackTrace();
+			failed();
 		}
 	}
 
