@@ -47,6 +47,7 @@ class DinnerPartyLoadCallback2 implements OperatorCallback {
 			activity.showDinnerParty(activity.dinnerParty, refresh);
 		} catch (JSONException e) {
 			e.printStackTrace();
+			error();
 		}
 	}
 }
