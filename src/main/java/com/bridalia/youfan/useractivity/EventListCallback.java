@@ -53,10 +53,15 @@ class EventListCallback implements OperatorCallback {
 				activity.eventList.onRefreshComplete();
 			} else {
 				activity.eventAdapter.notifyDataSetChanged();
+				activity.eventList.onRefreshComplete();
 			}
 
 		} catch (JSONException e) {
 			e.printStackTrace();
+			if (activity.eventAdapter != null) {
+				activity.eventAdapter.notifyDataSetChanged();
+			}
+			activity.eventList.onRefreshComplete();
 		}
 	}
 
