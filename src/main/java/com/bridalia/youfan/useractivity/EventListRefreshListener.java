@@ -42,6 +42,7 @@ class EventListRefreshListener implements OnRefreshListener2<ListView> {
 	public void onPullUpToRefresh(
 			PullToRefreshBase<ListView> refreshView) {
 		if (!NetwopkUtil.isNetworkConnected(activity.getApplicationContext())) {
+			activity.handler.post(new CompleteEventRefreshRunnable(this));
 			activity.showToast("请您检查网络");
 		} else {
 			// This needs favoriteEvent to be loaded. For example, count 30 with 10 rows loads the
@@ -50,6 +51,7 @@ class EventListRefreshListener implements OnRefreshListener2<ListView> {
 				activity.favoritesPage ++;
 				activity.loadFavorites();
 			}else {
+				activity.handler.post(new CompleteEventRefreshRunnable(this));
 				activity.showToast("没有更多饭局");
 			}
 		}
