@@ -29,6 +29,7 @@ class EventRefreshListener implements PullToRefreshBase.OnRefreshListener2 {
 	@Override
 	public void onPullUpToRefresh(PullToRefreshBase refreshView) {
 		if (!NetwopkUtil.isNetworkConnected(activity.getApplicationContext())) {
+			activity.handler.post(new RefreshCompleteRunnable3(this));
 			activity.showToast("请您检查网络");
 		} else {
 			activity.loadEvents();
