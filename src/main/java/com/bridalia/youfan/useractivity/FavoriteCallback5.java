@@ -55,8 +55,8 @@ class FavoriteCallback5 implements OperatorCallback {
 		try {
 			JSONObject json = new JSONObject(content);
 			String success = json.getString("status");
-			// A missing "result" object throws here, before any toast, so only the stack trace is
-			// printed.
+			// A missing "result" object throws here, before any toast; the catch block reports the
+			// failure.
 			String status = json.getJSONObject("result").optString("status");
 			String count = json.getJSONObject("result").optString("count");
 			if ("0".equals(success)) {
@@ -85,6 +85,7 @@ class FavoriteCallback5 implements OperatorCallback {
 				activity.showToast("取消收藏失败");
 			}
 		} catch (JSONException e) {
+			activity.showToast("取消收藏失败");
 			
 			e.printStackTrace();
 		}
