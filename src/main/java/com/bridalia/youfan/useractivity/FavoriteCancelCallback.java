@@ -83,6 +83,7 @@ class FavoriteCancelCallback implements OperatorCallback {
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            ToastUtil.show(favoriteActivity.activity, 2130903155, "取消失败", 2130837845);
         }
     }
 }
