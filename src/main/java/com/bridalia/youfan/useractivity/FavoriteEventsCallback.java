@@ -28,6 +28,7 @@ class FavoriteEventsCallback implements OperatorCallback {
 		if(activity.favoritesPage == 1) {
 		}
 
+		activity.hostsList.onRefreshComplete();
 		ToastUtil.show(activity.activity, "获取数据失败");
 	}
 
@@ -36,6 +37,7 @@ class FavoriteEventsCallback implements OperatorCallback {
 		if(activity.favoritesPage == 1) {
 		}
 
+		activity.hostsList.onRefreshComplete();
 		ToastUtil.show(activity.activity, "获取数据失败");
 	}
 
@@ -75,6 +77,7 @@ class FavoriteEventsCallback implements OperatorCallback {
 				// Later pages rely on page 1 having created the adapter.
 				if(activity.favoritesPage > 1) {
 					activity.favoriteHolder.notifyDataSetChanged();
+					activity.hostsList.onRefreshComplete();
 				}else {
 					// The adapter is built once around hostsItems and the list made visible. After
 					// that, only a notify is needed.
