@@ -55,6 +55,7 @@ class FriendAddCallback implements OperatorCallback {
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            ToastUtil.show(friendAddActivity.activity, "获取信息失败");
         }
     }
 }
