@@ -76,8 +76,9 @@ public class FriendCommentDinnerActivity extends BaseActivity{
 	@Override
 	protected void onResume() {
 		super.onResume();
-		// Reloads on every resume, using the current page, so the list refreshes after returning
+		// Reloads from the first page on every resume, so the list refreshes after returning
 		// from another screen.
+		page = 1;
 		loadComments();
 	}
 	
