@@ -54,6 +54,7 @@ class FriendCommentDinnerLoadCallback implements OperatorCallback {
                 // Later pages only need a redraw, so the adapter must already exist from page 1.
                 if (activity.page > 1) {
                     activity.adapter.notifyDataSetChanged();
+                    activity.listView.onRefreshComplete();
                 } else {
                     if (activity.adapter == null) {
                         // The adapter is created on the first page-1 response, even an empty one,
@@ -64,7 +65,7 @@ class FriendCommentDinnerLoadCallback implements OperatorCallback {
                     } else {
                         activity.adapter.notifyDataSetChanged();
                     }
-                    // Only first-page loads end the pull-to-refresh animation here.
+                    // Every successful page load ends the pull-to-refresh animation.
                     activity.listView.onRefreshComplete();
                 }
                 activity.mLdDialog.dismiss();
@@ -90,7 +91,10 @@ class FriendCommentDinnerLoadCallback implements OperatorCallback {
         activity.listView.setVisibility(View.GONE);
         if (activity.page == 1) {
             activity.showLoading();
+        } else if (activity.page > 1) {
+            activity.page--;
         }
+        activity.listView.onRefreshComplete();
         activity.mLdDialog.dismiss();
         ToastUtil.show(activity.activity, "获取数据失败");
     }
@@ -99,7 +103,10 @@ class FriendCommentDinnerLoadCallback implements OperatorCallback {
         activity.listView.setVisibility(View.GONE);
         if (activity.page == 1) {
             activity.showLoading();
+        } else if (activity.page > 1) {
+            activity.page--;
         }
+        activity.listView.onRefreshComplete();
         activity.mLdDialog.dismiss();
         ToastUtil.show(activity.activity, "获取数据失败");
     }
