@@ -100,6 +100,8 @@ class FriendInfoDataCallback implements OperatorCallback {
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            friendInfoActivity.mLdDialog.dismiss();
+            ToastUtil.show(friendInfoActivity.context, "获取信息失败");
         }
     }
 }
