@@ -30,6 +30,7 @@ class FriendListRefreshListener implements PullToRefreshBase.OnRefreshListener2 
     @Override
     public void onPullUpToRefresh(PullToRefreshBase refreshView) {
         if (!NetwopkUtil.isNetworkConnected(activity.activity.getApplicationContext())) {
+            activity.handler.post(new RefreshCompleteRunnable4(this));
             activity.showToast("请您检查网络");
             return;
         }
@@ -39,6 +40,7 @@ class FriendListRefreshListener implements PullToRefreshBase.OnRefreshListener2 
             ++activity.page;
             activity.loadFriends();
         } else {
+            activity.handler.post(new RefreshCompleteRunnable4(this));
             activity.showToast("没有更多数据");
         }
     }
