@@ -43,6 +43,7 @@ class FriendListRefreshListener2 implements OnRefreshListener2<ListView> {
 	public void onPullUpToRefresh(
 			PullToRefreshBase<ListView> refreshView) {
 		if (!NetwopkUtil.isNetworkConnected(activity.getApplicationContext())) {
+			activity.handler.post(new CompleteFriendRefreshRunnable(this));
 			activity.showToast("请您检查网络");
 		} else {
 			// momentsOffset is the server's total. For example, 20 of 35 loaded fetches the next
@@ -51,6 +52,7 @@ class FriendListRefreshListener2 implements OnRefreshListener2<ListView> {
 				activity.momentsPage ++;
 				activity.loadMoments();
 			}else {
+				activity.handler.post(new CompleteFriendRefreshRunnable(this));
 				activity.showToast("没有更多饭局");
 			}
 		}
