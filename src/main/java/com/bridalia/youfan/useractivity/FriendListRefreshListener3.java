@@ -31,6 +31,7 @@ class FriendListRefreshListener3 implements PullToRefreshBase.OnRefreshListener2
     @Override
     public void onPullUpToRefresh(PullToRefreshBase refreshView) {
         if (!NetwopkUtil.isNetworkConnected(activity.activity.getApplicationContext())) {
+            activity.handler.post(new RefreshCompleteTask(this));
             activity.showToast("请您检查网络");
             return;
         }
@@ -48,6 +49,7 @@ class FriendListRefreshListener3 implements PullToRefreshBase.OnRefreshListener2
             activity.loadFriends(0);
         } else {
             // 否则无更多好友
+            activity.handler.post(new RefreshCompleteTask(this));
             activity.showToast("没有更多数据");
         }
     }
