@@ -40,7 +40,7 @@ class FriendRequestMessagesCallback implements OperatorCallback {
 				// momentsItems.size() against it.
 				activity.momentsOffset = json.getJSONObject("result").getInt("messages_count");
 				
-				// With a count of 0, nothing is cleared, appended or refreshed.
+				// With a count of 0, nothing is appended, and page 1 is emptied.
 				if(messages != null && activity.momentsOffset > 0) {
 					// Page 1 replaces the rows, and later pages append.
 					if(activity.momentsPage == 1) {
@@ -67,9 +67,14 @@ class FriendRequestMessagesCallback implements OperatorCallback {
 						activity.friendRequestAdapter.notifyDataSetChanged();
 					}
 					
-					activity.momentsList.onRefreshComplete();
+				}else if(activity.momentsPage == 1) {
+					activity.momentsItems.clear();
+					if(activity.friendRequestAdapter != null) {
+						activity.friendRequestAdapter.notifyDataSetChanged();
+					}
 				}
 			}
+			activity.momentsList.onRefreshComplete();
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
