@@ -30,6 +30,7 @@ class GroupFriendRefreshListener implements OnRefreshListener2 {
 	@Override
 	public void onPullUpToRefresh(PullToRefreshBase refreshView) {
 		if(!NetwopkUtil.isNetworkConnected(activity.activity.getApplicationContext())) {
+			activity.handler.post(new RefreshCompleteRunnable(this));
 			activity.showToast("请您检查网络");
 			return;
 		}
@@ -40,6 +41,7 @@ class GroupFriendRefreshListener implements OnRefreshListener2 {
 			activity.loadFriends();
 		}
 		else {
+			activity.handler.post(new RefreshCompleteRunnable(this));
 			activity.showToast("没有更多数据");
 		}
 	}
