@@ -335,11 +335,12 @@ public class GroupInfoActivity extends BaseActivity{
 		case R.id.but_back:
 			finish();
 			break;
-		case R.id.callHostBtn:
+		case R.id.callEventBtn:
 			Intent eventIntent = new Intent(this, DinnerTableInfoActivity.class);
 			eventIntent.putExtra("yt.intent.params1", group.getEvent_id());
 			startActivity(eventIntent);
 			break;
+		case R.id.callHostBtn:
 		case R.id.hostLayout:
 			Intent hostIntent = new Intent(this, HostInfoActivity.class);
 			hostIntent.putExtra("hostid", group.getHost_id());
