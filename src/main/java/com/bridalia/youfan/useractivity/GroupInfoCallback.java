@@ -40,8 +40,9 @@ class GroupInfoCallback implements OperatorCallback {
 			}
 			
 		} catch (JSONException e) {
-			// A malformed body or a missing key is only logged, and no toast is shown.
+			// A malformed body or a missing key is logged and shows the retry toast.
 			e.printStackTrace();
+			ToastUtil.show(activity.context, "获取信息失败,请稍后重试.");
 		}
 
 	}
