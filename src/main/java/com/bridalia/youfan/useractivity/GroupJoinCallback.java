@@ -70,6 +70,7 @@ class GroupJoinCallback implements OperatorCallback {
 
 		} catch (JSONException e) {
 			e.printStackTrace();
+			activity.mLdDialog.dismiss();
 		}
 	}
 
