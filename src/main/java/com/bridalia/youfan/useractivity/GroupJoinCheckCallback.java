@@ -6,6 +6,8 @@ import com.bridalia.common.gson.OperatorCallback;
 import com.bridalia.common.view.MyDialog;
 import com.bridalia.youfan.R;
 
+import android.widget.Toast;
+
 import java.util.List;
 
 import org.json.JSONException;
@@ -50,6 +52,8 @@ class GroupJoinCheckCallback implements OperatorCallback {
 
 		} catch (JSONException e) {
 			e.printStackTrace();
+			activity.mLdDialog.dismiss();
+			Toast.makeText(activity.context, "数据解析失败", Toast.LENGTH_SHORT).show();
 		}
 	}
 
