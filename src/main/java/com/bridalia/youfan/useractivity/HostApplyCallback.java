@@ -28,7 +28,7 @@ class HostApplyCallback implements OperatorCallback {
 			JSONObject jsonObject = new JSONObject(result);
 			int status = jsonObject.getInt("status");
 			// result and user_relate_info are read before status is checked. A body without them
-			// throws JSONException, and the loading dialog stays open.
+			// throws JSONException, which is handled below by dismissing the loading dialog.
 			jsonObject = jsonObject.getJSONObject("result");
 			jsonObject = jsonObject.getJSONObject("user_relate_info");
 
@@ -52,6 +52,8 @@ class HostApplyCallback implements OperatorCallback {
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
+			activity.mLdDialog.dismiss();
+			ToastUtil.show(activity.context, "获取信息失败,请稍后重试.");
 		}
 		
 	}
