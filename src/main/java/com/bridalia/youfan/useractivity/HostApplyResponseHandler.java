@@ -36,6 +36,7 @@ class HostApplyResponseHandler extends AsyncHttpResponseHandler {
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            ToastUtil.show(activity.context, "提交失败,请稍后再试");
         }
     }
 
