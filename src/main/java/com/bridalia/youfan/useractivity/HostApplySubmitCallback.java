@@ -38,6 +38,7 @@ class HostApplySubmitCallback implements OperatorCallback {
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
+			ToastUtil.show(activity.context, "提交失败,请稍后重试.");
 		}
 		
 	}
