@@ -108,7 +108,13 @@ public class HostApplyTable3Activity extends BaseActivity {
 		} else {
 			mapData.put("people", people);
 			
-			int minPeople = Integer.parseInt(people);
+			int minPeople;
+			try {
+				minPeople = Integer.parseInt(people);
+			} catch (NumberFormatException e) {
+				ToastUtil.show(this, "请填写最低成局人数");
+				return false;
+			}
 			// invited defaults to minPeople, so an unparsable number always passes the check.
 			// Example: number "10" with people "12" is rejected, while number "abc" with people
 			// "3" passes.
