@@ -93,4 +93,12 @@ public class HostAttentionShiKeActivity extends BaseActivity {
 		super.onCreate(savedInstanceState);
 		loadList();
 	}
+
+	@Override
+	protected void onDestroy() {
+		if (Tapplication.pullToRefreshListViewMain == listView) {
+			Tapplication.pullToRefreshListViewMain = null;
+		}
+		super.onDestroy();
+	}
 }
