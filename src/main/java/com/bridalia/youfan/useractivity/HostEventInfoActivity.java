@@ -599,12 +599,14 @@ public class HostEventInfoActivity extends BaseActivity implements ViewPager.OnP
 			initDots();
 			scrollView.setVisibility(View.VISIBLE);
 			
+			styleViews.clear();
 			if(party.getStyle()!=null&&party.getStyle().getPictures()!=null&&!party.getStyle().getPictures().isEmpty()){
 				for(int i = 0;i<party.getStyle().getPictures().size();i++){
 					addStylePage((Pictures) party.getStyle().getPictures().get(i));
 				}
 			}
 			stylePager.setAdapter(new ViewPagerAdapter(styleViews));
+			hostViews.clear();
 			if(party.getHost()!=null&&party.getHost().getPictures()!=null&&!party.getHost().getPictures().isEmpty()){
 				for(int i = 0;i<party.getHost().getPictures().size();i++){
 					addHostPage((Pictures) party.getHost().getPictures().get(i));
@@ -613,8 +615,10 @@ public class HostEventInfoActivity extends BaseActivity implements ViewPager.OnP
 			hostPicPager.setAdapter(new ViewPagerAdapter(hostViews));
 			// A ViewStub can be inflated only once. inflate() replaces the stub in its parent with
 			// host_dialog_show_desc.
-			descStub.setLayoutResource(R.layout.host_dialog_show_desc);
-			descStub.inflate();
+			if(descStub.getParent()!=null){
+				descStub.setLayoutResource(R.layout.host_dialog_show_desc);
+				descStub.inflate();
+			}
 		}
 	}
 	
