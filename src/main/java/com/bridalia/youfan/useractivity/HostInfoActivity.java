@@ -117,22 +117,26 @@ public class HostInfoActivity extends BaseActivity {
                 morePopWindow.showAtLocation(rootLayout, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
                 break;
             case R.id.rl_hoster_words:
+                if (hostInfo == null) break;
                 Intent intent1  = new Intent(this,HostWordActivity.class);
                 intent1.putExtra("word",hostInfo.getHosts_words());
                 startActivity(intent1);
                 break;
             case R.id.rl_comment_count:
+                if (hostInfo == null) break;
                 Intent intent = new Intent(HostInfoActivity.this,CommentInfoActivity.class);
                 intent.putExtra("yt.intent.params3",hostInfo.getHost_id());
                 startActivity(intent);
                 break;
             case 2131559121:
+                if (hostInfo == null) break;
                 Intent intent2 = new Intent(this,HostOnlineEventActivity.class);
                 intent2.putExtra("type",1);
                 intent2.putExtra("hostid",hostInfo.getHost_id());
                 startActivity(intent2);
                 break;
             case 2131559118:
+                if (hostInfo == null) break;
                 Intent intent3 = new Intent(this,HostOnlineEventActivity.class);
                 intent3.putExtra("type",2);
                 intent3.putExtra("hostid",hostInfo.getHost_id());
