@@ -238,6 +238,7 @@ public class HostInfoAddPhotoH5Activity extends BaseActivity {
 						null, null, 0,
 						new UploadPolicyCallback(this, pos));
 		} else {
+			dismissProgressDialog();
 			ToastUtil.show(context, "请选择至少一张图片");
 		}
 	}
