@@ -37,6 +37,7 @@ class HostInfoLoadCallback implements OperatorCallback {
 
 		} catch (JSONException e) {
 			e.printStackTrace();
+			ToastUtil.show(activity.context, "获取信息失败,请稍后重试.");
 		}
 	}
 
