@@ -55,8 +55,10 @@ class HostInfoLoadCallback2
     }
     catch (JSONException localJSONException)
     {
-      // Malformed JSON is only logged, which leaves the activity open without bound data.
+      // Malformed JSON is logged and closes the activity like any other failure.
       localJSONException.printStackTrace();
+      ToastUtil.show(this.activity.context, "获取信息失败,请稍后重试.");
+      activity.finish();
     }
   }
 }
