@@ -38,12 +38,17 @@ class HostListRefreshListener implements PullToRefreshBase.OnRefreshListener2
     public void onPullUpToRefresh( PullToRefreshBase pulltorefreshbase )
     {
         if( !NetwopkUtil.isNetworkConnected( activity.context.getApplicationContext() ) )
+        {
+            activity.handler.post( new HostListRefreshCompleteRunnable( this ) );
             activity.showToast( "\u8BF7\u60A8\u68C0\u67E5\u7F51\u7EDC" );
-        else
+        } else
         if( activity.hostList.size() < activity.totalPages )
         {
             activity.page = 1 + activity.page;
             activity.loadAttentions();
+        } else
+        {
+            activity.handler.post( new HostListRefreshCompleteRunnable( this ) );
         }
     }
 }
