@@ -34,6 +34,7 @@ class HostListRefreshListener2 implements OnRefreshListener2<ListView> {
 	public void onPullUpToRefresh(
 			PullToRefreshBase<ListView> refreshView) {
 		if (!NetwopkUtil.isNetworkConnected(activity.activity.getApplicationContext())) {
+			activity.handler.post(new CompleteHostRefreshRunnable(this));
 			activity.showToast("请您检查网络");
 		} else {
 			// Another page loads while fewer hosts are held than hostsOffset, the server total.
