@@ -178,6 +178,9 @@ public class HostModifyActivity extends BaseActivity {
 			break;
 
 		case R.id.words_layout:
+			if (hostInfo == null) {
+				break;
+			}
 			intent = new Intent(this, ModifyHostWordActivity.class);
 			intent.putExtra("hostid", hostInfo.getHost_id());
 			intent.putExtra("old", hostInfo.getHosts_words());
