@@ -130,6 +130,14 @@ public class HostOnlineEventActivity extends BaseActivity {
 	}
 
 	@Override
+	protected void onDestroy() {
+		if (Tapplication.pullToRefreshListView == eventList) {
+			Tapplication.pullToRefreshListView = null;
+		}
+		super.onDestroy();
+	}
+
+	@Override
 	protected void setListeners() {
 		eventList.setOnRefreshListener(new EventRefreshListener(this));
 		eventList.setOnItemClickListener(new EventItemClickListener(this));
