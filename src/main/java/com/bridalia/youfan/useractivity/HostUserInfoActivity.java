@@ -123,6 +123,8 @@ public class HostUserInfoActivity extends BaseActivity {
 					imagePath = file.getAbsolutePath();
 				} catch (URISyntaxException e) {
 					e.printStackTrace();
+				} catch (IllegalArgumentException e) {
+					e.printStackTrace();
 				}
 			}
 		}
@@ -315,16 +317,20 @@ public class HostUserInfoActivity extends BaseActivity {
 			
 			//修改签名
 		case R.id.due_edit_signature:
-			intent = new Intent(this, HostInfoModifyAutographActivity.class);
-			intent.putExtra("value", hostInfo.getHosts_words());
-			startActivity(intent);
+			if (hostInfo != null) {
+				intent = new Intent(this, HostInfoModifyAutographActivity.class);
+				intent.putExtra("value", hostInfo.getHosts_words());
+				startActivity(intent);
+			}
 			break;
 			
 			//修改简介
 		case R.id.tv_introduce:
-			intent = new Intent(this, HostInfoModifyIntroduceActivity.class);
-			intent.putExtra("value", hostInfo.getHost_introduce());
-			startActivity(intent);
+			if (hostInfo != null) {
+				intent = new Intent(this, HostInfoModifyIntroduceActivity.class);
+				intent.putExtra("value", hostInfo.getHost_introduce());
+				startActivity(intent);
+			}
 			break;
 
 		default:
