@@ -45,6 +45,8 @@ class InDinnerRefreshListener implements OnRefreshListener2 {
 
 		if (!NetwopkUtil.isNetworkConnected(activity.getApplicationContext())) {
 
+			activity.handler.post(new RefreshCompleteTask2(
+					this));
 			activity.showToast("请您检查网络");
 		} else {
 			// More pages are requested only while the count from the last response exceeds the
@@ -54,6 +56,8 @@ class InDinnerRefreshListener implements OnRefreshListener2 {
 				activity.page = activity.page + 1;
 				activity.loadEvents();
 			} else {
+				activity.handler.post(new RefreshCompleteTask2(
+						this));
 				activity.showToast("没有更多饭局");
 			}
 		}
