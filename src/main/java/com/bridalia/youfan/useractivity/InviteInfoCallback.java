@@ -37,7 +37,7 @@ class InviteInfoCallback implements OperatorCallback {
             if (status == 0) {
                 // optString returns "" for a missing "invite_desc", so the label can be set to
                 // empty text.
-                String invite_desc = obj.optJSONObject("result").optJSONObject("coupon").optString("invite_desc");
+                String invite_desc = obj.getJSONObject("result").getJSONObject("coupon").optString("invite_desc");
                 if (invite_desc != null)
                     activity.secondaryText.setText(invite_desc);
                 // The coupon number is shown only when the user has no invite code of their own.
