@@ -48,6 +48,7 @@ class ModifyWordCallback implements OperatorCallback {
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            ToastUtil.show(activity.context, "修改失败,请稍后再试");
         }
     }
 }
