@@ -38,7 +38,7 @@ class PasswordModifyCallback implements OperatorCallback {
 		try {
 			JSONObject obj = new JSONObject(responseString);
 			int status = obj.getInt("status");
-			// The dialog is dismissed only after the response parses and a status is read.
+			// On a parsed response the dialog is dismissed once a status is read.
 			activity.mLdDialog.dismiss();
 			if (status == 0) {
 				ToastUtil.show(activity.context, "密码修改成功,请重新登录");
@@ -59,6 +59,8 @@ class PasswordModifyCallback implements OperatorCallback {
 
 		} catch (JSONException e) {
 			e.printStackTrace();
+			activity.mLdDialog.dismiss();
+			ToastUtil.show(activity.context, "密码修改失败");
 
 		}
 	}
