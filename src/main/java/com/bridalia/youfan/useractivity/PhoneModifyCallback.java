@@ -39,7 +39,7 @@ class PhoneModifyCallback implements OperatorCallback {
 		try {
 			JSONObject obj = new JSONObject(responseString);
 			int status = obj.getInt("status");
-			// The dialog is dismissed only after the response parses and a status is read.
+			// The dialog is dismissed once the response parses and a status is read, or on a parse error.
 			activity.mLdDialog.dismiss();
 			if (status == 0) {
 				JSONObject resultObj = obj.getJSONObject("result");
@@ -56,6 +56,8 @@ class PhoneModifyCallback implements OperatorCallback {
 
 		} catch (JSONException e) {
 			e.printStackTrace();
+			activity.mLdDialog.dismiss();
+			ToastUtil.show(activity.context, "修改失败,请重试");
 		}
 	}
 
