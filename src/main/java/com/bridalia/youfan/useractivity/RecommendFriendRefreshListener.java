@@ -33,11 +33,14 @@ class RecommendFriendRefreshListener implements OnRefreshListener2 {
     public void onPullUpToRefresh(PullToRefreshBase refreshView) {
         if (NetwopkUtil.isNetworkConnected(activity.getApplicationContext())) {
             // Another page loads only while fewer items are shown than the server-reported total.
-            if (activity.adapter.getCount() < activity.friendCount) {
+            if (activity.adapter != null && activity.adapter.getCount() < activity.friendCount) {
                 activity.page++;
                 activity.loadRecommendFriends();
+            } else {
+                activity.handler.post(new RefreshCompleteRunnable7(this));
             }
         } else {
+            activity.handler.post(new RefreshCompleteRunnable7(this));
             activity.showToast("请您检查网络");
         }
     }
