@@ -67,6 +67,9 @@ class RecommendHostLoadCallback implements OperatorCallback {
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            ToastUtil.show(activity.context, "获取信息失败,请稍后重试.");
+            activity.hostListView.setVisibility(View.GONE);
+            activity.titleText.setVisibility(View.GONE);
         }
     }
 
