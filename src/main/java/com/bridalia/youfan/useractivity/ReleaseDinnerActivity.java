@@ -281,6 +281,7 @@ public class ReleaseDinnerActivity extends BaseActivity {
 		String url = "/publish/hosts/"
 				+ HXPreferenceUtils.getInstance().getLoginHostId() + "/events/"
 				+ dinnerInfo.getId() + "?price=" + price;
+		pendingTime = System.currentTimeMillis();
 		if (operator == null) {
 			operator = new Operator();
 		}
@@ -564,7 +565,9 @@ public class ReleaseDinnerActivity extends BaseActivity {
 			// When the server's price matches the last typed text, the event is saved locally
 			// instead of rebinding. Otherwise the server's values are bound so the field shows
 			// what was actually stored.
-			if (info.getPrice().equals(pendingText)) {
+			if (info == null) {
+				handler.sendEmptyMessage(0);
+			} else if (info.getPrice().equals(pendingText)) {
 				String countText = null;
 				// min_count is capped at 10 before it is used as a day offset: "15" gives 10, "4"
 				// stays 4. A non-numeric count throws NumberFormatException.
