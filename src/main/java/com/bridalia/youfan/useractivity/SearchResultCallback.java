@@ -71,6 +71,7 @@ class SearchResultCallback implements OperatorCallback {
 				// Later pages rely on the adapter built for the first page.
 				if (activity.page > 1) {
 					activity.adapter.notifyDataSetChanged();
+					activity.resultList.onRefreshComplete();
 				} else {
 					// The first page builds the adapter once and reveals the list.
 					if (activity.adapter == null) {
