@@ -52,6 +52,7 @@ class SendCodeCallback
         catch( JSONException jsonexception )
         {
             jsonexception.printStackTrace();
+            failed();
         }
     }
 }
