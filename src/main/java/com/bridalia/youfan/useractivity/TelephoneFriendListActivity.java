@@ -85,7 +85,7 @@ public class TelephoneFriendListActivity extends BaseActivity {
 
     /**
      * Takes the first character, upper-cased. "zhang" gives "Z" and "123" gives "#". An empty sort
-     * key throws here, which ends reading in readPhoneContacts.
+     * key throws here, so readPhoneContacts passes only non-empty keys.
      */
     private String toSectionKey(String sortKey) {
         String key = sortKey.substring(0, 1).toUpperCase();
@@ -177,7 +177,10 @@ public class TelephoneFriendListActivity extends BaseActivity {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 String title = (String)sectionTitles.get(position);
-                int itemPosition = (Integer) sectionPositions.get(title);
+                Integer itemPosition = sectionPositions.get(title);
+                if (itemPosition == null) {
+                    return;
+                }
                 contactListView.setSelection(itemPosition);
             }
         });
@@ -189,11 +192,12 @@ public class TelephoneFriendListActivity extends BaseActivity {
      * number overwrites its name and key but adds another phones[n] entry.
      */
     public void readPhoneContacts(Activity activity) {
+        Cursor cursor = null;
         try {
 
             Uri uri = ContactsContract.CommonDataKinds.Phone.CONTENT_URI;
             ContentResolver resolver = activity.getContentResolver();
-            Cursor cursor = resolver.query(uri, new String[]{
+            cursor = resolver.query(uri, new String[]{
                     ContactsContract.CommonDataKinds.Phone.DISPLAY_NAME,
                     "sort_key","contact_id", ContactsContract.CommonDataKinds.Phone.NUMBER}, null, null, "sort_key");
             if (cursor.moveToFirst()) {
@@ -205,14 +209,15 @@ public class TelephoneFriendListActivity extends BaseActivity {
                     // Column 1 is "sort_key" and column 0 is DISPLAY_NAME, following the
                     // projection order.
                     cursor.getInt(cursor.getColumnIndex("contact_id"));
-                    phoneNumber = phoneNumber.replace(" ", "");
+                    phoneNumber = phoneNumber == null ? "" : phoneNumber.replace(" ", "");
                     // 只保留以1开头且至少11位的手机号
-                    if (!phoneNumber.substring(0, 1).equals("1") || phoneNumber.length() < 11) {
+                    if (phoneNumber.length() < 11 || !phoneNumber.substring(0, 1).equals("1")) {
                         // Inside a do-while, continue jumps to the moveToNext condition, so
                         // skipping a row still advances the cursor.
                         continue;
                     }
-                    String sortKey = toSectionKey(cursor.getString(1));
+                    String rawSortKey = cursor.getString(1);
+                    String sortKey = (rawSortKey == null || rawSortKey.length() == 0) ? "#" : toSectionKey(rawSortKey);
                     sortKeys.put(phoneNumber, sortKey);
                     names.put(phoneNumber, name);
                     params.put((("phones[" + order) + "]"), phoneNumber);
@@ -224,6 +229,10 @@ public class TelephoneFriendListActivity extends BaseActivity {
             }
         } catch (Exception ex) {
             ex.printStackTrace();
+        } finally {
+            if (cursor != null) {
+                cursor.close();
+            }
         }
     }
 
