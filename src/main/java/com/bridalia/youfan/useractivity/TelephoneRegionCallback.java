@@ -123,13 +123,15 @@ class TelephoneRegionCallback implements OperatorCallback
                 String s1 = jsonobject.getString( "msg" );
                 ToastUtil.show( activity.activity, s1 );
             }
-            // Both status branches reach this dismiss. A JSONException skips it and only prints
-            // the trace.
+            // Both status branches reach this dismiss. A JSONException skips it and is handled
+            // in the catch below.
             activity.mLdDialog.dismiss();
         }
         catch( JSONException jsonexception )
         {
             jsonexception.printStackTrace();
+            activity.mLdDialog.dismiss();
+            ToastUtil.show( activity.activity, "\u83B7\u53D6\u4FE1\u606F\u5931\u8D25" );
         }
     }
 }
