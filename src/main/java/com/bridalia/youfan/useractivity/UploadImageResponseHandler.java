@@ -65,8 +65,10 @@ class UploadImageResponseHandler
         }
         catch (JSONException localJSONException)
         {
-          // A bad response is only logged; the chain still moves on to the next photo.
+          // A bad response ends the chain without setting a result.
           localJSONException.printStackTrace();
+          activity.dismissProgressDialog();
+          return;
         }
         int i = index + 1;
         // Continues over activity.photoPaths, while the bound check above uses the list passed in.
@@ -81,6 +83,8 @@ class UploadImageResponseHandler
       catch (JSONException localJSONException)
       {
         localJSONException.printStackTrace();
+        activity.dismissProgressDialog();
+        return;
       }
       activity.dismissProgressDialog();
       Intent localIntent = new Intent();
