@@ -133,6 +133,9 @@ public class UserCenterActivity extends BaseActivity {
                 // A non-null events count means the user is treated as a host and goes to their
                 // event list. Otherwise the apply page opens with the current host status and
                 // returns through request 102.
+                if (relateInfo == null) {
+                    break;
+                }
                 String events = relateInfo.getMyEventsCount();
                 if (events != null) {
                     intent = new Intent(UserCenterActivity.this, UserDinnerActivity.class);
