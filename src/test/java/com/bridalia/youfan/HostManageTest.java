@@ -202,7 +202,7 @@ public class HostManageTest {
 		int[] ticks = { 0 };
 		Backend.until(() -> ++ticks[0] > 20); // the screen asks twice as it opens (create and resume): both answers in
 		assertEquals(0, list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount());
-		dinners.findViewById(R.id.tab1).performClick(); // (the screen reads tab1 as the past dinners)
+		dinners.findViewById(R.id.tab2).performClick();
 		Backend.until(() -> list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount() == 5);
 	}
 

@@ -106,6 +106,8 @@ public class UserDinnerActivity extends BaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
+        page = 1;
+        tabState = 1;
         loadDinners();
     }
 
@@ -134,7 +136,7 @@ public class UserDinnerActivity extends BaseActivity {
     private void switchTab(int tabId) {
         // Both branches reset page and tabState to 1 before reloading, so the new list starts from
         // its first page.
-        if (tabId == R.id.tab2) {
+        if (tabId == R.id.tab1) {
             currentTab.setTextColor(getResources().getColor(R.color.main_color));
             oldTab.setTextColor(getResources().getColor(R.color.txt_gray));
             eventType = 1;
