@@ -26,12 +26,14 @@ class UserDinnerDataCallback implements OperatorCallback {
     @Override
     public void failed() {
         dinnerActivity.mLdDialog.dismiss();
+        dinnerActivity.listView.onRefreshComplete();
         ToastUtil.show(dinnerActivity.activity, "获取数据失败");
     }
 
     @Override
     public void error() {
         dinnerActivity.mLdDialog.dismiss();
+        dinnerActivity.listView.onRefreshComplete();
         ToastUtil.show(dinnerActivity.activity, "获取数据失败");
     }
 
@@ -68,10 +70,8 @@ class UserDinnerDataCallback implements OperatorCallback {
                     dinnerActivity.listView.setAdapter(dinnerActivity.adapter);
                 } else {
                     dinnerActivity.adapter.setMode(dinnerActivity.eventType);
-                    // Only a pull-down refresh (tabState 1) closes the spinner here.
-                    if (dinnerActivity.tabState == 1) {
-                        dinnerActivity.listView.onRefreshComplete();
-                    }
+                    // Both pull-down and pull-up refreshes close the spinner here.
+                    dinnerActivity.listView.onRefreshComplete();
                     dinnerActivity.adapter.notifyDataSetChanged();
                 }
                 dinnerActivity.mLdDialog.dismiss();
