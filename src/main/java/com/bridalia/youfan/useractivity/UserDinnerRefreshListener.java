@@ -28,6 +28,7 @@ class UserDinnerRefreshListener implements PullToRefreshBase.OnRefreshListener2 
         } else {
             // tabState 1 marks a full refresh, which tells the data callback to close the spinner.
             dinnerActivity.tabState = 1;
+            dinnerActivity.page = 1;
             dinnerActivity.dinners.clear();
             String s = DateUtils.formatDateTime(dinnerActivity.getApplicationContext(), System.currentTimeMillis(), 0x80011);
             pulltorefreshbase.getLoadingLayoutProxy().setLastUpdatedLabel((new StringBuilder()).append("上次刷新时间：").append(s).toString());
@@ -44,7 +45,7 @@ class UserDinnerRefreshListener implements PullToRefreshBase.OnRefreshListener2 
         }
         // More rows load only while the server's count exceeds the rows held. For example, a count
         // of 25 with 20 rows loaded requests the next page, with tabState 2 marking an append.
-        if (dinnerActivity.dinner.getCount() > dinnerActivity.dinners.size()) {
+        if (dinnerActivity.dinner != null && dinnerActivity.dinner.getCount() > dinnerActivity.dinners.size()) {
             dinnerActivity.tabState = 2;
             dinnerActivity.page++;
             dinnerActivity.loadDinners();
