@@ -27,11 +27,12 @@ class UserFavoriteDataCallback implements OperatorCallback {
 
     @Override
     public void error() {
-        // A failed request hides the list, and on page 1 the loading layout is shown in its place.
-        favoriteActivity.listView.setVisibility(View.GONE);
+        // On page 1 a failed request hides the list and shows the loading layout in its place.
         if (favoriteActivity.page == 1) {
+            favoriteActivity.listView.setVisibility(View.GONE);
             favoriteActivity.showLoading();
         }
+        favoriteActivity.listView.onRefreshComplete();
         favoriteActivity.mLdDialog.dismiss();
         ToastUtil.show(favoriteActivity.activity, "获取数据失败");
     }
@@ -75,10 +76,11 @@ class UserFavoriteDataCallback implements OperatorCallback {
                         favoriteActivity.adapter.notifyDataSetChanged();
                     }
                 }
-                // Pages after 1 rely on the adapter created by the page 1 load. Only the page 1
-                // path closes the refresh spinner.
+                // Pages after 1 rely on the adapter created by the page 1 load. Both paths close
+                // the refresh spinner.
                 if (favoriteActivity.page > 1) {
                     favoriteActivity.adapter.notifyDataSetChanged();
+                    favoriteActivity.listView.onRefreshComplete();
                 } else {
                     if (favoriteActivity.adapter == null) {
                         // The adapter wraps favorites itself, so later clearing or appending
