@@ -40,6 +40,7 @@ class UserFavoriteRefreshListener implements PullToRefreshBase.OnRefreshListener
     @Override
     public void onPullUpToRefresh(PullToRefreshBase pulltorefreshbase) {
         if (!NetwopkUtil.isNetworkConnected(favoriteActivity.getApplicationContext())) {
+            favoriteActivity.handler.post(new UserFavoriteRefreshCompleteRunnable(this));
             favoriteActivity.showToast("请您检查网络");
             return;
         }
@@ -50,6 +51,7 @@ class UserFavoriteRefreshListener implements PullToRefreshBase.OnRefreshListener
             favoriteActivity.loadFavorites();
             return;
         } else {
+            favoriteActivity.handler.post(new UserFavoriteRefreshCompleteRunnable(this));
             favoriteActivity.showToast("没有更多饭局");
             return;
         }
