@@ -86,7 +86,7 @@ public class UserFriendListActivity extends BaseActivity {
 	@Override
 	protected void initView() {
 		// This list is also published through a static field of Tapplication. The field keeps this
-		// view until something reassigns it.
+		// view until something reassigns it or this screen is destroyed.
 		Tapplication.pullToRefreshListViewMain = friendListView;
 		friendListView.setMode(Mode.BOTH);
 	}
@@ -107,6 +107,14 @@ public class UserFriendListActivity extends BaseActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		activity = this;
+	}
+
+	@Override
+	protected void onDestroy() {
+		if (Tapplication.pullToRefreshListViewMain == friendListView) {
+			Tapplication.pullToRefreshListViewMain = null;
+		}
+		super.onDestroy();
 	}
 
 	boolean firstLoad = false;
