@@ -18,6 +18,8 @@ import com.lidroid.xutils.view.annotation.ViewInject;
 import com.lidroid.xutils.view.annotation.event.OnClick;
 import com.loopj.android.http.RequestParams;
 import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 import com.bridalia.common.base.BaseActivity;
 import com.bridalia.common.gson.Operator;
 import com.bridalia.common.gson.TwitterRestClient;
@@ -96,6 +98,7 @@ public class UserHowToHostActivity extends BaseActivity
       Uri selectedImageUri = data.getData();
       if(bitmap!=null&&!bitmap.isRecycled())
       {
+         foodImageView.setImageBitmap(null);
          bitmap.recycle();
          bitmap = null;
       }
@@ -105,11 +108,32 @@ public class UserHowToHostActivity extends BaseActivity
          imageBytes = ImageUtils.comp(bitmap, this);
       }else
       {
-         // Loads synchronously, so the calling thread waits until the image is decoded.
-         bitmap = ImageLoader.getInstance().loadImageSync(selectedImageUri.toString());
-         imageBytes = ImageUtils.comp(bitmap, this);
+         // Loads asynchronously; the preview is shown once the image is decoded. A private copy is
+         // kept so that recycling it never touches the loader's cached bitmap.
+         ImageLoader.getInstance().loadImage(selectedImageUri.toString(), new SimpleImageLoadingListener()
+         {
+            @Override
+            public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage)
+            {
+               Bitmap.Config config = loadedImage.getConfig()!=null?loadedImage.getConfig():Bitmap.Config.ARGB_8888;
+               bitmap = loadedImage.copy(config, false);
+               imageBytes = ImageUtils.comp(bitmap, UserHowToHostActivity.this);
+               showPickedImage();
+            }
+            
+            @Override
+            public void onLoadingFailed(String imageUri, View view, FailReason failReason)
+            {
+               showPickedImage();
+            }
+         });
+         return;
       }
-      
+      showPickedImage();
+   }
+   
+   private void showPickedImage()
+   {
       // A null bitmap shows a toast instead of a preview. The photo popup is closed in both cases.
       if(bitmap!=null)
       {
@@ -163,7 +187,7 @@ public class UserHowToHostActivity extends BaseActivity
          }
       }
       
-      if(cityNames!=null)
+      if(!cityNames.isEmpty())
       {
          showWheelPicker((String[])cityNames.toArray(new String[cityNames.size()]),cityView);
       }else{
