@@ -47,6 +47,7 @@ class UserInfoAvatarHandler extends AsyncHttpResponseHandler {
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
+			ToastUtil.show(activity.activity,"修改头像失败请稍后再试");
 		}
 	}
 }
