@@ -39,7 +39,7 @@ class UserInfoLoadCallback implements OperatorCallback {
 		try {
 			JSONObject obj = new JSONObject(responseString);
 			int status = obj.getInt("status");
-			// The dialog is dismissed only after the JSON parses and a status is read.
+			// For a well-formed response the dialog is dismissed once a status is read.
 			activity.mLdDialog.dismiss();
 			if (status == 0) {
 				JSONObject resultObj = obj.getJSONObject("result");
@@ -55,6 +55,8 @@ class UserInfoLoadCallback implements OperatorCallback {
 
 		} catch (JSONException e) {
 			e.printStackTrace();
+			activity.mLdDialog.dismiss();
+			ToastUtil.show(activity.activity, "获取信息失败");
 		}
 	}
 }
