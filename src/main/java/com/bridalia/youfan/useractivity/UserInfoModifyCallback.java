@@ -54,6 +54,7 @@ class UserInfoModifyCallback implements OperatorCallback {
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
+			ToastUtil.show(activity.context, "修改失败请稍后再试");
 		}
 	}
 
