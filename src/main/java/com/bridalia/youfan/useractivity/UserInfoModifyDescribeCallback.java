@@ -48,6 +48,7 @@ class UserInfoModifyDescribeCallback implements OperatorCallback {
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
+			ToastUtil.show(describeActivity.context, "修改失败请稍后再试");
 		}
 	}
 
