@@ -89,9 +89,10 @@ public class EventListAdapter extends BaseAdapterExt {
 			// Empty avatars and those under /assets/mobile/ use the bundled head icon instead of a
 			// network load.
 			if (StrUtils.isEmpty(avatar) || avatar.contains("/assets/mobile/")) {
+				ImageLoader.getInstance().cancelDisplayTask(holder.hostAvatar);
 				holder.hostAvatar.setImageResource(R.drawable.head_icon_small);
 			} else {
-				ImageLoader.getInstance().loadImage(avatar, new AvatarLoadListener2(this,holder));				
+				ImageLoader.getInstance().displayImage(avatar, holder.hostAvatar, new AvatarLoadListener2(this,holder));				
 			}
 			holder.hostAvatar.setOnClickListener(new HostClickListener(this, event));
 			
