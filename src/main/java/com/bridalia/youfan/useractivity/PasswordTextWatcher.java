@@ -18,11 +18,11 @@ class PasswordTextWatcher implements TextWatcher {
 		// Clearing the field calls this method again with length 0, and this check skips that
 		// call.
 		if (len > 0) {
-			// Only the last typed character is checked. A match against the character class clears
-			// the whole new-password field.
-			String string = editable.toString().substring(editable.length() - 1, editable.length());
+			// The whole text is checked. A match against the character class clears the whole
+			// new-password field.
+			String string = editable.toString();
 			
-			String pattern = "[*/\\~`!@#$%\\(\\)^&*?:<>|\"'\\s*]";
+			String pattern = "(?s).*[*/\\~`!@#$%\\(\\)^&*?:<>|\"'\\s*].*";
 			if (string.matches(pattern)) {
 				activity.newPasswordInput.setText("");
 				ToastUtil.show(activity.context,"密码请不要包含特殊字符，请重新输入");
