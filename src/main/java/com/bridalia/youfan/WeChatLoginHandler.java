@@ -77,6 +77,7 @@ class WeChatLoginHandler extends Handler {
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        activity.showToast("微信登录失败");
                     }
                 }
                 break;
