@@ -387,6 +387,7 @@ public class LoginActivity extends BaseActivity {
 				platform = ShareSDK.getPlatform(LoginActivity.this, Wechat.NAME);
 				authorizeWithPlatform(platform);
 			} else {
+				mLdDialog.dismiss();
 				ShareManager.getInstance(this).showDialogs();
 			}
 			break;
