@@ -51,6 +51,7 @@ class CheckPhoneCallback implements OperatorCallback {
 
         } catch (JSONException e) {
             e.printStackTrace();
+            ToastUtil.show(activity.context, "操作失败，请稍后重试");
         }
     }
 }
