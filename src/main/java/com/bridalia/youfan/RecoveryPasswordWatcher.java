@@ -30,9 +30,9 @@ class RecoveryPasswordWatcher implements TextWatcher {
     @Override
     public void afterTextChanged(Editable s) {
         if(s.length() > 0) {
-            // Only the newest, last character is tested, and a match clears the whole field.
-            String content = s.toString().substring(s.length() - 1, s.length());
-            if(content.matches("[*/\\~`!@#$%\\(\\)^&*?:<>|\"'\\s*]")) {
+            // The whole text is tested, and a match clears the whole field.
+            String content = s.toString();
+            if(content.matches("(?s).*[*/\\~`!@#$%\\(\\)^&*?:<>|\"'\\s*].*")) {
                 // Clearing the field calls this method again with length 0, which the guard above
                 // turns into a no-op.
                 activity.newPasswordEdit.setText("");
