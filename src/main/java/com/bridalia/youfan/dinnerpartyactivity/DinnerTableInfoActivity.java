@@ -1030,7 +1030,7 @@ public class DinnerTableInfoActivity extends BaseActivity implements MyNewScroll
                 // from there.
                 if (!HXPreferenceUtils.getInstance().getUserIsLogin()) {
                     launchLogin(888);
-                } else {
+                } else if (eventInfo != null) {
                     if (eventInfo.getType().equals("1")) {
                         startActivityWithEvent(TableCreateOrderActivity.class);
                     } else {
