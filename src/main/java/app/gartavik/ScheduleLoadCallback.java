@@ -49,10 +49,15 @@ class ScheduleLoadCallback implements OperatorCallback {
 				}
 				
 				ArrayList<Date> dates = new ArrayList<Date>();
-				Date today = new Date();
+				Calendar todayCalendar = Calendar.getInstance();
+				todayCalendar.set(Calendar.HOUR_OF_DAY, 0);
+				todayCalendar.set(Calendar.MINUTE, 0);
+				todayCalendar.set(Calendar.SECOND, 0);
+				todayCalendar.set(Calendar.MILLISECOND, 0);
+				Date today = todayCalendar.getTime();
 				
-				// A date goes to the calendar only if it is not before now and at least one of its
-				// three slots has status 0.
+				// A date goes to the calendar only if it is not before the start of today and at
+				// least one of its three slots has status 0.
 				for (Schedule schedule : fragment.schedules) {
 					if (!DateUtil.parseUnify(schedule.getDinner_date()).before(today))
 						if ((schedule.getLunch_status() == 0)
