@@ -30,9 +30,9 @@ class TypeSelectListener implements HomTypePopwindow.PopCallBack {
         }
         if (activity.mainListener != null) {
             if (tabEntity != null && activity.latitude != null && activity.longitude != null) {
-                // Coordinates are appended only when both are known. For example, a url ending
-                // "?a=1" becomes "?a=1&lon=116.4&lat=39.9".
-                tabEntity.setUrl(tabEntity.getUrl() + "&lon=" + activity.longitude + "&lat=" + activity.latitude);
+                // Coordinates are appended only when both are known, replacing any appended
+                // before. For example, a url ending "?a=1" becomes "?a=1&lon=116.4&lat=39.9".
+                tabEntity.setUrl(tabEntity.getUrl().replaceFirst("&lon=.*$", "") + "&lon=" + activity.longitude + "&lat=" + activity.latitude);
             }
             activity.panelOpen = true;
             activity.mainListener.onMainAction(tabEntity, activity.cityText.getText() + "", 1);
