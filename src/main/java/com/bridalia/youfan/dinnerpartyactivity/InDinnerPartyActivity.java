@@ -190,6 +190,14 @@ public class InDinnerPartyActivity extends BaseActivity {
 
 	}
 
+	@Override
+	protected void onDestroy() {
+		if (countdownTimer != null) {
+			countdownTimer.cancel();
+		}
+		super.onDestroy();
+	}
+
  private Purchase purchase;
  private Operator httpOperator;
  private String expireTime;
