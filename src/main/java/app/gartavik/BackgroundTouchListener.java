@@ -15,7 +15,7 @@ class BackgroundTouchListener implements View.OnTouchListener {
     @Override
     public boolean onTouch(View view, MotionEvent motionEvent) {
         FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) this.fragment.backgroundImage.getLayoutParams();
-        switch (motionEvent.getAction()) {
+        switch (motionEvent.getActionMasked()) {
             // Action 1 is ACTION_UP and 6 is ACTION_POINTER_UP. Either one ends the drag and
             // animates the header back.
             case 1:
