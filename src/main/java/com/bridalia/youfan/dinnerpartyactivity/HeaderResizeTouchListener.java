@@ -15,7 +15,7 @@ class HeaderResizeTouchListener implements View.OnTouchListener {
     public boolean onTouch(View v, MotionEvent event) {
         boolean returnValue = false;
         FrameLayout.LayoutParams pagerLayoutParams = (FrameLayout.LayoutParams) activity.indexPager.getLayoutParams();
-        switch (event.getAction()) {
+        switch (event.getActionMasked()) {
             case MotionEvent.ACTION_MOVE:
                 // A drag may only begin while the scroll view is at its very top. touchStartY is
                 // recorded on the first move that qualifies.
