@@ -19,7 +19,7 @@ class HostInfoTouchListener implements View.OnTouchListener {
 	public boolean onTouch(View v, MotionEvent event) {
 		boolean handled = true;
 		ViewGroup.LayoutParams p = activity.viewPager.getLayoutParams();
-		switch (event.getAction()) {
+		switch (event.getActionMasked()) {
 		case MotionEvent.ACTION_UP:
 			activity.attentionFlag = false;
 			activity.animateImageHeight();
