@@ -18,7 +18,7 @@ class StretchTouchListener implements View.OnTouchListener {
 	public boolean onTouch(View v, MotionEvent event) {
 		FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) activity.indexPager
 				.getLayoutParams();
-		switch (event.getAction()) {
+		switch (event.getActionMasked()) {
 		case MotionEvent.ACTION_POINTER_UP:
 		case MotionEvent.ACTION_UP:
 			// Release clears the stretch flag, and restoreImageSize takes over the return.
