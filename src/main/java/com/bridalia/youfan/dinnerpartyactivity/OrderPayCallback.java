@@ -32,7 +32,7 @@ class OrderPayCallback implements OperatorCallback {
     @Override
     public void success(List results) {
         // The raw response is passed whole as the charge; only its id is kept in pendingAction. On
-        // a parse failure pendingAction keeps its old value and payment still starts.
+        // a parse failure payment is not started.
         String url = results.get(0).toString();
         this.activity.mLdDialog.dismiss();
         JSONObject jData = null;
@@ -41,6 +41,8 @@ class OrderPayCallback implements OperatorCallback {
             this.activity.pendingAction = jData.getString("id");
         } catch (JSONException e) {
             e.printStackTrace();
+            this.activity.showToast("服务器出现异常，请稍后重试");
+            return;
         }
         Intent intent = new Intent(this.activity.context,
                 PaymentActivity.class);
