@@ -29,11 +29,13 @@ class TablePaymentCallback implements OperatorCallback {
         activity.mLdDialog.dismiss();
         try {
             JSONObject jsonObject = new JSONObject(response);
-            // The charge id is kept in selectedText. If parsing fails, the payment screen still
-            // opens with the raw response.
+            // The charge id is kept in selectedText. If parsing fails, the payment screen does not
+            // open.
             activity.selectedText = jsonObject.getString("id");
         } catch (JSONException e) {
             e.printStackTrace();
+            activity.showToast("服务器出现异常，请稍后重试");
+            return;
         }
         Intent intent = new Intent(activity.activity, PaymentActivity.class);
         intent.putExtra("com.pingplusplus.android.PaymentActivity.CHARGE", response);
