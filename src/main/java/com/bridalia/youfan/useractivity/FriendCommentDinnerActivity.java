@@ -44,6 +44,7 @@ public class FriendCommentDinnerActivity extends BaseActivity{
 	@OnClick({R.id.homepage_text, R.id.myinfo_text})
 	public void onClick(View v) {
 		switch (v.getId()) {
+		case R.id.title_image:
 		case R.id.back_btn:
 			finish();
 			break;
