@@ -78,7 +78,8 @@ public class FriendInDinnerActivity extends BaseActivity{
 	@Override
 	protected void onResume() {
 		super.onResume();
-		// Runs on every resume, using the current page value.
+		// Runs on every resume, from the first page.
+		page = 1;
 		loadEvents();
 	}
 	
