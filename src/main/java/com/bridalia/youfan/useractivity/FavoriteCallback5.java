@@ -61,10 +61,10 @@ class FavoriteCallback5 implements OperatorCallback {
 			String count = json.getJSONObject("result").optString("count");
 			if ("0".equals(success)) {
 
-				// Both the outer and the inner status must be "0". Position is the second
-				// constructor argument and must index the event in attendedEvents.
+				// Both the outer and the inner status must be "0". The event is looked up again, as
+				// the list may have changed since the click.
 				if (status.equals("0")) {
-					activity.attendedEvents.remove(position);
+					activity.attendedEvents.remove(event);
 					activity.adapter
 							.notifyDataSetChanged();
 					activity.showToast("取消收藏成功");
