@@ -61,9 +61,8 @@ class FavoriteCancelCallback implements OperatorCallback {
             String count = json.getJSONObject("result").optString("count");
             if ("0".equals(status)) {
                 if (day_status.equals("0")) {
-                    // position must still index the same row, because removal shifts later rows
-                    // and a stale index would drop a different one.
-                    favoriteActivity.favorites.remove(position);
+                    // The event is looked up again, as the list may have changed since the click.
+                    favoriteActivity.favorites.remove(event);
                     favoriteActivity.adapter.notifyDataSetChanged();
                     ToastUtil.show(favoriteActivity.activity, 2130903155, "取消收藏", 2130837845);
                     // A list emptied by this removal falls back to the loading layout.
