@@ -28,7 +28,7 @@ class AvatarPickerClickListener implements View.OnClickListener {
                 Intent galleryIntent = new Intent("android.intent.action.PICK",
                         MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
                 // Limits the picker to images; the chosen one returns under code 105.
-                galleryIntent.setType("image/*");
+                galleryIntent.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "image/*");
                 owner.startActivityForResult(galleryIntent, 105);
                 break;
         }
