@@ -28,7 +28,7 @@ class CoverPhotoPickListener implements View.OnClickListener {
 		case R.id.item_popupwindows_Photo:
 			Intent pickIntent = new Intent(Intent.ACTION_PICK,
 					MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
-			pickIntent.setType("image/*");
+			pickIntent.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "image/*");
 			activity.startActivityForResult(pickIntent, 1002);
 			break;
 		default:
