@@ -30,7 +30,7 @@ class UserInfoPhotoClickListener implements View.OnClickListener {
                 Intent pickIntent = new Intent(Intent.ACTION_PICK,
                         MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
                 // Limits the picker to images.
-                pickIntent.setType("image/*");
+                pickIntent.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "image/*");
                 activity.startActivityForResult(pickIntent, 101);
                 break;
         }
