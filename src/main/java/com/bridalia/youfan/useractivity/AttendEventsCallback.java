@@ -82,6 +82,7 @@ class AttendEventsCallback implements OperatorCallback {
 				
 				if (activity.page > 1) {//不是第一页
 					activity.adapter.notifyDataSetChanged();
+					activity.listView.onRefreshComplete();
 				} else {//第一页
 					// The adapter is created once, on the first page, and bound to attendedEvents.
 					// Later pages only notify it.
