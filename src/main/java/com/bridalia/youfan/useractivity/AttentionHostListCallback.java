@@ -71,6 +71,7 @@ class AttentionHostListCallback
                     if( activity.page > 1 )
                     {
                         activity.adapter.notifyDataSetChanged();
+                        activity.attentionListView.onRefreshComplete();
                     } else
                     {
                         // The adapter is created once over hostList itself, so later changes to
@@ -83,7 +84,6 @@ class AttentionHostListCallback
                         {
                             activity.adapter.notifyDataSetChanged();
                         }
-                        // Only page-1 loads end the refresh state here.
                         activity.attentionListView.onRefreshComplete();
                     }
                 } else
