@@ -57,6 +57,7 @@ class AttentionHostsCallback implements OperatorCallback {
 					// Later pages rely on page 1 having created the adapter.
 					if(activity.hostsPage > 1) {
 						activity.listAdapter.notifyDataSetChanged();
+						activity.favoritesList.onRefreshComplete();
 					}else {
 						if(activity.listAdapter == null) {
 							activity.listAdapter = new AttentionHostAdapter2(activity.favoritesItems, activity.activity, activity.favoritesList);
