@@ -47,6 +47,7 @@ class RecommendFriendLoadCallback implements OperatorCallback {
                     if (activity.page > 1) {
                         activity.adapter.appendItems(currentItems, true);
                         activity.mLdDialog.dismiss();
+                        activity.friendListView.onRefreshComplete();
                     } else {
                         if (activity.adapter == null) {
                             // The adapter is created on the first non-empty page. It gets a
