@@ -38,10 +38,11 @@ class HostListRefreshListener2 implements OnRefreshListener2<ListView> {
 			activity.showToast("请您检查网络");
 		} else {
 			// Another page loads while fewer hosts are held than hostsOffset, the server total.
-			// At the end, nothing is shown.
 			if(activity.favoritesItems.size() < activity.hostsOffset) {
 				activity.hostsPage ++;
 				activity.loadFollowedHosts();
+			} else {
+				activity.handler.post(new CompleteHostRefreshRunnable(this));
 			}
 		}
 	}
