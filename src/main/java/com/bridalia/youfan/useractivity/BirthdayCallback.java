@@ -56,6 +56,7 @@ class BirthdayCallback implements OperatorCallback {
 
 		} catch (JSONException e) {
 			e.printStackTrace();
+			ToastUtil.show(activity.activity, "修改失败请稍后再试");
 		}
 	}
 }
