@@ -56,6 +56,7 @@ class ConstellationCallback implements OperatorCallback {
 
 		} catch (JSONException e) {
 			e.printStackTrace();
+			ToastUtil.show(clickListener.activity.activity, "修改失败请稍后再试");
 		}
 	}
 }
