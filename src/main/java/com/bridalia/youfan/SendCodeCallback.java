@@ -49,6 +49,7 @@ class SendCodeCallback implements OperatorCallback {
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            ToastUtil.show(activity.activity, "发送验证码失败请稍后再试");
         }
     }
 
