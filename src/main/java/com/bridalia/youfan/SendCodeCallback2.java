@@ -54,6 +54,7 @@ class SendCodeCallback2 implements OperatorCallback {
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
+			ToastUtil.show(this.activity.context, "发送验证码失败请稍后再试");
 		}
 	}
 }
