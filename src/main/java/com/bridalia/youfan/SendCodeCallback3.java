@@ -51,6 +51,7 @@ class SendCodeCallback3 implements OperatorCallback {
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            ToastUtil.show(activity.context, "发送验证码失败请稍后再试");
         }
     }
 }
