@@ -26,7 +26,7 @@ class UserDinnerRefreshListener implements PullToRefreshBase.OnRefreshListener2 
             dinnerActivity.showToast("请您检查网络");
             return;
         } else {
-            // tabState 1 marks a full refresh, which tells the data callback to close the spinner.
+            // tabState 1 marks a full refresh.
             dinnerActivity.tabState = 1;
             dinnerActivity.page = 1;
             dinnerActivity.dinners.clear();
@@ -40,6 +40,7 @@ class UserDinnerRefreshListener implements PullToRefreshBase.OnRefreshListener2 
     @Override
     public void onPullUpToRefresh(PullToRefreshBase pulltorefreshbase) {
         if (!NetwopkUtil.isNetworkConnected(dinnerActivity.getApplicationContext())) {
+            dinnerActivity.handler.post(new UserDinnerRefreshCompleteRunnable(this));
             dinnerActivity.showToast("请您检查网络");
             return;
         }
@@ -51,6 +52,7 @@ class UserDinnerRefreshListener implements PullToRefreshBase.OnRefreshListener2 
             dinnerActivity.loadDinners();
             return;
         } else {
+            dinnerActivity.handler.post(new UserDinnerRefreshCompleteRunnable(this));
             dinnerActivity.showToast("没有更多饭局");
             return;
         }
