@@ -53,6 +53,7 @@ class UserInfoModifyTaboosCallback implements OperatorCallback {
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            ToastUtil.show(taboosActivity.context, "修改失败请稍后再试");
         }
     }
 
