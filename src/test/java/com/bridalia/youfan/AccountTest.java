@@ -130,6 +130,20 @@ public class AccountTest {
 				shadowOf(guide).getNextStartedActivity().getComponent().getClassName());
 	}
 
+	/** Text put in without a field ever taking the focus (a password manager, say): no focus to hide the keyboard from. */
+	@Test
+	public void logInWithFieldsFilledWithoutFocusGoesThroughWithoutACrash() throws Exception {
+		LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+		assertEquals(View.VISIBLE, login.findViewById(R.id.login_form).getVisibility());
+		((TextView) login.findViewById(R.id.login_phone_input)).setText("13800000001");
+		((TextView) login.findViewById(R.id.login_password_input)).setText("abc123");
+		assertNull(login.getCurrentFocus());
+		login.findViewById(R.id.btn_login).performClick();
+		Backend.until(login::isFinishing);
+		assertEquals(Activity.RESULT_OK, shadowOf(login).getResultCode());
+		assertEquals("1", HXPreferenceUtils.getInstance().getLoginUserId());
+	}
+
 	@Test
 	public void wrongPasswordUnknownPhoneAndABadNumberAreRefused() throws Exception {
 		LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();

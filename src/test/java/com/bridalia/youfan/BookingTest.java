@@ -131,6 +131,26 @@ public class BookingTest {
 		assertEquals("2", text(pay, R.id.count_text));
 	}
 
+	@Test
+	public void anotherSeatAddedAfterPickingACouponKeepsTheCouponOffTheTotal() throws Exception {
+		CreateOrderActivity form = Robolectric.buildActivity(CreateOrderActivity.class,
+				booking(CreateOrderActivity.class, "101")).setup().get();
+		form.findViewById(R.id.increase_button).performClick();
+		form.findViewById(R.id.select_coupon_button).performClick();
+		ShadowActivity.IntentForResult pick = shadowOf(form).getNextStartedActivityForResult();
+		UserCouponSelectActivity coupons = Robolectric.buildActivity(UserCouponSelectActivity.class, pick.intent).setup().get();
+		ListView list = ((PullToRefreshListView) coupons.findViewById(R.id.coupon_list)).getRefreshableView();
+		Backend.until(() -> list.getAdapter() != null && list.getAdapter().getCount() > list.getHeaderViewsCount());
+		int row = list.getHeaderViewsCount();
+		list.performItemClick(list.getAdapter().getView(row, null, list), row, row);
+		shadowOf(form).receiveResult(pick.intent, shadowOf(coupons).getResultCode(), shadowOf(coupons).getResultIntent());
+		assertEquals("316元", text(form, R.id.total_text));
+
+		form.findViewById(R.id.increase_button).performClick();
+		assertEquals("3", text(form, R.id.count_text));
+		assertEquals("484元", text(form, R.id.total_text));
+	}
+
 	/** Books one seat at event 104 without a coupon and opens the pay screen the form starts. */
 	InDinnerPartyActivity payScreen() throws Exception {
 		CreateOrderActivity form = Robolectric.buildActivity(CreateOrderActivity.class,

@@ -229,4 +229,15 @@ public class DetailTest {
 		Backend.until(() -> text(host, R.id.btn_attention).equals("关注"));
 		assertEquals(followers - 1, Integer.parseInt(text(host, R.id.tv_areaName)));
 	}
+
+	@Test
+	public void aHostPageThatFailsToLoadSaysSoAndItsRowsDoNothingWhenTapped() throws Exception {
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), HostInfoActivity.class).putExtra("hostid", "999");
+		HostInfoActivity host = Robolectric.buildActivity(HostInfoActivity.class, intent).setup().get();
+		Backend.until(() -> "获取信息失败,请稍后重试.".equals(ShadowToast.getTextOfLatestToast())); // the server: 主人不存在
+		host.findViewById(R.id.rl_comment_count).performClick();
+		host.findViewById(R.id.rl_hoster_words).performClick();
+		assertEquals(null, shadowOf(host).getNextStartedActivity());
+		assertFalse(host.isFinishing());
+	}
 }

@@ -6,12 +6,15 @@ import static com.bridalia.youfan.MeTest.popup;
 import static com.bridalia.youfan.MeTest.snap;
 import static com.bridalia.youfan.MeTest.type;
 import static com.bridalia.youfan.MeTest.text;
+import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.view.View;
 
 import com.bridalia.common.entity.User;
@@ -36,6 +39,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.HashMap;
 import java.util.Map;
 
 import app.home.HomeFragment;
@@ -194,5 +198,21 @@ public class HostApplyTest {
 		// sent once more, the information is refused: the application is under review again
 		three.findViewById(R.id.but_left).performClick();
 		Backend.until(() -> "提交失败,请稍后重试.".equals(ShadowToast.getTextOfLatestToast()));
+	}
+
+	@Test
+	public void aMinimumHeadCountThatIsNotANumberIsRefusedWithAToastAndTheLastFormStaysOpen() throws Exception {
+		Backend.logIn("2", "token-user-2");
+		HostApplyTable3Activity three = Robolectric.buildActivity(HostApplyTable3Activity.class,
+				new Intent(RuntimeEnvironment.getApplication(), HostApplyTable3Activity.class).putExtra("map", new HashMap<String, Object>())).setup().get();
+		type(three, R.id.apply_location_edit, "北京朝阳");
+		type(three, R.id.apply_number_edit, "6");
+		type(three, R.id.apply_people_edit, "四");
+		type(three, R.id.apply_price_edit, "120");
+		three.findViewById(R.id.but_left).performClick();
+		shadowOf(getMainLooper()).idle();
+		assertEquals("请填写最低成局人数", ShadowToast.getTextOfLatestToast());
+		assertFalse(three.isFinishing());
+		assertEquals("2", Store.str(application("2").get("status")));
 	}
 }

@@ -1,11 +1,13 @@
 package com.bridalia.youfan;
 
+import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -33,6 +35,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -228,6 +231,22 @@ public class MessagesTest {
 		assertEquals(count - 1, list.getAdapter().getCount());
 		assertFalse(EMChatManager.getInstance().getAllConversations().containsKey("13800000003"));
 		row(list, SERVICE);
+	}
+
+	@Test
+	public void signingInElsewhereWhileTheMainScreenIsOpenShowsTheLoggedOffDialog() throws Exception {
+		Backend.logIn("1", "token-user-1");
+		Backend.logInChat("youfanapp_1");
+		MainActivity guide = Robolectric.buildActivity(MainActivity.class).setup().get();
+		guide.findViewById(R.id.login).performClick();
+		ActivityController<MainFragmentActivity> main = Robolectric.buildActivity(MainFragmentActivity.class,
+				shadowOf(guide).getNextStartedActivity()).setup();
+		// as the chat helper brings the running main screen back when the account logs in on another device
+		main.newIntent(new Intent(main.get(), MainFragmentActivity.class).putExtra("conflict", true));
+		shadowOf(getMainLooper()).idle();
+		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+		assertTrue(dialog != null && dialog.isShowing());
+		assertEquals("帐号已在其他设备登录", shadowOf(dialog).getMessage().toString());
 	}
 
 	/** The position of the conversation with this chat user. */

@@ -1,5 +1,6 @@
 package com.bridalia.youfan;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -43,6 +44,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.Serializable;
 import java.text.SimpleDateFormat;
@@ -111,6 +113,27 @@ public class OtherVersionsTest {
 			assertTrue(intent.getComponent().getClassName(), screen.isResumed()
 					&& ((ViewGroup) screen.findViewById(android.R.id.content)).getChildCount() > 0);
 		}
+	}
+
+	/** A dinner party the server does not know (404): reserving tells the user of the server's fault instead of crashing. */
+	@Test
+	public void reservingADinnerPartyThatDidNotLoadSaysTheServerFailed() throws Exception {
+		DinnerPartyInfoActivity party = Robolectric.buildActivity(DinnerPartyInfoActivity.class,
+				open(DinnerPartyInfoActivity.class, "yt.intent.params1", "999")).setup().get();
+		long answered = System.currentTimeMillis() + 300;
+		Backend.until(() -> System.currentTimeMillis() > answered);
+		party.findViewById(R.id.hd_reserve_button).performClick();
+		assertEquals("服务器异常，请稍后重试", ShadowToast.getTextOfLatestToast());
+	}
+
+	/** The back icon in the title closes the list of dinners a friend attended. */
+	@Test
+	public void theBackIconClosesTheDinnersAFriendAttended() throws Exception {
+		FriendInDinnerActivity dinners = Robolectric.buildActivity(FriendInDinnerActivity.class,
+				open(FriendInDinnerActivity.class, "friendId", "2")).setup().get();
+		Backend.until(() -> true);
+		dinners.findViewById(R.id.title_image).performClick();
+		assertTrue(dinners.isFinishing());
 	}
 
 	@Test
