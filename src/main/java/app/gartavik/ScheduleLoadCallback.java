@@ -49,12 +49,7 @@ class ScheduleLoadCallback implements OperatorCallback {
 				}
 				
 				ArrayList<Date> dates = new ArrayList<Date>();
-				Calendar todayCalendar = Calendar.getInstance();
-				todayCalendar.set(Calendar.HOUR_OF_DAY, 0);
-				todayCalendar.set(Calendar.MINUTE, 0);
-				todayCalendar.set(Calendar.SECOND, 0);
-				todayCalendar.set(Calendar.MILLISECOND, 0);
-				Date today = todayCalendar.getTime();
+				Date today = DateUtil.startOfToday();
 				
 				// A date goes to the calendar only if it is not before the start of today and at
 				// least one of its three slots has status 0.

@@ -42,12 +42,7 @@ class ScheduleCallback implements  OperatorCallback{
                 // 今天及以后的日期：有时段状态为2的归入closeList，否则有时段状态为0的归入availableList
                 ArrayList availableList = new ArrayList();
                 ArrayList closeList = new ArrayList();
-                Calendar todayCalendar = Calendar.getInstance();
-                todayCalendar.set(Calendar.HOUR_OF_DAY, 0);
-                todayCalendar.set(Calendar.MINUTE, 0);
-                todayCalendar.set(Calendar.SECOND, 0);
-                todayCalendar.set(Calendar.MILLISECOND, 0);
-                Date today = todayCalendar.getTime();
+                Date today = DateUtil.startOfToday();
                 for (EventInfo.Schedule s2 : activity.schedules) {
 
                     // Compared against the start of today.
