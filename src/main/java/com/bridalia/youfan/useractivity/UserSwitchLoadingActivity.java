@@ -63,6 +63,7 @@ public class UserSwitchLoadingActivity extends BaseActivity {
         super.onDestroy();
         // Stops the infinite rotation when the screen goes away.
         rotateAnimation.cancel();
+        handler.removeCallbacks(switchRunnable);
     }
 
     @Override
