@@ -44,12 +44,14 @@ public class FragmentSwitcher {
 		// Only one fragment stays visible: the previous one is hidden, never removed, and a new
 		// one is added with its class name as tag.
 		if (currentFragment != f) {
+			if (currentFragment != null) {
+				transaction.hide(currentFragment);
+			}
 			if (!f.isAdded()) {
-				transaction.hide(currentFragment)
-						.add(R.id.frgment_container, f, f.getClass().getName());
+				transaction.add(R.id.frgment_container, f, f.getClass().getName());
 				currentFragment = f;
 			} else {
-				transaction.hide(currentFragment).show(f);
+				transaction.show(f);
 				currentFragment = f;
 			}
 		} else {
