@@ -155,6 +155,12 @@ public class UserModifyPhoneActivity extends BaseActivity {
 		
 	}
 
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		handler.removeCallbacks(countdownRunnable);
+	}
+
 	
 
 }
