@@ -90,4 +90,10 @@ public class UserBindingPhoneActivity extends BaseActivity {
     protected void setListeners() {
 
     }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        handler.removeCallbacks(countdownTask);
+    }
 }
