@@ -154,4 +154,10 @@ public class RecoveryPasswordActivity extends BaseActivity {
     protected void setListeners() {
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        handler.removeCallbacks(pendingRunnable);
+    }
+
 }
