@@ -990,6 +990,7 @@ public class DinnerPartyInfoActivity extends BaseActivity implements
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		countdownHandler.removeCallbacks(countdownTask);
 	}
 
 	@Override
