@@ -46,10 +46,7 @@ class CancelCollectCallback implements OperatorCallback {
                 if (result_status.equals("0")) {
                     // The event is looked up again, as the list may have changed since the click.
                     // Removing it shifts later rows down by one.
-                    int index = activity.comments.indexOf(event);
-                    if (index >= 0) {
-                        activity.comments.remove(index);
-                    }
+                    activity.comments.remove(event);
                     activity.adapter.notifyDataSetChanged();
                     activity.showToast("取消收藏成功");
 
