@@ -46,9 +46,13 @@ public final class Backend {
 	}
 
 	/** The app's stored state as a fresh install has it (the app keeps its preferences and main screen in statics). */
-	public static void freshInstall() {
+	public static void freshInstall() throws Exception {
 		MainFragmentActivity.fragmentCache.clear();
 		HomeFragment.listView = null;
+		// the preferences stay those of the JVM's first test; what they cache (the home tabs' URLs) names an earlier test's server
+		java.lang.reflect.Field stored = HXPreferenceUtils.class.getDeclaredField("mSharedPreferences");
+		stored.setAccessible(true);
+		((android.content.SharedPreferences) stored.get(null)).edit().clear().commit();
 		HXPreferenceUtils prefs = HXPreferenceUtils.getInstance();
 		prefs.setIsFirstLogin(true);
 		prefs.setUserIsLogin(false);
