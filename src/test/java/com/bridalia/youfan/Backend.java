@@ -59,6 +59,13 @@ public final class Backend {
 		prefs.setIsHostUI(false);
 	}
 
+	/** The guide of a first start once what it fetches (the home tabs, which the main screen then shows) has come, as while a user reads it. */
+	public static MainActivity guide() throws Exception {
+		MainActivity guide = org.robolectric.Robolectric.buildActivity(MainActivity.class).setup().get();
+		until(() -> true);
+		return guide;
+	}
+
 	/** Logs a seeded user in the way the login screen stores the server's answer. */
 	public static void logIn(String userId, String token) throws Exception {
 		HXPreferenceUtils prefs = HXPreferenceUtils.getInstance();

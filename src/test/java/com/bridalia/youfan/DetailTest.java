@@ -50,7 +50,7 @@ public class DetailTest {
 		// the shell keeps its fragments in statics; a fresh process starts without an earlier test's
 		MainFragmentActivity.fragmentCache.clear();
 		HomeFragment.listView = null;
-		MainActivity guide = Robolectric.buildActivity(MainActivity.class).setup().get();
+		MainActivity guide = Backend.guide();
 		guide.findViewById(R.id.login).performClick();
 		MainFragmentActivity main = StartTest.openMain(shadowOf(guide).getNextStartedActivity());
 		ListView list = HomeFragment.listView.getRefreshableView();

@@ -74,7 +74,7 @@ public class DiscoveryTest {
 
 	/** From the app's start: the guide's skip button leads to the main screen and its feed. */
 	static MainFragmentActivity openMain(int rows) throws Exception {
-		MainActivity guide = Robolectric.buildActivity(MainActivity.class).setup().get();
+		MainActivity guide = Backend.guide();
 		guide.findViewById(R.id.login).performClick();
 		shell = Robolectric.buildActivity(MainFragmentActivity.class, shadowOf(guide).getNextStartedActivity()).setup();
 		Backend.until(() -> StartTest.events() == rows);

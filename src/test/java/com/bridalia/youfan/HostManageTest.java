@@ -52,7 +52,7 @@ public class HostManageTest {
 	static MainFragmentActivity openHostMode() throws Exception {
 		Backend.logIn("3", "token-user-3");
 		HXPreferenceUtils.getInstance().setLoginHostId("");
-		MainActivity guide = Robolectric.buildActivity(MainActivity.class).setup().get();
+		MainActivity guide = Backend.guide();
 		guide.findViewById(R.id.login).performClick();
 		MainFragmentActivity main = StartTest.openMain(shadowOf(guide).getNextStartedActivity());
 		main.findViewById(R.id.profile_tab).performClick();

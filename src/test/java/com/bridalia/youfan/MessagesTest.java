@@ -237,7 +237,7 @@ public class MessagesTest {
 	public void signingInElsewhereWhileTheMainScreenIsOpenShowsTheLoggedOffDialog() throws Exception {
 		Backend.logIn("1", "token-user-1");
 		Backend.logInChat("youfanapp_1");
-		MainActivity guide = Robolectric.buildActivity(MainActivity.class).setup().get();
+		MainActivity guide = Backend.guide();
 		guide.findViewById(R.id.login).performClick();
 		ActivityController<MainFragmentActivity> main = Robolectric.buildActivity(MainFragmentActivity.class,
 				shadowOf(guide).getNextStartedActivity()).setup();
@@ -267,7 +267,7 @@ public class MessagesTest {
 
 	/** The main screen as the guide's skip opens it. */
 	static MainFragmentActivity openMain() throws Exception {
-		MainActivity guide = Robolectric.buildActivity(MainActivity.class).setup().get();
+		MainActivity guide = Backend.guide();
 		guide.findViewById(R.id.login).performClick();
 		return Robolectric.buildActivity(MainFragmentActivity.class, shadowOf(guide).getNextStartedActivity()).setup().get();
 	}

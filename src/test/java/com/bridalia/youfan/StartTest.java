@@ -61,7 +61,7 @@ public class StartTest {
 
 	@Test
 	public void firstLaunchShowsTheGuideThenSkipLeadsToTheHomeFeedWhichPagesOnPullUp() throws Exception {
-		MainActivity guide = Robolectric.buildActivity(MainActivity.class).setup().get();
+		MainActivity guide = Backend.guide();
 		assertEquals(4, ((ViewPager) guide.findViewById(R.id.vp)).getAdapter().getCount());
 		guide.findViewById(R.id.login).performClick();
 		assertTrue(guide.isFinishing());
@@ -95,7 +95,7 @@ public class StartTest {
 	@Test
 	public void favouriteOnAHomeRowChangesTheCountTheServerKeeps() throws Exception {
 		Backend.logIn("1", "token-user-1");
-		MainActivity guide = Robolectric.buildActivity(MainActivity.class).setup().get();
+		MainActivity guide = Backend.guide();
 		guide.findViewById(R.id.login).performClick();
 		openMain(shadowOf(guide).getNextStartedActivity());
 		String before = favourites("101");
