@@ -340,7 +340,11 @@ def main():
     for v, rel in sorted(unnamed):
         print('numeric id without a name (add to tools/res-names.txt): 0x%08x in %s' % (v, rel))
     refs = defaultdict(set)
-    numeric = {}
+    numeric = {}                          # ids pinned before stay pinned, also where the code now names them
+    pinned = os.path.join(RES, 'values', 'public.xml')
+    if os.path.exists(pinned):
+        for t, n, h in re.findall(r'<public type="(\w+)" name="(\w+)" id="0x([0-9a-f]+)"', open(pinned, encoding='utf-8').read()):
+            numeric[int(h, 16)] = (t, n)
     for s in srcs:
         for t, ns in s.refs.items():
             refs[t] |= ns

@@ -32,7 +32,7 @@ public class AttentionHostAdapter extends BaseAdapterExt
 		if (v == null)
 		{
 			v = LayoutInflater.from(context).inflate(
-					2130903211, null);
+					R.layout.my_attention_host_item, null);
 			// The holder constructor tags the view, which the getTag cast on recycled rows relies
 			// on.
 			holder = new AttentionHostViewHolder(this, v);

@@ -18,8 +18,8 @@ class AttentionHostHolder {
     public AttentionHostHolder(AttentionHostAdapter2 paramMyAdapter,
                                View paramView) {
         this.adapter = paramMyAdapter;
-        this.avatar = ((ImageView) paramView.findViewById(2131558949));
-        this.name = ((TextView) paramView.findViewById(2131558950));
+        this.avatar = ((ImageView) paramView.findViewById(R.id.concerned_host_avatar));
+        this.name = ((TextView) paramView.findViewById(R.id.concerned_host_name));
         this.description = ((TextView) paramView.findViewById(R.id.tv_description));
 
         paramView.setTag(this);

@@ -18,10 +18,10 @@ class AttentionToggleHolder {
     public AttentionToggleHolder(AttentionToggleAdapter myAdapter,
                                  View paramView) {
         adapter = myAdapter;
-        avatar = (ImageView) paramView.findViewById(2131559339);
-        name = (TextView) paramView.findViewById(2131559341);
-        description = (TextView) paramView.findViewById(2131559342);
-        actionButton = (TextView) paramView.findViewById(2131559340);
+        avatar = (ImageView) paramView.findViewById(R.id.toggle_host_avatar);
+        name = (TextView) paramView.findViewById(R.id.toggle_host_name);
+        description = (TextView) paramView.findViewById(R.id.toggle_host_description);
+        actionButton = (TextView) paramView.findViewById(R.id.toggle_host_action);
 
         paramView.setTag(this);
     }

@@ -44,7 +44,7 @@ public class CityListAdapter extends BaseAdapterExt
 		if (v == null)
 		{
 			v = LayoutInflater.from(context).inflate(
-					2130903077, null);
+					R.layout.city_item, null);
 			itHolder = new InjectedTitleHolder(this, v);
 		}
 		else
@@ -59,7 +59,7 @@ public class CityListAdapter extends BaseAdapterExt
 			// The else branch clears the drawable so a recycled row never keeps another city's
 			// check mark.
 			Drawable drawableRight = context.getResources().getDrawable(
-					2130837855);
+					R.drawable.home_sort_selected);
 			itHolder.title.setCompoundDrawablesWithIntrinsicBounds(null, null,
 					drawableRight, null);
 		}

@@ -14,7 +14,7 @@ class ContactHolder {
 
     public ContactHolder(ContactAdapter paramContactAdapter, View paramView) {
         adapter = paramContactAdapter;
-        this.avatar = ((ImageView) paramView.findViewById(2131559405));
+        this.avatar = ((ImageView) paramView.findViewById(R.id.contact_avatar));
         this.name = ((TextView) paramView.findViewById(R.id.tv_label));
         paramView.setTag(this);
     }

@@ -29,7 +29,7 @@ public class CouponAdapter extends BaseAdapterExt
 		CouponViewHolder holder = null;
 		if (v == null)
 		{
-			v = LayoutInflater.from(context).inflate(2130903299, null);
+			v = LayoutInflater.from(context).inflate(R.layout.user_coupon_item, null);
 			holder = new CouponViewHolder(this, v);
 		}
 		else
@@ -48,13 +48,13 @@ public class CouponAdapter extends BaseAdapterExt
 		if (coupon.getIs_used().equals("0") && entity.getIs_expire() != 1)
 		{
 			// 未使用
-			holder.cardView.setBackgroundResource(2130837726);
-			holder.priceView.setTextColor(context.getResources().getColor(2131427380));
-			holder.usedLabelView.setTextColor(context.getResources().getColor(2131427380));
-			holder.stateIconView.setImageResource(2130837728);
-			holder.titleView.setTextColor(context.getResources().getColor(2131427380));
-			holder.descriptionView.setTextColor(context.getResources().getColor(2131427380));
-			holder.endDateView.setTextColor(context.getResources().getColor(2131427380));
+			holder.cardView.setBackgroundResource(R.drawable.coupon_item_background_shape);
+			holder.priceView.setTextColor(context.getResources().getColor(R.color.coupon_text_valid));
+			holder.usedLabelView.setTextColor(context.getResources().getColor(R.color.coupon_text_valid));
+			holder.stateIconView.setImageResource(R.drawable.coupon_shape_black);
+			holder.titleView.setTextColor(context.getResources().getColor(R.color.coupon_text_valid));
+			holder.descriptionView.setTextColor(context.getResources().getColor(R.color.coupon_text_valid));
+			holder.endDateView.setTextColor(context.getResources().getColor(R.color.coupon_text_valid));
 			// Every styled property is set in both branches so a recycled card never keeps the
 			// other state's colors or icons.
 			holder.statusIconView.setVisibility(View.GONE);
@@ -62,16 +62,16 @@ public class CouponAdapter extends BaseAdapterExt
 		else
 		{
 			// 已使用 || 已过期
-			holder.cardView.setBackgroundResource(2130837727);
-			holder.priceView.setTextColor(context.getResources().getColor(2131427344));
-			holder.usedLabelView.setTextColor(context.getResources().getColor(2131427344));
-			holder.stateIconView.setImageResource(2130837729);
-			holder.titleView.setTextColor(context.getResources().getColor(2131427344));
-			holder.descriptionView.setTextColor(context.getResources().getColor(2131427344));
-			holder.endDateView.setTextColor(context.getResources().getColor(2131427344));
+			holder.cardView.setBackgroundResource(R.drawable.coupon_item_background_timeout_shape);
+			holder.priceView.setTextColor(context.getResources().getColor(R.color.coupon_text_invalid));
+			holder.usedLabelView.setTextColor(context.getResources().getColor(R.color.coupon_text_invalid));
+			holder.stateIconView.setImageResource(R.drawable.coupon_shape_gray);
+			holder.titleView.setTextColor(context.getResources().getColor(R.color.coupon_text_invalid));
+			holder.descriptionView.setTextColor(context.getResources().getColor(R.color.coupon_text_invalid));
+			holder.endDateView.setTextColor(context.getResources().getColor(R.color.coupon_text_invalid));
 			holder.statusIconView.setVisibility(View.VISIBLE);
 			// Expiry wins: a coupon that is both used and expired shows the expired icon.
-			holder.statusIconView.setImageResource(entity.getIs_expire() == 1 ? 2130837730 : 2130837731);
+			holder.statusIconView.setImageResource(entity.getIs_expire() == 1 ? R.drawable.coupon_timeout : R.drawable.coupon_used);
 		}
 		return v;
 	}

@@ -44,7 +44,7 @@ public class EventAdapter extends BaseAdapterExt {
 	public EventAdapter(List list, Activity context, ViewGroup rootView,
 			EventClickListener listener) {
 		super(list, context, rootView);
-		highlightColor = context.getResources().getColor(2131427462);
+		highlightColor = context.getResources().getColor(R.color.sort_text_selected);
 		this.listener = listener;
 		this.hostContext = context;
 	}
@@ -86,7 +86,7 @@ public class EventAdapter extends BaseAdapterExt {
 				&& !user.getAvatar().contains("/assets/mobile/")) {
 			ImageLoader.getInstance().displayImage(user.getAvatar(), avatarView);
 		} else {
-			avatarView.setImageResource(2130837735);
+			avatarView.setImageResource(R.drawable.default_head_img);
 		}
 		// Each slot gets its own listener, so a tap opens the profile of the user shown in that
 		// slot.
@@ -160,7 +160,7 @@ public class EventAdapter extends BaseAdapterExt {
 		EventViewHolder holder = null;
 		if (v == null) {
 			v = LayoutInflater.from(hostContext).inflate(
-					2130903316, null);
+					R.layout.useractivity_dinner_item, null);
 			holder = new EventViewHolder(this, v);
 		} else {
 			holder = (EventViewHolder) v.getTag();

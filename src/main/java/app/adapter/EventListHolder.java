@@ -19,8 +19,8 @@ class EventListHolder {
 
     public EventListHolder(FriendAdapter friendAdapter, View paramView) {
         adapter = friendAdapter;
-        this.cover = ((ImageView) paramView.findViewById(2131559593));
-        this.name = ((TextView) paramView.findViewById(2131559595));
+        this.cover = ((ImageView) paramView.findViewById(R.id.friend_item_cover));
+        this.name = ((TextView) paramView.findViewById(R.id.friend_item_name));
         this.subtitle = ((TextView) paramView.findViewById(R.id.tv_evaluation));
         this.date = ((TextView) paramView.findViewById(R.id.tv_display_date));
         this.layout = ((RelativeLayout) paramView.findViewById(R.id.rl_item));

@@ -30,8 +30,8 @@ class EventSignupHolder {
     public EventSignupHolder(EventSignupAdapter paramMyAdapter,
                              View paramView) {
         this.adapter = paramMyAdapter;
-        this.cover = ((ImageView) paramView.findViewById(2131559509));
-        this.title = ((TextView) paramView.findViewById(2131559510));
+        this.cover = ((ImageView) paramView.findViewById(R.id.signup_event_cover));
+        this.title = ((TextView) paramView.findViewById(R.id.signup_event_title));
         this.startDate = ((TextView) paramView.findViewById(R.id.tv_start_date));
         this.countText = ((TextView) paramView.findViewById(R.id.tv_all_count));
         this.price = ((TextView) paramView.findViewById(R.id.tv_price));

@@ -32,7 +32,7 @@ public class FriendAdapter extends BaseAdapterExt {
 		EventListHolder holder = null;
 		if (v == null) {
 			v = LayoutInflater.from(context).inflate(
-					2130903320, null);
+					R.layout.useractivity_friend_item, null);
 			holder = new EventListHolder(this, v);
 		} else {
 			holder = (EventListHolder) v.getTag();
@@ -49,9 +49,9 @@ public class FriendAdapter extends BaseAdapterExt {
 
 		if (friend.getType() == 1) {
 			// The background depends only on whether the friend's type is 1.
-			holder.layout.setBackgroundResource(2131427526);
+			holder.layout.setBackgroundResource(R.color.friend_item_highlight_bg);
 		} else {
-			holder.layout.setBackgroundResource(2131427530);
+			holder.layout.setBackgroundResource(R.color.plain_white);
 		}
 		// Null or empty content hides the line. VISIBLE is set again otherwise because a recycled
 		// row may have it hidden.

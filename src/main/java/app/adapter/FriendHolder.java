@@ -16,8 +16,8 @@ class FriendHolder {
 
     public FriendHolder(FriendAdapter2 paramMyAdapter, View paramView) {
         adapter = paramMyAdapter;
-        this.avatar = ((ImageView) paramView.findViewById(2131558990));
-        this.name = ((TextView) paramView.findViewById(2131558991));
+        this.avatar = ((ImageView) paramView.findViewById(R.id.invite_friend_avatar));
+        this.name = ((TextView) paramView.findViewById(R.id.invite_friend_name));
         this.selectedMark = ((ImageView) paramView.findViewById(R.id.iv_selected));
         paramView.setTag(this);
     }

@@ -7,7 +7,7 @@ import com.lidroid.xutils.ViewUtils;
 import com.lidroid.xutils.view.annotation.ViewInject;
 
 class InjectedTitleHolder {
-    @ViewInject(2131558585)
+    @ViewInject(R.id.city_item_title)
     TextView title;
     final CityListAdapter adapter;
 

@@ -19,7 +19,7 @@ class RankingHolder {
     @ViewInject(R.id.iv_rank_badge)
     ImageView rankBadge;
 
-    @ViewInject(2131559539)
+    @ViewInject(R.id.ranking_name)
     TextView name;
 
     @ViewInject(R.id.tv_ranking_total)

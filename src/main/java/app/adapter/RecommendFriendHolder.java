@@ -18,10 +18,10 @@ class RecommendFriendHolder {
     public RecommendFriendHolder(RecommendFriendAdapter paramMyAdapter,
                                  View paramView) {
         this.adapter = paramMyAdapter;
-        this.avatar = ((ImageView) paramView.findViewById(2131559334));
-        this.name = ((TextView) paramView.findViewById(2131559336));
-        this.description = ((TextView) paramView.findViewById(2131559337));
-        this.actionButton = ((TextView) paramView.findViewById(2131559335));
+        this.avatar = ((ImageView) paramView.findViewById(R.id.recommend_friend_avatar));
+        this.name = ((TextView) paramView.findViewById(R.id.recommend_friend_name));
+        this.description = ((TextView) paramView.findViewById(R.id.recommend_friend_description));
+        this.actionButton = ((TextView) paramView.findViewById(R.id.recommend_friend_action));
 
         paramView.setTag(this);
     }

@@ -51,7 +51,7 @@ public class TelephoneRegionAdapter extends BaseAdapterExt
 			if (v == null)
 			{
 				v = LayoutInflater.from(context).inflate(
-						2130903287, null);
+						R.layout.telephone_region_item1, null);
 				hrvHolder = new HotRegionViewHolder(this, v);
 				v.setTag(hrvHolder);
 			}
@@ -68,7 +68,7 @@ public class TelephoneRegionAdapter extends BaseAdapterExt
 			if (v == null)
 			{
 				v = LayoutInflater.from(context).inflate(
-						2130903288, null);
+						R.layout.telephone_region_item2, null);
 				rvHolder = new RegionViewHolder(this, v);
 				v.setTag(rvHolder);
 			}

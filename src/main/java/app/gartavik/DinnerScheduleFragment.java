@@ -189,7 +189,7 @@ public class DinnerScheduleFragment extends BaseFragment {
 	}
 
 	@Override
-	@OnClick({ R.id.topPannel, R.id.bottomPannel, 2131558847, R.id.submit,R.id.manualTab,R.id.autoTab,R.id.lunch,R.id.afternoon,R.id.dinner,R.id.price })
+	@OnClick({ R.id.topPannel, R.id.bottomPannel, R.id.schedule_clear, R.id.submit,R.id.manualTab,R.id.autoTab,R.id.lunch,R.id.afternoon,R.id.dinner,R.id.price })
 	public void onClick(View view) {
 		switch (view.getId()) {
 		case R.id.topPannel:
@@ -210,7 +210,7 @@ public class DinnerScheduleFragment extends BaseFragment {
 			break;
 		// Calls calendarView.b(), then hides the price panel and returns slots and tabs to manual
 		// with nothing ticked.
-		case 2131558847:
+		case R.id.schedule_clear:
 			calendarView.b();
 			pricePanel.setVisibility(View.GONE);
 			lunchChecked = false;
@@ -297,7 +297,7 @@ public class DinnerScheduleFragment extends BaseFragment {
 			manualTab.setTextColor(getResources().getColor(R.color.tab_color));
 			manualTab.setBackgroundResource(R.color.white);
 			autoTab.setTextColor(getResources().getColor(R.color.white));
-			autoTab.setBackgroundResource(2130837723);
+			autoTab.setBackgroundResource(R.drawable.corner_view_right);
 			lunchButton
 					.setTextColor(getResources().getColor(R.color.tab_color));
 			lunchButton.setBackgroundResource(R.color.white);
@@ -330,7 +330,7 @@ public class DinnerScheduleFragment extends BaseFragment {
 			if(!afternoonChecked){
 				afternoonChecked = true;
 				afternoonButton.setTextColor(getResources().getColor(R.color.white));
-				afternoonButton.setBackgroundResource(2131427462);
+				afternoonButton.setBackgroundResource(R.color.sort_text_selected);
 			}else{
 				afternoonChecked = false;
 				afternoonButton.setTextColor(getResources().getColor(R.color.tab_color));
@@ -341,7 +341,7 @@ public class DinnerScheduleFragment extends BaseFragment {
 			if(!dinnerChecked){
 				dinnerChecked = true;
 				dinnerButton.setTextColor(getResources().getColor(R.color.white));
-				dinnerButton.setBackgroundResource(2130837723);
+				dinnerButton.setBackgroundResource(R.drawable.corner_view_right);
 			}else{
 				dinnerChecked = false;
 				dinnerButton.setTextColor(getResources().getColor(R.color.tab_color));

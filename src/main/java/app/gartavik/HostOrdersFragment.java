@@ -28,7 +28,7 @@ import java.util.List;
  * fetches.
  */
 public class HostOrdersFragment extends BaseFragment {
-    @ViewInject(2131559508)
+    @ViewInject(R.id.host_order_list)
     PullToRefreshListView orderList;
     EventSignupAdapter orderAdapter;
     List orders;

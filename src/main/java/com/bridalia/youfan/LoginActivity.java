@@ -64,12 +64,12 @@ public class LoginActivity extends BaseActivity {
     /**
      * 登陆Tab
      */
-	@ViewInject(2131559246)
+	@ViewInject(R.id.login_tab_label)
 	private TextView loginTabLabel;
     /**
      * 注册Tab
      */
-	@ViewInject(2131559247)
+	@ViewInject(R.id.register_tab_label)
 	private TextView registerTabLabel;
     /**
      * 登陆手机号码输入控件

@@ -14,6 +14,7 @@ import com.easemob.chatuidemo.db.UserDao;
 import com.easemob.chatuidemo.domain.User;
 import com.easemob.chatuidemo.utils.CommonUtils;
 import com.bridalia.common.base.Tapplication;
+import com.bridalia.common.R;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -52,7 +53,7 @@ public class HuanXinLogin {
 
         this.callBack = callBack;
         if (!CommonUtils.isNetWorkConnected(context)) {
-            Toast.makeText(context, 2131099900, Toast.LENGTH_SHORT).show();
+            Toast.makeText(context, R.string.network_unavailable, Toast.LENGTH_SHORT).show();
             return;
         }
         // The success and error callbacks do nothing unless this is still true, so clearing it
@@ -89,7 +90,7 @@ public class HuanXinLogin {
                     ((Activity) context).runOnUiThread(new Runnable() {
                         public void run() {
                             DemoHXSDKHelper.getInstance().logout(true, null);
-                            Toast.makeText(context, 2131099893, 1).show();
+                            Toast.makeText(context, R.string.huanxin_load_contacts_failed, 1).show();
                         }
                     });
                     return;
@@ -121,7 +122,7 @@ public class HuanXinLogin {
                     ((Activity) context).runOnUiThread(new Runnable() {
                         public void run() {
 
-                            Toast.makeText(context, context.getString(2131099718) + message, Toast.LENGTH_SHORT).show();
+                            Toast.makeText(context, context.getString(R.string.huanxin_login_failed) + message, Toast.LENGTH_SHORT).show();
                         }
                     });
                 }
@@ -142,13 +143,13 @@ public class HuanXinLogin {
         User newFriends = new User();
         newFriends.setUsername("item_new_friends");
         String strChat = context.getResources().getString(
-                2131099666);
+                R.string.application_and_notify);
         newFriends.setNick(strChat);
 
         userlist.put("item_new_friends", newFriends);
         // 添加"群聊"
         User groupUser = new User();
-        String strGroup = context.getResources().getString(2131099870);
+        String strGroup = context.getResources().getString(R.string.group_chat);
         groupUser.setUsername("item_groups");
         groupUser.setNick(strGroup);
         // The group and robot entries get an empty header; no header is set on the new-friends
@@ -158,7 +159,7 @@ public class HuanXinLogin {
 
         // 添加"Robot"
         User robotUser = new User();
-        String strRobot = context.getResources().getString(2131099935);
+        String strRobot = context.getResources().getString(R.string.robot_chat);
         robotUser.setUsername("item_robots");
         robotUser.setNick(strRobot);
         robotUser.setHeader("");

@@ -14,6 +14,7 @@ import com.nostra13.universalimageloader.core.download.BaseImageDownloader;
 import com.nostra13.universalimageloader.utils.StorageUtils;
 
 import java.io.File;
+import com.bridalia.common.R;
 
 /**
  * Builds the Universal Image Loader setup. initImageLoader must run before any ImageLoader display
@@ -22,7 +23,7 @@ import java.io.File;
 public class ImageLoaderConfig {
 
     /** 默认占位图资源 id */
-    private static final int PLACEHOLDER_DRAWABLE = 2130837930;
+    private static final int PLACEHOLDER_DRAWABLE = R.drawable.lodoing;
 
     /**
      * Scales each image to maxwidthdip through SimpleImageDisplayer. RGB_565 uses half the memory

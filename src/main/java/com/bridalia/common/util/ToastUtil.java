@@ -7,13 +7,14 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
+import com.bridalia.common.R;
 
 public class ToastUtil {
 
     /** 布局中图标控件的 id */
-    private static final int TOAST_ICON_ID = 2131559042;
+    private static final int TOAST_ICON_ID = R.id.toast_icon;
     /** 布局中文字控件的 id */
-    private static final int TOAST_TEXT_ID = 2131559043;
+    private static final int TOAST_TEXT_ID = R.id.toast_text;
     
     public static void show(Context context,int msgId){
         Toast.makeText(context, msgId, Toast.LENGTH_LONG).show();

@@ -20,10 +20,10 @@ public class DinnerEditPointPopWindow  extends PopupWindow{
 		LayoutInflater inflater = (LayoutInflater) context.getSystemService(Activity.LAYOUT_INFLATER_SERVICE);
 
 		// popup layout resource
-		View v = inflater.inflate(2130903116, null);
+		View v = inflater.inflate(R.layout.dinneractivity_table_release, null);
 
 		// close icon view id
-		imagCaccel=(ImageView)v.findViewById(2131558947);
+		imagCaccel=(ImageView)v.findViewById(R.id.image_cancel);
 		imagCaccel.setOnClickListener(new View.OnClickListener() {
 			
 			@Override

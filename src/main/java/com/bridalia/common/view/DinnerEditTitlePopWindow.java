@@ -21,11 +21,11 @@ public class DinnerEditTitlePopWindow extends PopupWindow {
 				.getSystemService(Activity.LAYOUT_INFLATER_SERVICE);
 
 		// popup layout resource
-		View v = inflater.inflate(2130903145, null);
+		View v = inflater.inflate(R.layout.group_friend_list, null);
 
 		// close icon view id
 		imagCaccel = (ImageView) v
-				.findViewById(2131558947);
+				.findViewById(R.id.image_cancel);
 		imagCaccel.setOnClickListener(new View.OnClickListener() {
 
 			@Override

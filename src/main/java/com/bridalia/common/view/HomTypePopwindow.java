@@ -24,13 +24,13 @@ import java.util.ArrayList;
  */
 public class HomTypePopwindow extends PopupWindow {
 
-	@ViewInject(2131559065)
+	@ViewInject(R.id.type_flow_layout)
 	public FlowLayout flowlayout_or;
 	
 	private Context context;
 	private View mMenuView;
 
-	@ViewInject(2131559066)
+	@ViewInject(R.id.type_fragment_base)
 	public FrameLayout fragment_base;
 
 	private PopCallBack popCallBack;
@@ -40,7 +40,7 @@ public class HomTypePopwindow extends PopupWindow {
 		this.context = context;
 		this.popCallBack = callBack;
 		LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-		mMenuView = inflater.inflate(2130903164, null);
+		mMenuView = inflater.inflate(R.layout.home_type_popwindow, null);
 		
 		// Must run before flowlayout_or and fragment_base are used; both fields stay null until
 		// injection.
@@ -58,11 +58,11 @@ public class HomTypePopwindow extends PopupWindow {
 			for (int i = 3; i < or_tabs.size(); i++) {
 				// Every element must be a TabEntity, or this cast throws ClassCastException.
 				final TabEntity en = (TabEntity) or_tabs.get(i);
-				View inflate = LayoutInflater.from(context).inflate(2130903200, null);
+				View inflate = LayoutInflater.from(context).inflate(R.layout.main_activity_titlebar_or, null);
 				// Each cell is the caller's width by 333 pixels.
 				inflate.setLayoutParams(new LinearLayout.LayoutParams(width, 333));
-				TextView title = (TextView) inflate.findViewById(2131559266);
-				ImageView iv_or = (ImageView) inflate.findViewById(2131559265);
+				TextView title = (TextView) inflate.findViewById(R.id.type_item_title);
+				ImageView iv_or = (ImageView) inflate.findViewById(R.id.type_item_icon);
 
 				title.setText(en.getTitle());
 				ImageLoader.getInstance().displayImage(en.getIcon(), iv_or);
@@ -83,7 +83,7 @@ public class HomTypePopwindow extends PopupWindow {
 		this.setFocusable(false);
 		this.setTouchable(true);
 
-		ColorDrawable dw = new ColorDrawable(context.getResources().getColor(2131427348));
+		ColorDrawable dw = new ColorDrawable(context.getResources().getColor(R.color.pop_background));
 		this.setBackgroundDrawable(dw);
 
 		fragment_base.setOnClickListener(new View.OnClickListener() {

@@ -19,13 +19,13 @@ import com.lidroid.xutils.view.annotation.ViewInject;
  */
 public class HomeMenuSortPopwindow extends PopupWindow {
 
-	@ViewInject(2131559055)
+	@ViewInject(R.id.sort_default)
 	public TextView mDeafult;
-	@ViewInject(2131559056)
+	@ViewInject(R.id.sort_price_low)
 	public TextView mPriceLow;
-	@ViewInject(2131559057)
+	@ViewInject(R.id.sort_price_high)
 	public TextView mPriceHigh;
-	@ViewInject(2131559058)
+	@ViewInject(R.id.sort_distance)
 	public TextView mDistance;
 
 	private Context context;
@@ -57,7 +57,7 @@ public class HomeMenuSortPopwindow extends PopupWindow {
 		// 设置SelectPicPopupWindow弹出窗体可点击
 		this.setFocusable(true);
 
-		ColorDrawable dw = new ColorDrawable(context.getResources().getColor(2131427348));
+		ColorDrawable dw = new ColorDrawable(context.getResources().getColor(R.color.pop_background));
 		// 设置SelectPicPopupWindow弹出窗体的背景
 		this.setBackgroundDrawable(dw);
 		// mMenuView添加OnTouchListener监听，触屏即销毁弹出框
@@ -80,17 +80,17 @@ public class HomeMenuSortPopwindow extends PopupWindow {
 	 * four.
 	 */
 	public void select(int id) {
-		mDeafult.setTextColor(id == 2131559055 ? res.getColor(2131427462) : res.getColor(2131427346));
-		mDeafult.setCompoundDrawablesWithIntrinsicBounds(null, null, id == 2131559055 ? res.getDrawable(2130837855) : null, null);
+		mDeafult.setTextColor(id == R.id.sort_default ? res.getColor(R.color.sort_text_selected) : res.getColor(R.color.sort_text_normal));
+		mDeafult.setCompoundDrawablesWithIntrinsicBounds(null, null, id == R.id.sort_default ? res.getDrawable(R.drawable.home_sort_selected) : null, null);
 
-		mPriceLow.setTextColor(id == 2131559056 ? res.getColor(2131427462) : res.getColor(2131427346));
-		mPriceLow.setCompoundDrawablesWithIntrinsicBounds(null, null, id == 2131559056 ? res.getDrawable(2130837855) : null, null);
+		mPriceLow.setTextColor(id == R.id.sort_price_low ? res.getColor(R.color.sort_text_selected) : res.getColor(R.color.sort_text_normal));
+		mPriceLow.setCompoundDrawablesWithIntrinsicBounds(null, null, id == R.id.sort_price_low ? res.getDrawable(R.drawable.home_sort_selected) : null, null);
 
-		mPriceHigh.setTextColor(id == 2131559057 ? res.getColor(2131427462) : res.getColor(2131427346));
-		mPriceHigh.setCompoundDrawablesWithIntrinsicBounds(null, null, id == 2131559057 ? res.getDrawable(2130837855) : null, null);
+		mPriceHigh.setTextColor(id == R.id.sort_price_high ? res.getColor(R.color.sort_text_selected) : res.getColor(R.color.sort_text_normal));
+		mPriceHigh.setCompoundDrawablesWithIntrinsicBounds(null, null, id == R.id.sort_price_high ? res.getDrawable(R.drawable.home_sort_selected) : null, null);
 
-		mDistance.setTextColor(id == 2131559058 ? res.getColor(2131427462) : res.getColor(2131427346));
-		mDistance.setCompoundDrawablesWithIntrinsicBounds(null, null, id == 2131559058 ? res.getDrawable(2130837855) : null, null);
+		mDistance.setTextColor(id == R.id.sort_distance ? res.getColor(R.color.sort_text_selected) : res.getColor(R.color.sort_text_normal));
+		mDistance.setCompoundDrawablesWithIntrinsicBounds(null, null, id == R.id.sort_distance ? res.getDrawable(R.drawable.home_sort_selected) : null, null);
 	}
 
 }

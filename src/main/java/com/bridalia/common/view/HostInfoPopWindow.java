@@ -21,7 +21,7 @@ public class HostInfoPopWindow extends PopupWindow {
 	private View mMenuView;
 
 	/**
-	 * The res layout must contain these four ids, with 2131559153 being a CircleImageView, or the
+	 * The res layout must contain these four ids, with R.id.host_pop_head being a CircleImageView, or the
 	 * casts or listener calls fail.
 	 */
 	public HostInfoPopWindow(Activity context, int res, View.OnClickListener listener) {
@@ -29,10 +29,10 @@ public class HostInfoPopWindow extends PopupWindow {
 		LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		mMenuView = inflater.inflate(res, null);
 
-		tvOk = (TextView) mMenuView.findViewById(2131559155);
-		tvCancle = (TextView) mMenuView.findViewById(2131559156);
-		tvTitle = (TextView) mMenuView.findViewById(2131559154);
-		head = (CircleImageView) mMenuView.findViewById(2131559153);
+		tvOk = (TextView) mMenuView.findViewById(R.id.host_pop_ok);
+		tvCancle = (TextView) mMenuView.findViewById(R.id.host_pop_cancel);
+		tvTitle = (TextView) mMenuView.findViewById(R.id.host_pop_title);
+		head = (CircleImageView) mMenuView.findViewById(R.id.host_pop_head);
 		// Only the OK button reaches the caller's listener. Cancel just dismisses and notifies
 		// nobody.
 		tvOk.setOnClickListener(listener);

@@ -22,7 +22,7 @@ public class LoadingDialog extends ProgressDialog {
 		mContext = context;
 		mLayoutInflater = LayoutInflater.from(mContext);
 		setProgressStyle(ProgressDialog.STYLE_SPINNER);
-		setMessage(mContext.getString(2131100053));
+		setMessage(mContext.getString(R.string.loading_message));
 		setIndeterminate(true);
 		// Back and outside taps cannot close it; the caller must dismiss it.
 		setCancelable(false);
@@ -40,10 +40,10 @@ public class LoadingDialog extends ProgressDialog {
 	public void show() {
 		// The custom layout is set after super.show() and re-inflated on every show.
 		super.show();
-		LinearLayout view = (LinearLayout) mLayoutInflater.inflate(2130903192, null);
+		LinearLayout view = (LinearLayout) mLayoutInflater.inflate(R.layout.loading_dialog, null);
 		setContentView(view);
 
-		ImageView imageView = (ImageView) view.findViewById(2131559233);
+		ImageView imageView = (ImageView) view.findViewById(R.id.loading_image);
 		BaseUtils.setLoadingImageAnimation(imageView);
 
 	}

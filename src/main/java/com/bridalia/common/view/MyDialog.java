@@ -37,10 +37,10 @@ public class MyDialog extends Dialog implements View.OnClickListener {
 	public void onClick(View v) {
 		// Both cases require a non-null callBack, or they throw NullPointerException.
 		switch (v.getId()) {
-		case 2131559259:
+		case R.id.tv_yes:
 			callBack.isYes();
 			break;
-		case 2131559258:
+		case R.id.tv_no:
 			callBack.isNo();
 			break;
 
@@ -60,12 +60,12 @@ public class MyDialog extends Dialog implements View.OnClickListener {
 		// Texts are read only when the view is built here, so setMessage must be called before
 		// show() to take effect.
 		super.show();
-		RelativeLayout view = (RelativeLayout) mLayoutInflater.inflate(2130903195, null);
+		RelativeLayout view = (RelativeLayout) mLayoutInflater.inflate(R.layout.login_dialog, null);
 		setContentView(view);
 		
-		TextView tvYes = (TextView) view.findViewById(2131559259);
-		TextView tvInfo = (TextView) view.findViewById(2131558481);
-		TextView tvNo = (TextView) view.findViewById(2131559258);
+		TextView tvYes = (TextView) view.findViewById(R.id.tv_yes);
+		TextView tvInfo = (TextView) view.findViewById(R.id.tv_info);
+		TextView tvNo = (TextView) view.findViewById(R.id.tv_no);
 
 		tvInfo.setText(mMessage);
 		tvYes.setText(mYesMessage);

@@ -24,9 +24,9 @@ public class OrderCancelTransferPopWindow extends PopupWindow {
 	public OrderCancelTransferPopWindow(Activity context, View.OnClickListener listener) {
 		super(context);
 		LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-		mMenuView = inflater.inflate(2130903222, null);
-		tvYes = (TextView) mMenuView.findViewById(2131559308);
-		tvCancel = (TextView) mMenuView.findViewById(2131559309);
+		mMenuView = inflater.inflate(R.layout.order_cacel_transfer_popup_window, null);
+		tvYes = (TextView) mMenuView.findViewById(R.id.transfer_yes);
+		tvCancel = (TextView) mMenuView.findViewById(R.id.transfer_cancel);
 		tvCancel.setOnClickListener(new View.OnClickListener() {
 
 			@Override
@@ -55,9 +55,9 @@ public class OrderCancelTransferPopWindow extends PopupWindow {
 
 			public boolean onTouch(View v, MotionEvent event) {
 
-				// A touch dismisses only on ACTION_UP and only above the top of view 2131558586.
+				// A touch dismisses only on ACTION_UP and only above the top of view R.id.pop_layout.
 				// Taps below or on that view stay open. All touches are consumed.
-				int top = mMenuView.findViewById(2131558586).getTop();
+				int top = mMenuView.findViewById(R.id.pop_layout).getTop();
 				int y = (int) event.getY();
 				if (event.getAction() == MotionEvent.ACTION_UP) {
 					if (y < top) {

@@ -32,10 +32,10 @@ public class OrderFreePopWindow extends PopupWindow {
 	public OrderFreePopWindow(Activity context, View.OnClickListener listener) {
 		super(context);
 		LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-		mMenuView = inflater.inflate(2130903223, null);
+		mMenuView = inflater.inflate(R.layout.order_free_pop_window, null);
 
-		mWheelView = (HoriWheelView) mMenuView.findViewById(2131559310);
-		tvYes = (TextView) mMenuView.findViewById(2131559259);
+		mWheelView = (HoriWheelView) mMenuView.findViewById(R.id.free_wheel_view);
+		tvYes = (TextView) mMenuView.findViewById(R.id.tv_yes);
 
 		// Only the confirm view is wired. Closing otherwise depends on the outside-touch check
 		// below.
@@ -59,11 +59,11 @@ public class OrderFreePopWindow extends PopupWindow {
 
 			public boolean onTouch(View v, MotionEvent event) {
 
-				int top = mMenuView.findViewById(2131558586).getTop();
-				int bottom = mMenuView.findViewById(2131558586).getBottom();
+				int top = mMenuView.findViewById(R.id.pop_layout).getTop();
+				int bottom = mMenuView.findViewById(R.id.pop_layout).getBottom();
 				int y = (int) event.getY();
 				if (event.getAction() == MotionEvent.ACTION_UP) {
-					// Dismisses on ACTION_UP only when y lies outside view 2131558586, either
+					// Dismisses on ACTION_UP only when y lies outside view R.id.pop_layout, either
 					// above its top or below its bottom.
 					if (y > bottom || y < top) {
 						dismiss();

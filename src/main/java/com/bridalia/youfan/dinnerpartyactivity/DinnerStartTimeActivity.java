@@ -37,7 +37,7 @@ public class DinnerStartTimeActivity extends BaseActivity {
 	}
 
 	@Override
-	@OnClick({R.id.back_image,2131558586})
+	@OnClick({R.id.back_image,R.id.pop_layout})
 	public void onClick(View v) {
 		switch(v.getId()){
 		case R.id.back_image:

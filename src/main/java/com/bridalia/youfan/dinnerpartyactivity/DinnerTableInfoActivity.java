@@ -1011,8 +1011,8 @@ public class DinnerTableInfoActivity extends BaseActivity implements MyNewScroll
             R.id.favorite_iv,
             R.id.unfavorite_iv,
             R.id.back_rl,
-            2131559188,
-            2131558764,
+            R.id.dinner_table_info_tap_1,
+            R.id.dinner_table_info_tap_2,
             R.id.attention_tv})
     public void testTextViewClick(View v) {
         Intent intent;

@@ -170,7 +170,7 @@ public class InDinnerPartyActivity extends BaseActivity {
      if (incident_id.length() != 0) {
          mess += "\n"+incident_id;
      }
-     AlertDialog.Builder builder = new AlertDialog.Builder(this, 2131231055);
+     AlertDialog.Builder builder = new AlertDialog.Builder(this, R.style.PromptDialogTheme);
      builder.setMessage(mess);
      builder.setTitle("提示");
      builder.setPositiveButton("OK", null);

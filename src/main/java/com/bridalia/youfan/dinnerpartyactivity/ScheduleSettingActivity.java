@@ -31,7 +31,7 @@ import java.util.Map;
  */
 public class ScheduleSettingActivity extends BaseActivity {
 
-	@ViewInject(2131559432)
+	@ViewInject(R.id.schedule_setting_list)
 	ListView scheduleList;
 
 	ArrayList<Schedule> schedules = new ArrayList<EventSchedule.Schedule>();
@@ -46,7 +46,7 @@ public class ScheduleSettingActivity extends BaseActivity {
 
 	private Operator operator;
 
-	@ViewInject(2131559431)
+	@ViewInject(R.id.schedule_setting_date_text)
 	private TextView dateText;
 	ArrayList<Type> types = new ArrayList<EventSchedule.Type>();
 

@@ -3,6 +3,7 @@ package com.bridalia.youfan.dinnerpartyactivity;
 import android.view.View;
 
 import com.bridalia.youfan.wxapi.ShareManager;
+import com.bridalia.youfan.R;
 
 /**
  * Routes the share dialog's three buttons to three share channels. All three send the same event
@@ -23,16 +24,16 @@ class ShareClickListener2 implements View.OnClickListener
         sharemanager = ShareManager.getInstance(activity);
         switch(view.getId())
         {
-        case 2131559408:
+        case R.id.share_to_wechat:
             // The dialog is dismissed before the share call starts.
             activity.sharePopWindow.dismiss();
             sharemanager.shareWX((new StringBuilder()).append("http://www.app.example/mobile/events/").append(activity.dinnerParty.getId()).toString(), activity.dinnerParty.getCover(), activity.dinnerParty.getTitle(), activity.dinnerParty.getDescription());
             return;
-        case 2131559409:
+        case R.id.share_to_moments:
             activity.sharePopWindow.dismiss();
             sharemanager.shareFriend((new StringBuilder()).append("http://www.app.example/mobile/events/").append(activity.dinnerParty.getId()).toString(), activity.dinnerParty.getCover(), activity.dinnerParty.getTitle(), activity.dinnerParty.getDescription());
             return;
-        case 2131559410:
+        case R.id.share_to_weibo:
             activity.sharePopWindow.dismiss();
             sharemanager.shareSina((new StringBuilder()).append("http://www.app.example/mobile/events/").append(activity.dinnerParty.getId()).toString(), activity.dinnerParty.getCover(), activity.dinnerParty.getTitle(), activity.dinnerParty.getDescription());
             return;

@@ -270,7 +270,7 @@ public class TablePayOrderActivity extends BaseActivity {
             msg += "\n" + msg2;
         }
         AlertDialog.Builder alertDialog = new AlertDialog.Builder(
-                TablePayOrderActivity.this, 2131231055);
+                TablePayOrderActivity.this, R.style.PromptDialogTheme);
         alertDialog.setMessage(msg);
         alertDialog.setTitle("提示");
         alertDialog.setPositiveButton("OK", null);

@@ -36,7 +36,7 @@ public class TableStartTimeActivity extends BaseActivity {
 	}
 
 	@Override
-	@OnClick({ R.id.title_left_button, R.id.title_right_button, 2131559495 })
+	@OnClick({ R.id.title_left_button, R.id.title_right_button, R.id.start_time_tap })
 	public void onClick(View view) {
 		switch (view.getId()) {
 		case R.id.title_left_button:

@@ -6,6 +6,7 @@ import android.widget.TextView;
 
 import com.bridalia.common.entity.EventInfo;
 import com.bridalia.common.entity.Event;
+import com.bridalia.youfan.R;
 
 import java.util.ArrayList;
 
@@ -67,8 +68,8 @@ class TimeTabClickListener implements View.OnClickListener
             {
                 arraylist2.add(textview1);
             }
-            textview1.setBackgroundResource(2130837720);
-            textview1.setTextColor(activity.getResources().getColor(2131427458));
+            textview1.setBackgroundResource(R.drawable.corner_view_deft_time_det);
+            textview1.setTextColor(activity.getResources().getColor(R.color.tab_text_unselected));
             textview1.setPadding(padding, padding, padding, padding);
         }
 
@@ -77,30 +78,30 @@ class TimeTabClickListener implements View.OnClickListener
         if("0".equals(((Event)timeList.get(index)).getStatus()))
         {
             for(int j = 0; j < arraylist.size(); j++)
-                activity.addCornerIcon(2130838061, (FrameLayout)frameList.get(j));
+                activity.addCornerIcon(R.drawable.sold_out, (FrameLayout)frameList.get(j));
 
-            selectedView.setBackgroundResource(2130837719);
-            selectedView.setTextColor(activity.getResources().getColor(2131427462));
+            selectedView.setBackgroundResource(R.drawable.corner_view_deft_time);
+            selectedView.setTextColor(activity.getResources().getColor(R.color.sort_text_selected));
         } else
         if("2".equals(((Event)timeList.get(index)).getStatus()))
         {
             for(int k = 0; k < arraylist1.size(); k++)
-                activity.addCornerIcon(2130838112, (FrameLayout)selectedFrameList.get(k));
+                activity.addCornerIcon(R.drawable.timeout_android, (FrameLayout)selectedFrameList.get(k));
 
-            selectedView.setBackgroundResource(2130837719);
-            selectedView.setTextColor(activity.getResources().getColor(2131427462));
+            selectedView.setBackgroundResource(R.drawable.corner_view_deft_time);
+            selectedView.setTextColor(activity.getResources().getColor(R.color.sort_text_selected));
         } else
         {
             // For any other status, the frames for both groups are restyled and the tab gets a
             // distinct style.
             for(int l = 0; !arraylist.isEmpty() && l < arraylist.size(); l++)
-                activity.addCornerIcon(2130838061, (FrameLayout)frameList.get(l));
+                activity.addCornerIcon(R.drawable.sold_out, (FrameLayout)frameList.get(l));
 
             for(int i1 = 0; !arraylist1.isEmpty() && i1 < arraylist1.size(); i1++)
-                activity.addCornerIcon(2130838112, (FrameLayout)selectedFrameList.get(i1));
+                activity.addCornerIcon(R.drawable.timeout_android, (FrameLayout)selectedFrameList.get(i1));
 
-            selectedView.setBackgroundResource(2130837715);
-            selectedView.setTextColor(activity.getResources().getColor(2131427530));
+            selectedView.setBackgroundResource(R.drawable.corner_view);
+            selectedView.setTextColor(activity.getResources().getColor(R.color.plain_white));
         }
         // Padding is reapplied after the background change because setting a background resource
         // can replace the view's padding.

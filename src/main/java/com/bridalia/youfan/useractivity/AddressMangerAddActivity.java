@@ -172,13 +172,13 @@ public class AddressMangerAddActivity extends BaseActivity {
 	}
 
 	@Override
-	@OnClick({ R.id.title_left_button, 2131558594, R.id.title_right_button })
+	@OnClick({ R.id.title_left_button, R.id.address_select_city_layout, R.id.title_right_button })
 	public void onClick(View view) {
 		switch (view.getId()) {
 		case R.id.title_left_button:
 			finish();
 			break;
-		case 2131558594:
+		case R.id.address_select_city_layout:
 			Intent selectCityIntent = new Intent(this,
 					AddressManagerSelectCityActivity.class);
 			// Request code 100 must match the check in onActivityResult.

@@ -107,13 +107,13 @@ public class DinnerHostXuzhiActivity extends BaseActivity {
 	}
 
 	@Override
-	@OnClick({ 2131558710, R.id.title_right_button })
+	@OnClick({ R.id.host_xuzhi_time_layout, R.id.title_right_button })
 	public void onClick(View view) {
 		switch (view.getId()) {
 		case R.id.title_left_button:
 			finish();
 			break;
-		case 2131558710:
+		case R.id.host_xuzhi_time_layout:
 			showTimePicker();
 			break;
 		case R.id.title_right_button:

@@ -1,6 +1,7 @@
 package com.bridalia.youfan.useractivity;
 
 import android.widget.Toast;
+import com.bridalia.youfan.R;
 
 class ExitGroupFailRunnable implements Runnable {
 	final ExitGroupRunnable exitTask;
@@ -16,7 +17,7 @@ class ExitGroupFailRunnable implements Runnable {
 		// Toast text is the string resource, a space, then the exception message. A null message
 		// shows as "null".
 		Toast.makeText(exitTask.activity.getApplicationContext(), exitTask.activity
-				.getResources().getString(2131099686)
+				.getResources().getString(R.string.exit_group_chat_failure)
 				+ " " + error.getMessage(),
 				Toast.LENGTH_LONG).show();
 	}

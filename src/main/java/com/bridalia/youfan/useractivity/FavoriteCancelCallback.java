@@ -4,6 +4,7 @@ import com.bridalia.common.entity.Event;
 import com.bridalia.common.gson.OperatorCallback;
 import com.bridalia.common.util.ToastUtil;
 import com.bridalia.youfan.fragment.MainFragmentActivity;
+import com.bridalia.youfan.R;
 
 import app.home.HomeFragment;
 
@@ -34,7 +35,7 @@ class FavoriteCancelCallback implements OperatorCallback {
         if (favoriteActivity.mLdDialog != null) {
             favoriteActivity.mLdDialog.dismiss();
         }
-        ToastUtil.show(favoriteActivity.activity, 2130903155, "取消失败", 2130837845);
+        ToastUtil.show(favoriteActivity.activity, R.layout.home_collection_toast, "取消失败", R.drawable.home_collection_unlike);
     }
 
     @Override
@@ -42,7 +43,7 @@ class FavoriteCancelCallback implements OperatorCallback {
         if (favoriteActivity.mLdDialog != null) {
             favoriteActivity.mLdDialog.dismiss();
         }
-        ToastUtil.show(favoriteActivity.activity, 2130903155, "取消失败", 2130837845);
+        ToastUtil.show(favoriteActivity.activity, R.layout.home_collection_toast, "取消失败", R.drawable.home_collection_unlike);
     }
 
     @Override
@@ -64,7 +65,7 @@ class FavoriteCancelCallback implements OperatorCallback {
                     // The event is looked up again, as the list may have changed since the click.
                     favoriteActivity.favorites.remove(event);
                     favoriteActivity.adapter.notifyDataSetChanged();
-                    ToastUtil.show(favoriteActivity.activity, 2130903155, "取消收藏", 2130837845);
+                    ToastUtil.show(favoriteActivity.activity, R.layout.home_collection_toast, "取消收藏", R.drawable.home_collection_unlike);
                     // A list emptied by this removal falls back to the loading layout.
                     if (favoriteActivity.adapter.getItems().size() == 0) {
                         favoriteActivity.showLoading();
@@ -75,14 +76,14 @@ class FavoriteCancelCallback implements OperatorCallback {
                         ((HomeFragment)MainFragmentActivity.fragmentCache.get(HomeFragment.class.getName())).updateFavoriteCount(event.getId(), count);
                     }
                 } else {
-                    ToastUtil.show(favoriteActivity.activity, 2130903155, "取消失败", 2130837845);
+                    ToastUtil.show(favoriteActivity.activity, R.layout.home_collection_toast, "取消失败", R.drawable.home_collection_unlike);
                 }
             } else {
-                ToastUtil.show(favoriteActivity.activity, 2130903155, "取消失败", 2130837845);
+                ToastUtil.show(favoriteActivity.activity, R.layout.home_collection_toast, "取消失败", R.drawable.home_collection_unlike);
             }
         } catch (JSONException e) {
             e.printStackTrace();
-            ToastUtil.show(favoriteActivity.activity, 2130903155, "取消失败", 2130837845);
+            ToastUtil.show(favoriteActivity.activity, R.layout.home_collection_toast, "取消失败", R.drawable.home_collection_unlike);
         }
     }
 }

@@ -2,6 +2,7 @@ package com.bridalia.youfan.useractivity;
 
 import com.bridalia.common.gson.OperatorCallback;
 import com.bridalia.common.util.ToastUtil;
+import com.bridalia.youfan.R;
 
 import java.util.List;
 
@@ -84,13 +85,13 @@ class FollowCallback implements OperatorCallback
         if (activity.attentionState == 0)
         {
           activity.attentionButton.setText("关注");
-          activity.attentionButton.setBackgroundResource(2130837862);
-          activity.attentionButton.setTextColor(activity.getResources().getColor(2131427530));
+          activity.attentionButton.setBackgroundResource(R.drawable.host_info_attention_shape);
+          activity.attentionButton.setTextColor(activity.getResources().getColor(R.color.plain_white));
         }
         else
         {
-          activity.attentionButton.setBackgroundResource(2130837863);
-          activity.attentionButton.setTextColor(activity.getResources().getColor(2131427523));
+          activity.attentionButton.setBackgroundResource(R.drawable.host_info_attentioned_shape);
+          activity.attentionButton.setTextColor(activity.getResources().getColor(R.color.attention_done_text));
           activity.attentionButton.setText("已关注");
         }
         activity.statCountText.setText(activity.statCount + "");

@@ -4,6 +4,7 @@ import android.view.View;
 import android.widget.AdapterView;
 
 import com.bridalia.common.view.MyDialog;
+import com.bridalia.youfan.R;
 
 /**
  * A long press asks for confirmation before deleting the message at that row.
@@ -20,7 +21,7 @@ class FriendDynamicItemLongClickListener implements AdapterView.OnItemLongClickL
     public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {
         // The dialog is stored on the activity so its callback can dismiss it later.
         callback.activity.dialog = new MyDialog(callback.activity.activity, new DeleteMessageDialogCallback3(this, position),
-                2131231055);
+                R.style.PromptDialogTheme);
         callback.activity.dialog.setMessage("删除该消息", "确认", "取消");
         callback.activity.dialog.show();
         // Returning false leaves the long click unconsumed, so a normal click may also fire.

@@ -119,10 +119,10 @@ public class GroupInfoActivity extends BaseActivity{
 			getResources().getString(R.string.removed_the_group_of_successful);
 			getResources().getString(R.string.remove_the_group_of_shielding_success);
 			getResources().getString(R.string.read_the_SD_card);
-			getResources().getString(2131099818);
+			getResources().getString(R.string.change_group_name_failed);
 			getResources().getString(R.string.updateServerNickName_fail);
-			getResources().getString(2131099865);
-			getResources().getString(2131099723);
+			getResources().getString(R.string.move_into_blacklist_failed);
+			getResources().getString(R.string.move_into_blacklist_success);
 
 			// The dialog is created once and shared with the block and unblock flow, so each user
 			// sets its own message before showing it.
@@ -159,7 +159,7 @@ public class GroupInfoActivity extends BaseActivity{
 	 * 退出群
 	 */
 	private void exitGroup() {
-		getResources().getString(2131099686);
+		getResources().getString(R.string.exit_group_chat_failure);
 		// Leaving the group runs off the main thread.
 		new Thread(new ExitGroupRunnable(this)).start();
 	}

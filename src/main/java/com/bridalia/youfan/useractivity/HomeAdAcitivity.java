@@ -48,7 +48,7 @@ public class HomeAdAcitivity extends BaseActivity {
 	}
 
 	@Override
-	@OnClick({ R.id.but_back, 2131559038 })
+	@OnClick({ R.id.but_back, R.id.home_ad_apply_host })
 	public void onClick(View v) {
 		switch (v.getId()) {
 			case R.id.but_back:
@@ -56,7 +56,7 @@ public class HomeAdAcitivity extends BaseActivity {
 				break;
 			// The stored login user must be non-null and have a non-null is_host. Anyone not
 			// logged in is sent to login with request 100 instead.
-			case 2131559038:
+			case R.id.home_ad_apply_host:
 				if (HXPreferenceUtils.getInstance().getUserIsLogin()) {
 					if (!HXPreferenceUtils.getInstance().getLoginUser(HXPreferenceUtils.getInstance().getLoginUserId())
 							.getIs_host().equals("1")) {

@@ -22,7 +22,7 @@ import useradapter.HostAddressAdapter;
 
 public class HostAddressManagerActivity extends BaseActivity {
 
-	@ViewInject(2131558591)
+	@ViewInject(R.id.host_address_list)
 	PullToRefreshListView addressList;
 	private View emptyView;
 

@@ -20,11 +20,11 @@ import java.util.HashMap;
  */
 public class HostApplyTable2Activity extends BaseActivity {
 	
-	@ViewInject(2131559070)
+	@ViewInject(R.id.apply_menu_edit)
 	private EditText menuEdit;
-	@ViewInject(2131559071)
+	@ViewInject(R.id.apply_highlights_edit)
 	private EditText highlightsEdit;
-	@ViewInject(2131559072)
+	@ViewInject(R.id.apply_topic_edit)
 	private EditText topicEdit;
 	
 	@SuppressWarnings("rawtypes")

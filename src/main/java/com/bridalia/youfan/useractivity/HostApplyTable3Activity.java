@@ -25,13 +25,13 @@ public class HostApplyTable3Activity extends BaseActivity {
 	
 	private Operator operator;
 	
-	@ViewInject(2131559073)
+	@ViewInject(R.id.apply_location_edit)
 	private EditText locationEdit;
-	@ViewInject(2131559074)
+	@ViewInject(R.id.apply_number_edit)
 	private EditText numberEdit;
-	@ViewInject(2131559075)
+	@ViewInject(R.id.apply_people_edit)
 	private EditText peopleEdit;
-	@ViewInject(2131559078)
+	@ViewInject(R.id.apply_price_edit)
 	private EditText priceEdit;
 	
 	@SuppressWarnings("rawtypes")

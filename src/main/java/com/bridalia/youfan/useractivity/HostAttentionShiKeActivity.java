@@ -21,7 +21,7 @@ import useradapter.AttentionAdapter;
 import java.util.ArrayList;
 
 public class HostAttentionShiKeActivity extends BaseActivity {
-	@ViewInject(2131559150)
+	@ViewInject(R.id.shike_list_view)
 	PullToRefreshListView listView;
 	private Operator operator;
 	AttentionAdapter adapter;

@@ -87,7 +87,7 @@ public class HostInfoActivity extends BaseActivity {
     private TextView hostWordsText;
     @ViewInject(R.id.ll_more_operater_btn)
     LinearLayout menuLayout;
-    @ViewInject(2131559135)
+    @ViewInject(R.id.host_photo_pager)
     ViewPager photoPager;
     @ViewInject(R.id.tv_areaName)
     TextView statCountText;
@@ -98,13 +98,13 @@ public class HostInfoActivity extends BaseActivity {
     private TextView onlineEventsTypeText;
     Boolean attentionFlag = false;
 
-    @OnClick({2131558980,R.id.btn_attention,R.id.rl_hoster_words,R.id.rl_comment_count,2131559121,2131559118,R.id.btn_menu_top_bar})
+    @OnClick({R.id.info_top_back,R.id.btn_attention,R.id.rl_hoster_words,R.id.rl_comment_count,R.id.host_table_events_layout,R.id.host_private_events_layout,R.id.btn_menu_top_bar})
 	@Override
 	public void onClick(View v)
 	{
 		switch (v.getId())
 		{
-			case 2131558980:
+			case R.id.info_top_back:
 				finish();
 				break;
             case R.id.btn_menu_top_bar:
@@ -128,14 +128,14 @@ public class HostInfoActivity extends BaseActivity {
                 intent.putExtra("yt.intent.params3",hostInfo.getHost_id());
                 startActivity(intent);
                 break;
-            case 2131559121:
+            case R.id.host_table_events_layout:
                 if (hostInfo == null) break;
                 Intent intent2 = new Intent(this,HostOnlineEventActivity.class);
                 intent2.putExtra("type",1);
                 intent2.putExtra("hostid",hostInfo.getHost_id());
                 startActivity(intent2);
                 break;
-            case 2131559118:
+            case R.id.host_private_events_layout:
                 if (hostInfo == null) break;
                 Intent intent3 = new Intent(this,HostOnlineEventActivity.class);
                 intent3.putExtra("type",2);

@@ -67,13 +67,13 @@ public class HostInfoAddPhotoActivity extends BaseActivity {
 	BannerPagerAdapter pagerAdapter;
 	Context context;
 
-	@OnClick({2131559136,R.id.btn_add_photo,R.id.tv_complete_top_bar,2131559148,R.id.btn_closelarge})
+	@OnClick({R.id.add_photo_back,R.id.btn_add_photo,R.id.tv_complete_top_bar,R.id.preview_delete_photo,R.id.btn_closelarge})
 	@Override
 	public void onClick(View v)
 	{
 		switch (v.getId())
 		{
-			case 2131559136:
+			case R.id.add_photo_back:
 				finish();
 				break;
 			case R.id.btn_add_photo:
@@ -92,7 +92,7 @@ public class HostInfoAddPhotoActivity extends BaseActivity {
 			case R.id.btn_closelarge:
 				previewLayout.setVisibility(View.GONE);
 				break;
-			case 2131559148:
+			case R.id.preview_delete_photo:
 				updatePageIndex();
 				break;
 		}

@@ -25,7 +25,7 @@ import java.util.Map;
  * 接待者--修改个性签名
  */
 public class HostInfoModifyAutographActivity extends BaseActivity {
-    @ViewInject(2131559205)
+    @ViewInject(R.id.host_info_modify_edit)
     private EditText signatureEdit;
     @ViewInject(R.id.title_save_text)
     private TextView saveText;
@@ -56,8 +56,8 @@ public class HostInfoModifyAutographActivity extends BaseActivity {
 
     @Override
     protected void initView() {
-        setContentView(2130903197);
-        setTitleContent(2130837591, "个性签名",
+        setContentView(R.layout.logout_actionsheet);
+        setTitleContent(R.drawable.bg_material_item, "个性签名",
                 View.VISIBLE);
 
         ViewUtils.inject(this);

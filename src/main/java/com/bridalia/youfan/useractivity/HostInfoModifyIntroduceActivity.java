@@ -25,7 +25,7 @@ import java.util.Map;
  * 接待者--修改个人简介
  */
 public class HostInfoModifyIntroduceActivity extends BaseActivity {
-	@ViewInject(2131559205)
+	@ViewInject(R.id.host_info_modify_edit)
 	private EditText introduceEdit;
 	@ViewInject(R.id.title_save_text)
 	private TextView saveText;
@@ -56,8 +56,8 @@ public class HostInfoModifyIntroduceActivity extends BaseActivity {
 
 	@Override
 	protected void initView() {
-		setContentView(2130903198);
-		setTitleContent(2130837591, "个人简介", View.VISIBLE);
+		setContentView(R.layout.main_activity_or);
+		setTitleContent(R.drawable.bg_material_item, "个人简介", View.VISIBLE);
 
 		ViewUtils.inject(this);
 

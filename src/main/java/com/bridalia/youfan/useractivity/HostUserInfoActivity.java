@@ -53,7 +53,7 @@ import java.util.Map;
  */
 public class HostUserInfoActivity extends BaseActivity {
 
-	@ViewInject(2131559245)
+	@ViewInject(R.id.host_name_text)
 	private TextView nameText;
 	@ViewInject(R.id.due_edit_signature_content)
 	private TextView signatureText;
@@ -61,7 +61,7 @@ public class HostUserInfoActivity extends BaseActivity {
 	private TextView introduceText;
 	@ViewInject(R.id.tv_phone)
 	private TextView phoneText;
-	@ViewInject(2131559239)
+	@ViewInject(R.id.host_head_layout)
 	private LinearLayout headLayout;
 	@ViewInject(R.id.userinfo_head_img)
 	CircleImageView avatarView;
@@ -86,7 +86,7 @@ public class HostUserInfoActivity extends BaseActivity {
 		// 实例化popuwindow
 		if (headPopWindow == null) {
 			headPopWindow = new UserHeadImgPopWindow(HostUserInfoActivity.this,
-					2130903324,
+					R.layout.useractivity_publish_dinner_item,
 					new HeadImgSelectListener(this));
 			headPopWindow.setTitle("上传头像");
 		}
@@ -228,7 +228,7 @@ public class HostUserInfoActivity extends BaseActivity {
 				phoneText.setText(hostInfo.getPhone_prefix()+" "+hostInfo.getPhone());
 			} else {
 				phoneText.setText("这是我们联系您的唯一方式");
-				phoneLayout.setBackgroundColor(getResources().getColor(2131427485));
+				phoneLayout.setBackgroundColor(getResources().getColor(R.color.host_phone_missing_bg));
 			}
 			
 			
@@ -239,7 +239,7 @@ public class HostUserInfoActivity extends BaseActivity {
 					&&!hostAvatar.contains("/assets/mobile/")) {
 				ImageLoader.getInstance().displayImage(hostAvatar, avatarView);
 			} else {
-				avatarView.setImageResource(2130837745);
+				avatarView.setImageResource(R.drawable.dinner_item_tag);
 			}
 		}
 	}
@@ -254,9 +254,9 @@ public class HostUserInfoActivity extends BaseActivity {
 	@Override
 	protected void findViews() {
 		// The layout must be inflated before injection, otherwise the annotated fields stay null.
-		setContentView(2130903202);
+		setContentView(R.layout.main_menu_table_area_item_left);
 		ViewUtils.inject(this);
-		setTitleContent(2130837591, "个人资料",
+		setTitleContent(R.drawable.bg_material_item, "个人资料",
 				View.GONE);
 		operator = new Operator();
 		

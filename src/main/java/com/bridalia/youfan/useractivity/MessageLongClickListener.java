@@ -4,6 +4,7 @@ import android.view.View;
 import android.widget.AdapterView;
 
 import com.bridalia.common.view.MyDialog;
+import com.bridalia.youfan.R;
 
 class MessageLongClickListener implements AdapterView.OnItemLongClickListener {
 	final MessageListCallback parent;
@@ -18,7 +19,7 @@ class MessageLongClickListener implements AdapterView.OnItemLongClickListener {
 		// The dialog is stored on the activity so the delete callback can dismiss it.
 		parent.activity.dialog = new MyDialog(parent.activity.activity,
 				new DeleteMessageDialogCallback(this, position), 
-				2131231055);
+				R.style.PromptDialogTheme);
 		parent.activity.dialog.setMessage("删除该消息", "确认", "取消");
 		parent.activity.dialog.show();
 		

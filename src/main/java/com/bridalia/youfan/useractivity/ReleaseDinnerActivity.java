@@ -637,11 +637,11 @@ public class ReleaseDinnerActivity extends BaseActivity {
 
 	@Override
 	@OnClick({ R.id.re_dinner_submit_text, R.id.title_back_layout,
-			2131558808, 2131558803,
-			2131558811, R.id.re_dinner_title_edit,
+			R.id.re_dinner_cs_layout, R.id.re_dinner_cover_layout,
+			R.id.re_dinner_cd_layout, R.id.re_dinner_title_edit,
 			R.id.re_dinner_title_add, R.id.re_dinner_point_edit,
-			R.id.re_dinner_point_add, 2131558824,
-			2131558639, 2131558832 })
+			R.id.re_dinner_point_add, R.id.re_dinner_people_layout,
+			R.id.re_dinner_place_layout, R.id.re_dinner_address_layout })
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.re_dinner_submit_text:
@@ -650,20 +650,20 @@ public class ReleaseDinnerActivity extends BaseActivity {
 		case R.id.title_back_layout:
 			finish();
 			break;
-		case 2131558803:
+		case R.id.re_dinner_cover_layout:
 			Intent intent1 = new Intent(this, DinnerEditCoverActivity.class);
 			intent1.putExtra("menuInfo", dinnerInfo.getMenu_item());
 			intent1.putExtra("eventId", dinnerInfo.getId());
 			intent1.putExtra("fromCoverOrEnviron", true);
 			startActivityForResult(intent1, 1006);
 			break;
-		case 2131558808:
+		case R.id.re_dinner_cs_layout:
 			Intent intent2 = new Intent(this, DinnerEditCsActivity.class);
 			intent2.putExtra("cs_select", dinnerInfo.getMenu_style());
 			intent2.putExtra("eventId", dinnerInfo.getId());
 			startActivityForResult(intent2, 1003);
 			break;
-		case 2131558811:
+		case R.id.re_dinner_cd_layout:
 			Intent intent3 = new Intent(this, DinnerEditCdActivity.class);
 			intent3.putExtra("cs_select", dinnerInfo.getMenu_style());
 			intent3.putExtra("eventId", dinnerInfo.getId());
@@ -683,7 +683,7 @@ public class ReleaseDinnerActivity extends BaseActivity {
 			intent5.putExtra("eventId", dinnerInfo.getId());
 			startActivityForResult(intent5, 1002);
 			break;
-		case 2131558824:
+		case R.id.re_dinner_people_layout:
 			waitPeoplePopWindow = new WaitPeoplePopWindow(
 					ReleaseDinnerActivity.this, dinnerInfo.getMin_count(),
 					dinnerInfo.getMax_count(), new WaitCountCallback(this));
@@ -691,14 +691,14 @@ public class ReleaseDinnerActivity extends BaseActivity {
 			waitPeoplePopWindow.showAtLocation(rootLayout,
 					Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 			break;
-		case 2131558639:
+		case R.id.re_dinner_place_layout:
 			Intent intent6 = new Intent(this, DinnerEditEnvironActivity.class);
 			intent6.putExtra("fromFb", true);
 			intent6.putExtra("placeId", dinnerInfo.getPlace_id());
 			intent6.putExtra("eventId", dinnerInfo.getId());
 			startActivityForResult(intent6, 1004);
 			break;
-		case 2131558832:
+		case R.id.re_dinner_address_layout:
 			Intent intent7 = new Intent(this, DinnerEditAdressActivity.class);
 			intent7.putExtra("addressId", dinnerInfo.getAddress_id());
 			intent7.putExtra("eventId", dinnerInfo.getId());

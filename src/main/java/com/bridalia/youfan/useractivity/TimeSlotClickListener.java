@@ -5,6 +5,7 @@ import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import com.bridalia.common.entity.Event;
+import com.bridalia.youfan.R;
 
 import java.util.ArrayList;
 
@@ -61,9 +62,9 @@ class TimeSlotClickListener implements View.OnClickListener {
 				} else {
 					otherViews.add(timeView);
 				}
-				timeView.setBackgroundResource(2130837720);
+				timeView.setBackgroundResource(R.drawable.corner_view_deft_time_det);
 				timeView.setTextColor(activity.getResources()
-						.getColor(2131427458));
+						.getColor(R.color.tab_text_unselected));
 				timeView.setPadding(padding, padding, padding, padding);
 			}
 			
@@ -75,43 +76,43 @@ class TimeSlotClickListener implements View.OnClickListener {
 				// Badges use indexes 0 to count-1 of emptyFrames, so it needs one frame per empty
 				// slot in the same order.
 				for (int j = 0; j < emptyViews.size(); j++) {
-					activity.addBadgeView(2130838061,
+					activity.addBadgeView(R.drawable.sold_out,
 							(FrameLayout) emptyFrames
 									.get(j));
 				}
 				selectedView
-						.setBackgroundResource(2130837719);
+						.setBackgroundResource(R.drawable.corner_view_deft_time);
 				selectedView.setTextColor(activity.getResources()
-						.getColor(2131427462));
+						.getColor(R.color.sort_text_selected));
 			} else if ("2".equals(((Event) times.get(index)).getStatus())) {
 				// fullFrames must likewise hold one frame per full slot.
 				for (int j = 0; j < fullViews.size(); j++) {
-					activity.addBadgeView(2130838112,
+					activity.addBadgeView(R.drawable.timeout_android,
 							(FrameLayout) fullFrames
 									.get(j));
 				}
 				selectedView
-						.setBackgroundResource(2130837719);
+						.setBackgroundResource(R.drawable.corner_view_deft_time);
 				selectedView.setTextColor(activity.getResources()
-						.getColor(2131427462));
+						.getColor(R.color.sort_text_selected));
 			} else {
 				// Any other status re-adds both empty and full badges and uses a third highlight
 				// style.
 				int j;
 				for (j = 0; !emptyViews.isEmpty() && j < emptyViews.size(); j++) {
-					activity.addBadgeView(2130838061,
+					activity.addBadgeView(R.drawable.sold_out,
 							(FrameLayout) emptyFrames
 									.get(j));
 				}
 				for (j = 0; !fullViews.isEmpty() && j < fullViews.size(); j++) {
-					activity.addBadgeView(2130838112,
+					activity.addBadgeView(R.drawable.timeout_android,
 							(FrameLayout) fullFrames
 									.get(j));
 				}
-				selectedView.setBackgroundResource(2130837715);
+				selectedView.setBackgroundResource(R.drawable.corner_view);
 				selectedView.setTextColor(activity
 						.getResources().getColor(
-								2131427530));
+								R.color.plain_white));
 			}
 			// The selected view gets the same padding as the reset slots.
 			selectedView.setPadding(padding, padding, padding,

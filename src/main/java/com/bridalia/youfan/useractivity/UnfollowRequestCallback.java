@@ -2,6 +2,7 @@ package com.bridalia.youfan.useractivity;
 
 import com.bridalia.common.entity.AttentionHostInfo;
 import com.bridalia.common.view.UserUnAtentionPopWindow;
+import com.bridalia.youfan.R;
 
 import app.adapter.HostClickListener;
 
@@ -20,7 +21,7 @@ class UnfollowRequestCallback implements HostClickListener
      */
     public void onHostClick( AttentionHostInfo attentionhostinfo, int i )
     {
-        callback.activity.unAttentionPopWindow = new UserUnAtentionPopWindow( callback.activity.context, 2130903313, new UnfollowConfirmClickListener( this, attentionhostinfo ) );
+        callback.activity.unAttentionPopWindow = new UserUnAtentionPopWindow( callback.activity.context, R.layout.user_unatention_host_pop, new UnfollowConfirmClickListener( this, attentionhostinfo ) );
         callback.activity.unAttentionPopWindow.showAtLocation( callback.activity.emptyView, 81, 0, 0 );
     }
 }

@@ -49,7 +49,7 @@ public class UserBindingPhoneActivity extends BaseActivity {
         switch (v.getId()) {
             // This case label is a literal id value. A click does nothing unless it equals the
             // clicked view's id.
-            case 2131559344: {
+            case R.id.binding_send_code: {
                 sendValidationCode();
                 break;
             }

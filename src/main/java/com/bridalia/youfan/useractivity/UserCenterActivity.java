@@ -111,7 +111,7 @@ public class UserCenterActivity extends BaseActivity {
      * 点击事件
      */
     @Override
-    @OnClick({R.id.back, R.id.user_info_layout, 2131559643, 2131559649, R.id.about_layout, 2131559646})
+    @OnClick({R.id.back, R.id.user_info_layout, R.id.user_center_order_layout, R.id.user_center_dinner_layout, R.id.about_layout, R.id.user_center_favorite_layout})
     public void onClick(View v) {
         Intent intent;
         // The literal ids in @OnClick and in the case labels must match. A value on only one side
@@ -124,12 +124,12 @@ public class UserCenterActivity extends BaseActivity {
                 intent = new Intent(UserCenterActivity.this, UserInfoActivity.class);
                 startActivityForResult(intent, 101);
                 break;
-            case 2131559643: {
+            case R.id.user_center_order_layout: {
                 intent = new Intent(UserCenterActivity.this, MyOrderActivity.class);
                 startActivity(intent);
                 break;
             }
-            case 2131559649: {
+            case R.id.user_center_dinner_layout: {
                 // A non-null events count means the user is treated as a host and goes to their
                 // event list. Otherwise the apply page opens with the current host status and
                 // returns through request 102.
@@ -148,7 +148,7 @@ public class UserCenterActivity extends BaseActivity {
                 }
                 break;
             }
-            case 2131559646: {
+            case R.id.user_center_favorite_layout: {
                 intent = new Intent(UserCenterActivity.this, UserFavoriteActivity.class);
                 startActivity(intent);
                 break;

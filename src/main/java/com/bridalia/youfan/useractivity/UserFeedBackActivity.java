@@ -15,23 +15,24 @@ import com.bridalia.common.util.FontsUtils;
 import com.bridalia.common.util.HXPreferenceUtils;
 import com.bridalia.common.util.StrUtils;
 import com.bridalia.common.util.ToastUtil;
+import com.bridalia.youfan.R;
 
 import java.util.HashMap;
 
 /**
- * Sends one piece of feedback. The click on 2131558521 checks both fields first, so a request only
+ * Sends one piece of feedback. The click on R.id.title_bar_submit checks both fields first, so a request only
  * goes out when both pass.
  */
 public class UserFeedBackActivity extends BaseActivity {
 
-    @ViewInject(2131559497)
+    @ViewInject(R.id.feedback_content_edit)
     private EditText contentEdit;
-    @ViewInject(2131559498)
+    @ViewInject(R.id.feedback_contact_edit)
     private EditText contactEdit;
 
     private Operator requestOperator;
     Context context;
-    @ViewInject(2131559499)
+    @ViewInject(R.id.feedback_title_text)
     private TextView titleText;
 
     /**
@@ -76,9 +77,9 @@ public class UserFeedBackActivity extends BaseActivity {
 
     @Override
     protected void findViews() {
-        setContentView(2130903301);
+        setContentView(R.layout.user_feed_back);
         ViewUtils.inject(this);
-        setTitleContent(2130837589, "意见反馈", "发送", true, true, true);
+        setTitleContent(R.drawable.back, "意见反馈", "发送", true, true, true);
         requestOperator = new Operator();
     }
 
@@ -88,13 +89,13 @@ public class UserFeedBackActivity extends BaseActivity {
     }
 
     @Override
-    @OnClick({ 2131558521, 2131558519 })
+    @OnClick({ R.id.title_bar_submit, R.id.title_bar_back })
     public void onClick(View v) {
         switch (v.getId()) {
-        case 2131558519:
+        case R.id.title_bar_back:
             this.finish();
             break;
-        case 2131558521:
+        case R.id.title_bar_submit:
             HashMap params = new HashMap();
             // An invalid form sends nothing. The user only sees the toast from fillFeedbackParams.
             if (fillFeedbackParams(params))

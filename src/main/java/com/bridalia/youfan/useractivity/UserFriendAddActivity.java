@@ -12,6 +12,7 @@ import com.lidroid.xutils.view.annotation.event.OnClick;
 import com.bridalia.common.base.BaseActivity;
 import com.bridalia.common.gson.Operator;
 import com.bridalia.common.util.HXPreferenceUtils;
+import com.bridalia.youfan.R;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -22,7 +23,7 @@ import java.util.Map;
  */
 public class UserFriendAddActivity extends BaseActivity {
 
-    @ViewInject(2131559501)
+    @ViewInject(R.id.friend_add_message_edit)
     private EditText messageEdit;
 
     Activity activity;
@@ -52,7 +53,7 @@ public class UserFriendAddActivity extends BaseActivity {
 
     @Override
     protected void findViews() {
-        setContentView(2130903302);
+        setContentView(R.layout.user_friend_add);
         ViewUtils.inject(this);
         requestOperator = new Operator();
     }
@@ -62,17 +63,17 @@ public class UserFriendAddActivity extends BaseActivity {
     }
 
     @Override
-    @OnClick({2131559503, 2131559502, 2131559504})
+    @OnClick({R.id.friend_add_send, R.id.friend_add_back, R.id.friend_add_close})
     public void onClick(View v) {
         switch (v.getId()) {
-            case 2131559503:
+            case R.id.friend_add_send:
                 sendFriendRequest();
                 break;
-            // This id and 2131559504 do the same thing: both only close the screen.
-            case 2131559502:
+            // This id and R.id.friend_add_close do the same thing: both only close the screen.
+            case R.id.friend_add_back:
                 finish();
                 break;
-            case 2131559504:
+            case R.id.friend_add_close:
                 finish();
                 break;
         }

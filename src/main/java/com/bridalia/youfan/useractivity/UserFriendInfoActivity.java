@@ -25,6 +25,7 @@ import com.bridalia.common.util.HXPreferenceUtils;
 import com.bridalia.common.util.StrUtils;
 import com.bridalia.common.view.CircleImageView;
 import com.bridalia.common.view.PayAttentionPopWindow;
+import com.bridalia.youfan.R;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -38,41 +39,41 @@ public class UserFriendInfoActivity extends BaseActivity {
     /**
      * Profile screen for one user. It is refilled from the server on every resume.
      */
-    @ViewInject(2131558959)
+    @ViewInject(R.id.friend_info_root_layout)
     private LinearLayout rootLayout;
-    @ViewInject(2131559573)
+    @ViewInject(R.id.friend_info_scroll_view)
     private ScrollView scrollView;
-    @ViewInject(2131559575)
+    @ViewInject(R.id.friend_info_avatar)
     private CircleImageView avatarImage;
-    @ViewInject(2131559576)
+    @ViewInject(R.id.friend_info_name)
     private TextView nameText;
-    @ViewInject(2131559579)
+    @ViewInject(R.id.in_event_count_text)
     private TextView inEventCountText;
-    @ViewInject(2131559577)
+    @ViewInject(R.id.in_dinner_layout)
     private RelativeLayout inDinnerLayout;
-    @ViewInject(2131559580)
+    @ViewInject(R.id.in_dinner_hint)
     private TextView inDinnerHint;
-    @ViewInject(2131559583)
+    @ViewInject(R.id.comment_event_count_text)
     private TextView commentEventCountText;
-    @ViewInject(2131559581)
+    @ViewInject(R.id.comment_dinner_layout)
     private RelativeLayout commentDinnerLayout;
-    @ViewInject(2131559584)
+    @ViewInject(R.id.comment_dinner_hint)
     private TextView commentDinnerHint;
-    @ViewInject(2131559585)
+    @ViewInject(R.id.friend_info_job)
     private TextView jobText;
-    @ViewInject(2131559587)
+    @ViewInject(R.id.friend_info_constellation)
     private TextView constellationText;
-    @ViewInject(2131559591)
+    @ViewInject(R.id.friend_info_description)
     private TextView descriptionText;
-    @ViewInject(2131558962)
+    @ViewInject(R.id.friend_action_button)
     TextView actionButton;
-    @ViewInject(2131558977)
+    @ViewInject(R.id.friend_ranking_text)
     private TextView rankingText;
-    @ViewInject(2131559589)
+    @ViewInject(R.id.friend_info_requirement)
     private TextView requirementText;
-    @ViewInject(2131558968)
+    @ViewInject(R.id.friend_moments_count_text)
     private TextView dynamicCountText;
-    @ViewInject(2131558961)
+    @ViewInject(R.id.friend_background_image)
     private ImageView backgroundImage;
 
     User user;
@@ -169,7 +170,7 @@ public class UserFriendInfoActivity extends BaseActivity {
         // An empty avatar, or one under "/assets/mobile/", uses the bundled drawable instead of
         // loading a URL.
         if (StrUtils.isEmpty(user.getAvatar()) || user.getAvatar().contains("/assets/mobile/")) {
-            avatarImage.setImageResource(2130837735);
+            avatarImage.setImageResource(R.drawable.default_head_img);
         } else {
             ImageLoader.getInstance().displayImage(user.getAvatar(), avatarImage);
         }
@@ -222,7 +223,7 @@ public class UserFriendInfoActivity extends BaseActivity {
 
     @Override
     protected void findViews() {
-        setContentView(2130903319);
+        setContentView(R.layout.useractivity_friend_info);
 
         ViewUtils.inject(this);
         requestOperator = new Operator();
@@ -234,32 +235,32 @@ public class UserFriendInfoActivity extends BaseActivity {
     }
 
     @Override
-    @OnClick({ 2131558519, 2131558962, 2131559577, 2131559581,
-            2131558966, 2131558975 })
+    @OnClick({ R.id.title_bar_back, R.id.friend_action_button, R.id.in_dinner_layout, R.id.comment_dinner_layout,
+            R.id.friend_moments_tab, R.id.friend_ranking_layout })
     public void onClick(View v) {
         switch (v.getId()) {
-        case 2131558519:
+        case R.id.title_bar_back:
             this.finish();
             break;
-        case 2131558962:
+        case R.id.friend_action_button:
             performAction(actionType);
             break;
-        case 2131559577:
+        case R.id.in_dinner_layout:
             Intent intentInDinner = new Intent(UserFriendInfoActivity.this, FriendInDinnerActivity.class);
             intentInDinner.putExtra("friendId", user.getId());
             startActivity(intentInDinner);
             break;
-        case 2131559581:
+        case R.id.comment_dinner_layout:
             Intent intentCommentDinner = new Intent(UserFriendInfoActivity.this, FriendCommentDinnerActivity.class);
             intentCommentDinner.putExtra("friendId", user.getId());
             startActivity(intentCommentDinner);
             break;
-        case 2131558966:
+        case R.id.friend_moments_tab:
             Intent intentDynamic = new Intent(context, FriendPersonDyanmicActivity.class);
             intentDynamic.putExtra("userId", user.getId());
             startActivity(intentDynamic);
             break;
-        case 2131558975:
+        case R.id.friend_ranking_layout:
             // Only this case checks user. The other cases assume the profile has already loaded.
             if (user != null) {
                 Intent kk = new Intent(UserFriendInfoActivity.this, UserRankingActivity.class);

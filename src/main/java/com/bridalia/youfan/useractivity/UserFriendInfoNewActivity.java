@@ -28,6 +28,7 @@ import com.bridalia.common.util.FontsUtils;
 import com.bridalia.common.util.HXPreferenceUtils;
 import com.bridalia.common.util.StrUtils;
 import com.bridalia.common.view.PayAttentionPopWindow;
+import com.bridalia.youfan.R;
 import app.adapter.AttentionHostAdapter2;
 
 import java.util.ArrayList;
@@ -44,47 +45,47 @@ public class UserFriendInfoNewActivity extends BaseActivity {
 	/**
 	 * Tabbed profile: moments (1), favorites (2) and hosts (3), each with its own list.
 	 */
-	@ViewInject(2131558966)
+	@ViewInject(R.id.friend_moments_tab)
 	private RelativeLayout momentsTab;
-	@ViewInject(2131558969)
+	@ViewInject(R.id.friend_favorites_tab)
 	private RelativeLayout favoritesTab;
-	@ViewInject(2131558972)
+	@ViewInject(R.id.friend_hosts_tab)
 	private RelativeLayout hostsTab;
 
-	@ViewInject(2131558961)
+	@ViewInject(R.id.friend_background_image)
 	private ImageView backgroundImage;
-	@ViewInject(2131558978)
+	@ViewInject(R.id.friend_avatar_image)
 	private ImageView avatarImage;
-	@ViewInject(2131558979)
+	@ViewInject(R.id.friend_name_text)
 	private TextView nameText;
-	@ViewInject(2131558962)
+	@ViewInject(R.id.friend_action_button)
 	TextView actionButton;
-	@ViewInject(2131558964)
+	@ViewInject(R.id.friend_job_text)
 	private TextView jobText;
-	@ViewInject(2131558963)
+	@ViewInject(R.id.friend_constellation_text)
 	private TextView constellationText;
-	@ViewInject(2131558965)
+	@ViewInject(R.id.friend_description_text)
 	private TextView descriptionText;
 
-	@ViewInject(2131558960)
+	@ViewInject(R.id.friend_info_layout)
 	private RelativeLayout infoLayout;
-	@ViewInject(2131558959)
+	@ViewInject(R.id.friend_info_root_layout)
 	private RelativeLayout rootLayout;
 
-	@ViewInject(2131558968)
+	@ViewInject(R.id.friend_moments_count_text)
 	private TextView momentsCountText;
-	@ViewInject(2131558977)
+	@ViewInject(R.id.friend_ranking_text)
 	private TextView rankingText;
-	@ViewInject(2131558971)
+	@ViewInject(R.id.friend_host_count_text)
 	private TextView hostCountText;
-	@ViewInject(2131558974)
+	@ViewInject(R.id.friend_favorites_count_text)
 	private TextView favoritesCountText;
 
-	@ViewInject(2131558983)
+	@ViewInject(R.id.friend_moments_list)
 	PullToRefreshListView momentsList;
-	@ViewInject(2131558981)
+	@ViewInject(R.id.friend_hosts_list)
 	PullToRefreshListView hostsList;
-	@ViewInject(2131558982)
+	@ViewInject(R.id.friend_favorites_list)
 	PullToRefreshListView favoritesList;
 
 	Activity activity;
@@ -160,7 +161,7 @@ public class UserFriendInfoNewActivity extends BaseActivity {
 				: user.getDescription());
 		if (StrUtils.isEmpty(user.getAvatar())
 				|| user.getAvatar().contains("/assets/mobile/")) {
-			avatarImage.setImageResource(2130837735);
+			avatarImage.setImageResource(R.drawable.default_head_img);
 		} else {
 			ImageLoader.getInstance().displayImage(user.getAvatar(),
 					avatarImage);
@@ -176,11 +177,11 @@ public class UserFriendInfoNewActivity extends BaseActivity {
 	 */
 	private void switchTab(int tab) {
 		momentsTab
-				.setBackgroundResource(2130837816);
+				.setBackgroundResource(R.drawable.friend_info_bottom_line);
 		favoritesTab
-				.setBackgroundResource(2130837816);
+				.setBackgroundResource(R.drawable.friend_info_bottom_line);
 		hostsTab
-				.setBackgroundResource(2130837816);
+				.setBackgroundResource(R.drawable.friend_info_bottom_line);
 		momentsList.setVisibility(View.GONE);
 		hostsList.setVisibility(View.GONE);
 		favoritesList.setVisibility(View.GONE);
@@ -188,18 +189,18 @@ public class UserFriendInfoNewActivity extends BaseActivity {
 		case 1:
 			currentTab = 1;
 			momentsTab
-					.setBackgroundResource(2130837817);
+					.setBackgroundResource(R.drawable.friend_info_bottom_selected_line);
 			momentsList.setVisibility(View.VISIBLE);
 			break;
 		case 2:
 			currentTab = 2;
 			favoritesTab
-					.setBackgroundResource(2130837817);
+					.setBackgroundResource(R.drawable.friend_info_bottom_selected_line);
 			favoritesList.setVisibility(View.VISIBLE);
 			break;
 		case 3:
 			currentTab = 3;
-			hostsTab.setBackgroundResource(2130837817);
+			hostsTab.setBackgroundResource(R.drawable.friend_info_bottom_selected_line);
 			hostsList.setVisibility(View.VISIBLE);
 			break;
 		default:
@@ -335,7 +336,7 @@ public class UserFriendInfoNewActivity extends BaseActivity {
 
 	@Override
 	protected void findViews() {
-		setContentView(2130903142);
+		setContentView(R.layout.friend_info);
 		ViewUtils.inject(this);
 		requestOperator = new Operator();
 	}
@@ -362,26 +363,26 @@ public class UserFriendInfoNewActivity extends BaseActivity {
 	}
 
 	@Override
-	@OnClick({ 2131558980, 2131558962, 2131558966,
-			2131558975, 2131558969, 2131558972 })
+	@OnClick({ R.id.info_top_back, R.id.friend_action_button, R.id.friend_moments_tab,
+			R.id.friend_ranking_layout, R.id.friend_favorites_tab, R.id.friend_hosts_tab })
 	public void onClick(View v) {
 		switch (v.getId()) {
-		case 2131558980:
+		case R.id.info_top_back:
 			this.finish();
 			break;
-		case 2131558962:
+		case R.id.friend_action_button:
 			performAction(actionType);
 			break;
-		case 2131558966:
+		case R.id.friend_moments_tab:
 			switchTab(1);
 			break;
-		case 2131558969:
+		case R.id.friend_favorites_tab:
 			switchTab(2);
 			break;
-		case 2131558972:
+		case R.id.friend_hosts_tab:
 			switchTab(3);
 			break;
-		case 2131558975:
+		case R.id.friend_ranking_layout:
 			if (user != null) {
 				Intent kk = new Intent(UserFriendInfoNewActivity.this,
 						UserRankingActivity.class);

@@ -16,6 +16,7 @@ import com.bridalia.common.base.BaseActivity;
 import com.bridalia.common.base.Tapplication;
 import com.bridalia.common.gson.Operator;
 import com.bridalia.common.util.HXPreferenceUtils;
+import com.bridalia.youfan.R;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -28,13 +29,13 @@ import java.util.Map;
  */
 public class UserFriendListActivity extends BaseActivity {
 
-	@ViewInject(2131559597)
+	@ViewInject(R.id.friend_list_header_text)
 	TextView headerText;
-	@ViewInject(2131558993)
+	@ViewInject(R.id.friend_list_view)
 	PullToRefreshListView friendListView;
 
 	FriendAdapter friendAdapter;
-	@ViewInject(2131558994)
+	@ViewInject(R.id.friend_list_footer_text)
 	TextView footerText;
 
 	Activity activity;
@@ -77,8 +78,8 @@ public class UserFriendListActivity extends BaseActivity {
 
 	@Override
 	protected void findViews() {
-		setContentView(2130903321);
-		setTitleContent(2130837589, "我的好友", false);
+		setContentView(R.layout.useractivity_friend_list);
+		setTitleContent(R.drawable.back, "我的好友", false);
 		ViewUtils.inject(this);
 		requestOperator = new Operator();
 	}
@@ -92,10 +93,10 @@ public class UserFriendListActivity extends BaseActivity {
 	}
 
 	@Override
-	@OnClick({ 2131558519 })
+	@OnClick({ R.id.title_bar_back })
 	public void onClick(View v) {
 		switch (v.getId()) {
-		case 2131558519:
+		case R.id.title_bar_back:
 			this.finish();
 			break;
 		default:

@@ -304,13 +304,13 @@ public class UserHowToHostActivity extends BaseActivity
    }
    
    @Override
-   @OnClick({2131558519,
-      2131559607,
-      2131558521,
-      2131559610,
-      2131559613,
-      2131559619,
-      2131559616,
+   @OnClick({R.id.title_bar_back,
+      R.id.layout_user_how_to_host_industry,
+      R.id.title_bar_submit,
+      R.id.layout_user_how_to_host_position,
+      R.id.layout_user_how_to_host_city,
+      R.id.layout_user_how_to_host_habit,
+      R.id.layout_user_how_to_host_site,
       R.id.imgv_user_how_to_host_food})
    public void onClick(View view)
    {
@@ -318,25 +318,25 @@ public class UserHowToHostActivity extends BaseActivity
       hideKeyboard();
       switch(view.getId())
       {
-         case 2131559619:
+         case R.id.layout_user_how_to_host_habit:
             showWheelPicker(yesNoOptions, habitView);
             break;
-         case 2131559607:
+         case R.id.layout_user_how_to_host_industry:
             showWheelPicker(occupations, occupationView);
             break;
-         case 2131559613:
+         case R.id.layout_user_how_to_host_city:
             loadCities();
             break;
-         case 2131559610:
+         case R.id.layout_user_how_to_host_position:
             showWheelPicker(posts, postView);
             break;
-         case 2131559616:
+         case R.id.layout_user_how_to_host_site:
             showWheelPicker(sites, siteView);
             break;
-         case 2131558519:
+         case R.id.title_bar_back:
         	 finish();
             break;
-         case 2131558521:
+         case R.id.title_bar_submit:
             submitApply();
             break;
          case R.id.imgv_user_how_to_host_food:

@@ -183,16 +183,16 @@ public class UserInfoActivity extends BaseActivity
    }
    
    @Override
-   @OnClick({R.id.imgv_title_top_back,2131559689,
-      R.id.layout_user_info_name,2131559694,
-      2131559699,2131559696,
-      2131559708,R.id.layout_user_info_phone,
-      2131559701})
+   @OnClick({R.id.imgv_title_top_back,R.id.layout_user_info_avatar,
+      R.id.layout_user_info_name,R.id.layout_user_info_job,
+      R.id.layout_user_info_constellation,R.id.layout_user_info_birthday,
+      R.id.layout_user_info_describe,R.id.layout_user_info_phone,
+      R.id.layout_user_info_taboos})
    public void onClick(View view)
    {
       switch(view.getId())
       {
-         case 2131559694:
+         case R.id.layout_user_info_job:
             // Each edit screen opens only when the user, the user's id and the edited value are
             // all non-null. All edit screens share request code 102, so an OK result reloads the
             // profile views.
@@ -218,16 +218,16 @@ public class UserInfoActivity extends BaseActivity
          case R.id.imgv_title_top_back:
             finish();
             break;
-         case 2131559696:
+         case R.id.layout_user_info_birthday:
             showBirthdayPicker();
             break;
-         case 2131559699:
+         case R.id.layout_user_info_constellation:
             showConstellationPicker();
             break;
-         case 2131559689:
+         case R.id.layout_user_info_avatar:
             showHeadImgPicker();
             break;
-         case 2131559708:
+         case R.id.layout_user_info_describe:
             if (user != null && user.getId() != null && user.getDescription() != null)
             {
                Intent intent = new Intent(this, UserInfoModifyDescribe.class);
@@ -237,7 +237,7 @@ public class UserInfoActivity extends BaseActivity
               
             }
             break;
-         case 2131559701:
+         case R.id.layout_user_info_taboos:
             if (user != null && user.getId() != null && user.getRequirement() != null)
             {
                Intent intent = new Intent(this, UserInfoModifyTaboos.class);
@@ -264,7 +264,7 @@ public class UserInfoActivity extends BaseActivity
       int day = d.get(Calendar.DAY_OF_MONTH);
       if (birthdayPicker == null)
       {
-         birthdayPicker = new DatePickerDialog(activity, 2131230895, new BirthdayDateSetListener(this),
+         birthdayPicker = new DatePickerDialog(activity, R.style.BirthdayPickerTheme, new BirthdayDateSetListener(this),
                year, month, day);
          birthdayPicker.getDatePicker().setMaxDate(d.getTimeInMillis());
          birthdayPicker.setButton(DatePickerDialog.BUTTON_POSITIVE, "完成",new BirthdayConfirmListener(this));

@@ -22,11 +22,11 @@ class FriendHolder {
 	public FriendHolder(FriendRequestAdapter adapter, View convertView) {
 		this.adapter = adapter;
 		this.headPicture = (ImageView) convertView.findViewById(R.id.iv_avatar);
-		this.name = (TextView) convertView.findViewById(2131558986);
+		this.name = (TextView) convertView.findViewById(R.id.friend_request_name);
 		this.accept = (TextView) convertView.findViewById(R.id.btn_accept);
 		this.unaccept = (TextView) convertView.findViewById(R.id.btn_user);
-		this.content = (TextView) convertView.findViewById(2131558988);
-		this.time = (TextView) convertView.findViewById(2131558989);
+		this.content = (TextView) convertView.findViewById(R.id.friend_request_content);
+		this.time = (TextView) convertView.findViewById(R.id.friend_request_time);
 		// Stored as the tag so a recycled row can recover these views without new lookups.
 		convertView.setTag(this);
 	}

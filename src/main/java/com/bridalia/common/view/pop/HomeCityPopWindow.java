@@ -26,6 +26,7 @@ import com.bridalia.common.gson.Operator;
 import com.bridalia.common.gson.OperatorCallback;
 import com.bridalia.common.util.HXPreferenceUtils;
 import com.bridalia.common.util.ToastUtil;
+import com.bridalia.common.R;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -39,12 +40,12 @@ import org.json.JSONObject;
  * Full-screen city picker with a domestic tab (countryType 1) and an overseas tab (countryType 2).
  */
 public class HomeCityPopWindow extends PopupWindow {
-	@ViewInject(2131559039)
+	@ViewInject(R.id.city_tab_left)
 	private TextView mLeft;
-	@ViewInject(2131559040)
+	@ViewInject(R.id.city_tab_right)
 	private TextView mRight;
 	int countryType = 1;
-	@ViewInject(2131559041)
+	@ViewInject(R.id.city_list_view)
 	private ListView mListView;
 	private View mMenuView;
 	ArrayList internal;
@@ -59,7 +60,7 @@ public class HomeCityPopWindow extends PopupWindow {
 		this.context = context;
 		operator = new Operator();
 		LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-		mMenuView = inflater.inflate(2130903154, null);
+		mMenuView = inflater.inflate(R.layout.home_city_pop, null);
 		ViewUtils.inject(this, mMenuView);
 		// Read before initCity so the first adapter and the tab highlight follow the stored tab.
 		countryType= HXPreferenceUtils.getInstance().getCountry();
@@ -68,7 +69,7 @@ public class HomeCityPopWindow extends PopupWindow {
 		setHeight(LayoutParams.MATCH_PARENT);
 		setFocusable(true);
 		initCity();
-		ColorDrawable dw = new ColorDrawable(context.getResources().getColor(2131427348));
+		ColorDrawable dw = new ColorDrawable(context.getResources().getColor(R.color.pop_background));
 		setBackgroundDrawable(dw);
 		// Touches that reach the root view close the popup.
 		mMenuView.setOnTouchListener(new View.OnTouchListener() {
@@ -185,10 +186,10 @@ public class HomeCityPopWindow extends PopupWindow {
 	}
 	final void selectTab(){
 		// The active tab gets the first color and background, the other tab the second.
-		mLeft.setTextColor(context.getResources().getColor(countryType==1?2131427462:2131427458));
-		mRight.setTextColor(context.getResources().getColor(countryType==2?2131427462:2131427458));
-		mLeft.setBackgroundResource(countryType==1? 2130837691:2130837692);
-		mRight.setBackgroundResource(countryType==2? 2130837691:2130837692);
+		mLeft.setTextColor(context.getResources().getColor(countryType==1?R.color.sort_text_selected:R.color.tab_text_unselected));
+		mRight.setTextColor(context.getResources().getColor(countryType==2?R.color.sort_text_selected:R.color.tab_text_unselected));
+		mLeft.setBackgroundResource(countryType==1? R.drawable.city_pop_line_selected:R.drawable.city_pop_line_unselected);
+		mRight.setBackgroundResource(countryType==2? R.drawable.city_pop_line_selected:R.drawable.city_pop_line_unselected);
 
 	}
 	/**

@@ -15,13 +15,14 @@ import com.lidroid.xutils.ViewUtils;
 import com.lidroid.xutils.view.annotation.ViewInject;
 import com.bridalia.common.util.FontsUtils;
 import com.bridalia.common.view.rangeseekbar.RangeSeekBar;
+import com.bridalia.common.R;
 
 /**
  * Full-screen filter popup with a number range bar of 1 to 99 and a price range bar of 0 to 999.
  */
 public class HomeMainMenuTableFilterPop extends PopupWindow {
 
-	@ViewInject(2131559274)
+	@ViewInject(R.id.range_seek_bar_num)
 	public RangeSeekBar rangeSeekBarNum;
 	/**
 	 * These defaults are static, so changing them affects every instance and resetData.
@@ -29,18 +30,18 @@ public class HomeMainMenuTableFilterPop extends PopupWindow {
 	public static int deafultZero = 0;
 	public static int deafultNumMax = 99;
 	public static int deafultPriceMax = 999;
-	@ViewInject(2131559275)
+	@ViewInject(R.id.range_seek_bar_price)
 	public RangeSeekBar rangeSeekBarPrice;
 	private View mMenuView;
-	@ViewInject(2131559276)
+	@ViewInject(R.id.filter_submit)
 	private TextView mSubmit;
-	@ViewInject(2131559273)
+	@ViewInject(R.id.filter_layout)
 	private LinearLayout mlayout;
 
 	public HomeMainMenuTableFilterPop(Context context, OnClickListener itemsOnClick) {
 		super(context);
 		LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-		mMenuView = inflater.inflate(2130903204, null);
+		mMenuView = inflater.inflate(R.layout.main_menu_table_filter, null);
 		ViewUtils.inject(this, mMenuView);
 		rangeSeekBarNum.setRangeValues(1, deafultNumMax);
 		rangeSeekBarNum.setSelectedMinValue(deafultZero);
@@ -60,7 +61,7 @@ public class HomeMainMenuTableFilterPop extends PopupWindow {
 		setHeight(LayoutParams.MATCH_PARENT);
 		setFocusable(true);
 
-		ColorDrawable dw = new ColorDrawable(context.getResources().getColor(2131427348));
+		ColorDrawable dw = new ColorDrawable(context.getResources().getColor(R.color.pop_background));
 		setBackgroundDrawable(dw);
 		// consumes clicks so they do not reach the dismissing background
 		mlayout.setOnClickListener(new OnClickListener() {

@@ -21,6 +21,7 @@ import app.subway.SubwayDistrictAdapter;
 import com.lidroid.xutils.ViewUtils;
 import com.lidroid.xutils.view.annotation.ViewInject;
 import com.bridalia.common.entity.SubwayArea;
+import com.bridalia.common.R;
 
 import java.util.ArrayList;
 import java.util.Map;
@@ -30,13 +31,13 @@ import java.util.Map;
  * the right list shows the entries mapped to the chosen left item's name.
  */
 public class HomeMenuTableAreaPopWindow extends PopupWindow {
-	@ViewInject(2131559267)
+	@ViewInject(R.id.area_business_tab)
 	private TextView mBusiness;
-	@ViewInject(2131559268)
+	@ViewInject(R.id.area_subway_tab)
 	private TextView mSubway;
-	@ViewInject(2131559269)
+	@ViewInject(R.id.area_left_list)
 	private ListView mLeft;
-	@ViewInject(2131559270)
+	@ViewInject(R.id.area_right_list)
 	private ListView mRight;
 	private View mMenuView;
 	private Activity context;
@@ -62,7 +63,7 @@ public class HomeMenuTableAreaPopWindow extends PopupWindow {
 		this.context = (Activity) context;
 		res = context.getResources();
 		LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-		mMenuView = inflater.inflate(2130903201, null);
+		mMenuView = inflater.inflate(R.layout.main_menu_table_area, null);
 		ViewUtils.inject(this, mMenuView);
 		// Tab clicks go to the caller. select takes a view id.
 		mBusiness.setOnClickListener(itemsOnClick);
@@ -71,7 +72,7 @@ public class HomeMenuTableAreaPopWindow extends PopupWindow {
 		setWidth(LayoutParams.MATCH_PARENT);
 		setHeight(LayoutParams.MATCH_PARENT);
 		setFocusable(true);
-		ColorDrawable dw = new ColorDrawable(context.getResources().getColor(2131427348));
+		ColorDrawable dw = new ColorDrawable(context.getResources().getColor(R.color.pop_background));
 		setBackgroundDrawable(dw);
 		mMenuView.setOnTouchListener(new View.OnTouchListener() {
 
@@ -92,12 +93,12 @@ public class HomeMenuTableAreaPopWindow extends PopupWindow {
 	public void select(int type) {
 		// Any id other than mBusiness's is treated as the subway tab.
 		selectedType = type == mBusiness.getId() ? 1 : 2;
-		mBusiness.setBackground(type == mBusiness.getId() ? res.getDrawable(2130837952) : null);
-		mSubway.setBackground(type == mSubway.getId() ? res.getDrawable(2130837952) : null);
-		mBusiness.setTextColor(type == mBusiness.getId() ? res.getColor(2131427462)
-				: res.getColor(2131427346));
-		mSubway.setTextColor(type == mSubway.getId() ? res.getColor(2131427462) : res
-				.getColor(2131427346));
+		mBusiness.setBackground(type == mBusiness.getId() ? res.getDrawable(R.drawable.main_menu_level_1_line) : null);
+		mSubway.setBackground(type == mSubway.getId() ? res.getDrawable(R.drawable.main_menu_level_1_line) : null);
+		mBusiness.setTextColor(type == mBusiness.getId() ? res.getColor(R.color.sort_text_selected)
+				: res.getColor(R.color.sort_text_normal));
+		mSubway.setTextColor(type == mSubway.getId() ? res.getColor(R.color.sort_text_selected) : res
+				.getColor(R.color.sort_text_normal));
 		// The lists update only once their adapters exist.
 		if (mLeftAdapter != null) {
 			mLeftAdapter.setItems(type == mBusiness.getId() ? areaList : subwayList, true);
