@@ -82,7 +82,7 @@ public class EventListAdapter extends BaseAdapterExt {
 				holder.attentionButton.setVisibility(View.VISIBLE);
 				holder.attentionDoneButton.setVisibility(View.GONE);
 			}
-			holder.attentionButton.setOnClickListener(new AttentionClickListener2(this, event, position));
+			holder.attentionButton.setOnClickListener(new EventListAttentionClickListener(this, event, position));
 			holder.attentionDoneButton.setOnClickListener(new FollowClickListener(this, event, position));
 			holder.hostNameText.setText(event.getHost_name());	
 			String avatar = event.getHost_avatar();

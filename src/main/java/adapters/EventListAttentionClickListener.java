@@ -4,12 +4,12 @@ import android.view.View;
 
 import com.bridalia.common.entity.Event;
 
-class AttentionClickListener2 implements View.OnClickListener {
+class EventListAttentionClickListener implements View.OnClickListener {
     final EventListAdapter adapter;
     final Event event;
     final int position;
 
-    AttentionClickListener2(EventListAdapter adapter, Event event, int position) {
+    EventListAttentionClickListener(EventListAdapter adapter, Event event, int position) {
         this.adapter = adapter;
         this.event = event;
         this.position = position;
