@@ -92,7 +92,7 @@ public class EventListAdapter extends BaseAdapterExt {
 				ImageLoader.getInstance().cancelDisplayTask(holder.hostAvatar);
 				holder.hostAvatar.setImageResource(R.drawable.head_icon_small);
 			} else {
-				ImageLoader.getInstance().displayImage(avatar, holder.hostAvatar, new AvatarLoadListener2(this,holder));				
+				ImageLoader.getInstance().displayImage(avatar, holder.hostAvatar, new EventListAvatarLoadListener(this,holder));				
 			}
 			holder.hostAvatar.setOnClickListener(new HostClickListener(this, event));
 			

@@ -11,12 +11,12 @@ import com.bridalia.youfan.R;
  * Fills hostAvatar from loader callbacks; start and failure show event_img, not the head icon used
  * when no avatar URL exists.
  */
-class AvatarLoadListener2 implements ImageLoadingListener {
+class EventListAvatarLoadListener implements ImageLoadingListener {
 
     final EventListAdapter adapter;
     final EventListHolder holder;
 
-    AvatarLoadListener2(EventListAdapter adapter, EventListHolder holder ) {
+    EventListAvatarLoadListener(EventListAdapter adapter, EventListHolder holder ) {
         this.adapter = adapter;
         this.holder = holder;
     }
