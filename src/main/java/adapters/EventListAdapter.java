@@ -25,9 +25,9 @@ public class EventListAdapter extends BaseAdapterExt {
 	/**
 	 * ThemeClickListener checks this for null; the other row handlers call it directly.
 	 */
-	EventActionListener2 listener;
+	EventListActionListener listener;
 	public EventListAdapter(ArrayList list, Activity context, ViewGroup view,
-			EventActionListener2 listener) {
+			EventListActionListener listener) {
 		super(list, context, view);
 		this.listener = listener;
 	}

@@ -3,7 +3,7 @@ package app.home;
 import android.content.Intent;
 import android.widget.ImageView;
 
-import adapters.EventActionListener2;
+import adapters.EventListActionListener;
 
 import analytics.EventTracker;
 
@@ -17,7 +17,7 @@ import java.util.ArrayList;
  * Item actions for the adapter created from network data. Every logged-in action first sends
  * guests to login with request code 666.
  */
-class HomeEventListener implements EventActionListener2 {
+class HomeEventListener implements EventListActionListener {
 	final HomeFragment fragment;
 	HomeEventListener(HomeFragment fragment) {
 		this.fragment = fragment;

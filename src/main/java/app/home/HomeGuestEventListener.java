@@ -3,7 +3,7 @@ package app.home;
 import android.content.Intent;
 import android.widget.ImageView;
 
-import adapters.EventActionListener2;
+import adapters.EventListActionListener;
 
 import com.bridalia.common.entity.Event;
 import com.bridalia.common.util.HXPreferenceUtils;
@@ -13,7 +13,7 @@ import com.bridalia.youfan.useractivity.HostInfoActivity;
  * Used when the adapter is created from cached data; it has the same actions as HomeEventListener,
  * without analytics events and without saving the list.
  */
-class HomeGuestEventListener implements EventActionListener2 {
+class HomeGuestEventListener implements EventListActionListener {
 	final HomeFragment fragment;
 	HomeGuestEventListener(HomeFragment fragment) {
 		this.fragment = fragment;

@@ -5,14 +5,14 @@ import android.widget.ImageView;
 
 import com.bridalia.common.entity.Event;
 import com.bridalia.common.util.HXPreferenceUtils;
-import adapters.EventActionListener2;
+import adapters.EventListActionListener;
 import com.bridalia.youfan.useractivity.HostInfoActivity;
 
 /**
  * Routes list actions to the theme activity. Attention, collect and event clicks need a logged-in
  * user and otherwise start login with request code 666. Opening an event does not.
  */
-class EventActionListener implements EventActionListener2 {
+class EventActionListener implements EventListActionListener {
 	final HomeThemeLoadCallback parent;
 
 	EventActionListener(HomeThemeLoadCallback loadCallback) {

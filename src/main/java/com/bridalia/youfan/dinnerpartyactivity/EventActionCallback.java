@@ -7,13 +7,13 @@ import com.bridalia.common.entity.Event;
 import com.bridalia.common.util.HXPreferenceUtils;
 import com.bridalia.youfan.useractivity.HostInfoActivity;
 
-import adapters.EventActionListener2;
+import adapters.EventListActionListener;
 
 /**
  * Row actions from the result adapter. Favorite and follow need a logged-in user; otherwise login
  * starts with request code 666.
  */
-class EventActionCallback implements EventActionListener2 {
+class EventActionCallback implements EventListActionListener {
     final EventListCallback owner;
     EventActionCallback(EventListCallback eventListCallback) {
         owner = eventListCallback;

@@ -1,6 +1,6 @@
 package com.bridalia.youfan.useractivity;
 
-import adapters.EventActionListener2;
+import adapters.EventListActionListener;
 
 import android.content.Intent;
 import android.widget.ImageView;
@@ -10,7 +10,7 @@ import com.bridalia.common.entity.Event;
 /**
  * Adapter callbacks for the dinner list. Only opening the host and tapping an event do anything.
  */
-class DinnerEventActionListener implements EventActionListener2 {
+class DinnerEventActionListener implements EventListActionListener {
 
     final FriendCommentDinnerLoadCallback callback;
 

@@ -5,12 +5,12 @@ import android.widget.ImageView;
 
 import com.bridalia.common.entity.Event;
 import com.bridalia.common.util.HXPreferenceUtils;
-import adapters.EventActionListener2;
+import adapters.EventListActionListener;
 
 /**
  * Row actions from the event list adapter. The favorite and follow actions require login first.
  */
-class EventActionListener implements EventActionListener2 {
+class EventActionListener implements EventListActionListener {
 
 	private final EventListCallback eventListCallback;
 

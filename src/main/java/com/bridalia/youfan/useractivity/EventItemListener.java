@@ -4,12 +4,12 @@ import android.content.Intent;
 import android.widget.ImageView;
 
 import com.bridalia.common.entity.Event;
-import adapters.EventActionListener2;
+import adapters.EventListActionListener;
 
 /**
  * Row action handler for the favorite events list. Only opening an event does anything.
  */
-class EventItemListener implements EventActionListener2 {
+class EventItemListener implements EventListActionListener {
 	final FavoriteEventsCallback callback;
 	
 	EventItemListener(FavoriteEventsCallback callback) {

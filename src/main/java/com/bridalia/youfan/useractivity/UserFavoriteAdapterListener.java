@@ -6,12 +6,12 @@ import android.widget.ImageView;
 import com.bridalia.common.entity.Event;
 import com.bridalia.common.util.HXPreferenceUtils;
 
-import adapters.EventActionListener2;
+import adapters.EventListActionListener;
 
 /**
  * Routes adapter actions on a favorite row back to UserFavoriteActivity.
  */
-class UserFavoriteAdapterListener implements EventActionListener2 {
+class UserFavoriteAdapterListener implements EventListActionListener {
 
     final UserFavoriteDataCallback dataCallback;
 

@@ -7,7 +7,7 @@ import com.bridalia.common.entity.Event;
 /**
  * Callbacks from EventListAdapter rows; positions are those captured when the row was bound.
  */
-public interface EventActionListener2 {
+public interface EventListActionListener {
     void onRefresh();
 
     void onEventOpen(Event event);
