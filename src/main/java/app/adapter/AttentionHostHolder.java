@@ -13,9 +13,9 @@ class AttentionHostHolder {
     ImageView avatar;
     TextView name;
     TextView description;
-    final AttentionHostAdapter2 adapter;
+    final FriendAttentionHostAdapter adapter;
 
-    public AttentionHostHolder(AttentionHostAdapter2 paramMyAdapter,
+    public AttentionHostHolder(FriendAttentionHostAdapter paramMyAdapter,
                                View paramView) {
         this.adapter = paramMyAdapter;
         this.avatar = ((ImageView) paramView.findViewById(R.id.concerned_host_avatar));

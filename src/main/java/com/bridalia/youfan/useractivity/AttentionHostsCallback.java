@@ -5,7 +5,7 @@ import android.view.View;
 import com.bridalia.common.entity.AttentionHostInfo;
 import com.bridalia.common.gson.OperatorCallback;
 import com.bridalia.common.util.ToastUtil;
-import app.adapter.AttentionHostAdapter2;
+import app.adapter.FriendAttentionHostAdapter;
 
 import java.util.List;
 
@@ -60,7 +60,7 @@ class AttentionHostsCallback implements OperatorCallback {
 						activity.favoritesList.onRefreshComplete();
 					}else {
 						if(activity.listAdapter == null) {
-							activity.listAdapter = new AttentionHostAdapter2(activity.favoritesItems, activity.activity, activity.favoritesList);
+							activity.listAdapter = new FriendAttentionHostAdapter(activity.favoritesItems, activity.activity, activity.favoritesList);
 							activity.favoritesList.setAdapter(activity.listAdapter);
 						}else {
 							activity.listAdapter.notifyDataSetChanged();

@@ -29,7 +29,7 @@ import com.bridalia.common.util.HXPreferenceUtils;
 import com.bridalia.common.util.StrUtils;
 import com.bridalia.common.view.PayAttentionPopWindow;
 import com.bridalia.youfan.R;
-import app.adapter.AttentionHostAdapter2;
+import app.adapter.FriendAttentionHostAdapter;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -114,7 +114,7 @@ public class UserFriendInfoNewActivity extends BaseActivity {
 	ArrayList favoritesItems = new ArrayList(), hostsItems = new ArrayList();
 	int hostsPage = 1, favoritesPage = 1;
 	int hostsOffset = 0;
-	AttentionHostAdapter2 listAdapter;
+	FriendAttentionHostAdapter listAdapter;
 	EventListAdapter favoriteHolder;
 	Handler handler = new Handler();
 	FavoriteEvent favoriteEvent;

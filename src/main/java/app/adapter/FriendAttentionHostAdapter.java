@@ -14,8 +14,8 @@ import java.util.List;
 /**
  * Plain list of followed hosts showing avatar, name and description, with no click handling.
  */
-public class AttentionHostAdapter2 extends BaseAdapterExt {
-    public AttentionHostAdapter2(List data, Activity ctr, ViewGroup list) {
+public class FriendAttentionHostAdapter extends BaseAdapterExt {
+    public FriendAttentionHostAdapter(List data, Activity ctr, ViewGroup list) {
         super(data, ctr, list);
     }
 
