@@ -12,9 +12,9 @@ class FriendHolder {
     ImageView avatar;
     TextView name;
     ImageView selectedMark;
-    final FriendAdapter2 adapter;
+    final GroupFriendAdapter adapter;
 
-    public FriendHolder(FriendAdapter2 paramMyAdapter, View paramView) {
+    public FriendHolder(GroupFriendAdapter paramMyAdapter, View paramView) {
         adapter = paramMyAdapter;
         this.avatar = ((ImageView) paramView.findViewById(R.id.invite_friend_avatar));
         this.name = ((TextView) paramView.findViewById(R.id.invite_friend_name));

@@ -7,7 +7,7 @@ import android.os.Handler;
 import android.view.View;
 import android.widget.TextView;
 
-import app.adapter.FriendAdapter2;
+import app.adapter.GroupFriendAdapter;
 
 import com.handmark.pulltorefresh.library.PullToRefreshBase.Mode;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
@@ -35,7 +35,7 @@ public class GroupFriendListActivity extends BaseActivity{
 	PullToRefreshListView listView;/** 好友列表 */
 	@ViewInject(R.id.friends_list_hint)
 	TextView confirmText;
-	FriendAdapter2 adapter;/** 适配器 */
+	GroupFriendAdapter adapter;/** 适配器 */
 	List friends = new ArrayList();/** 好友集合 */
 	Handler handler = new Handler();
 	private Operator operator;

@@ -8,7 +8,7 @@ import com.bridalia.common.gson.OperatorCallback;
 import com.bridalia.common.util.HXPreferenceUtils;
 import com.bridalia.common.util.ToastUtil;
 
-import app.adapter.FriendAdapter2;
+import app.adapter.GroupFriendAdapter;
 
 import java.util.List;
 
@@ -78,7 +78,7 @@ class GroupFriendListCallback implements OperatorCallback {
 					}
 					if(activity.page == 1) {
 						if(activity.adapter == null) {
-							activity.adapter = new FriendAdapter2(activity.friends, activity.activity, activity.listView);
+							activity.adapter = new GroupFriendAdapter(activity.friends, activity.activity, activity.listView);
 							activity.listView.setAdapter(activity.adapter);
 						}
 						else {

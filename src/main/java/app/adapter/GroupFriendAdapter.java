@@ -15,8 +15,8 @@ import java.util.List;
 /**
  * Friend picker list. The selected mark mirrors each Friend's isSelect flag.
  */
-public class FriendAdapter2 extends BaseAdapterExt {
-    public FriendAdapter2(List data, Activity ctr, ViewGroup list) {
+public class GroupFriendAdapter extends BaseAdapterExt {
+    public GroupFriendAdapter(List data, Activity ctr, ViewGroup list) {
         super(data, ctr, list);
     }
 
