@@ -14,10 +14,10 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 class MessageCenterCallback implements OperatorCallback {
-    final MessageCenterFragment2 fragment;
+    final UserMessageCenterFragment fragment;
 
 
-    MessageCenterCallback(MessageCenterFragment2 messageCenterFragment2) {
+    MessageCenterCallback(UserMessageCenterFragment messageCenterFragment2) {
         this.fragment = messageCenterFragment2;
     }
 

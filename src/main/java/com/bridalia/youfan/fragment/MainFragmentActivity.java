@@ -28,7 +28,7 @@ import analytics.EventTracker;
 import app.gartavik.DinnerScheduleFragment;
 import app.gartavik.HostOrdersFragment;
 import app.gartavik.MessageCenterFragment;
-import app.gartavik.MessageCenterFragment2;
+import app.gartavik.UserMessageCenterFragment;
 import app.gartavik.ProfileFragment;
 import app.gartavik.PublishEventsFragment;
 import app.gartavik.PurchaseListFragment;
@@ -658,14 +658,14 @@ public class MainFragmentActivity extends BaseActivity implements
                     if (isHostUi) {
                         clazz = MessageCenterFragment.class.getName();
                     } else {
-                        clazz = MessageCenterFragment2.class.getName();
+                        clazz = UserMessageCenterFragment.class.getName();
                     }
                     if (fragmentCache.get(clazz) != null) {
                         FragmentSwitcher.showFragment((Fragment) fragmentCache
                                 .get(clazz));
                     } else {
                         FragmentSwitcher.addFragment(isHostUi ? new MessageCenterFragment()
-                                : new MessageCenterFragment2());
+                                : new UserMessageCenterFragment());
                     }
                     currentTab = 2;
                     topIcon.setVisibility(View.GONE);

@@ -26,7 +26,7 @@ import java.util.ArrayList;
 import analytics.EventTracker;
 import fragment.BaseFragment;
 
-public class MessageCenterFragment2 extends BaseFragment {
+public class UserMessageCenterFragment extends BaseFragment {
 
     @ViewInject(R.id.friend_avatar_1)
     private CircleImageView friendAvatar1;
