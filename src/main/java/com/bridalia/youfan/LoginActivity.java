@@ -274,7 +274,7 @@ public class LoginActivity extends BaseActivity {
 		if (fillRegisterParams(params)) {
 			mLdDialog.show();
 			operator.operator("16/auths/register", params, null, null, 1,
-					new RegisterCallback2(this));
+					new LoginRegisterCallback(this));
 		}
 	}
 

@@ -17,9 +17,9 @@ import org.json.JSONObject;
  * out.
  */
 class RegisterChatAccountCallback implements OperatorCallback {
-    final RegisterCallback2 parent;
+    final LoginRegisterCallback parent;
     final User user;
-    RegisterChatAccountCallback(RegisterCallback2 parent, User user){
+    RegisterChatAccountCallback(LoginRegisterCallback parent, User user){
         this.parent = parent;
         this.user = user;
     }

@@ -17,10 +17,10 @@ import org.json.JSONObject;
  * Handles the registration reply. On status 0 it fetches the chat account and opens
  * RegisterCompleteActivity with request code 100.
  */
-class RegisterCallback2 implements OperatorCallback {
+class LoginRegisterCallback implements OperatorCallback {
     final LoginActivity activity;
 
-    RegisterCallback2(LoginActivity activity) {
+    LoginRegisterCallback(LoginActivity activity) {
         this.activity = activity;
     }
 
