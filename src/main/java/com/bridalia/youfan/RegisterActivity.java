@@ -171,7 +171,7 @@ public class RegisterActivity extends BaseActivity {
             if (userId != null) {
                 validUrl += "?user_id=" + userId;
             }
-            operator.operator(validUrl, null, null, null, 0, new SendCodeCallback2(
+            operator.operator(validUrl, null, null, null, 0, new RegisterSendCodeCallback(
                     this));
         }
     }

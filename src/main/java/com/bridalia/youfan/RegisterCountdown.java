@@ -1,7 +1,7 @@
 package com.bridalia.youfan;
 
 /**
- * Ticks once per second on the activity's handler. SendCodeCallback2 seeds the text with "60s".
+ * Ticks once per second on the activity's handler. RegisterSendCodeCallback seeds the text with "60s".
  */
 class RegisterCountdown implements Runnable {
 	final RegisterActivity activity;

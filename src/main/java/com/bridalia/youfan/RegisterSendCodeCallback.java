@@ -12,10 +12,10 @@ import org.json.JSONObject;
  * Handles the reply to the send-code request. On status 0 it locks the button and starts a
  * 60-second countdown.
  */
-class SendCodeCallback2 implements OperatorCallback {
+class RegisterSendCodeCallback implements OperatorCallback {
 	final RegisterActivity activity;
 
-	SendCodeCallback2(RegisterActivity registerActivity) {
+	RegisterSendCodeCallback(RegisterActivity registerActivity) {
 		this.activity = registerActivity;
 	}
 
