@@ -215,7 +215,7 @@ public class LoginActivity extends BaseActivity {
 				url += ("&user_id=" + userId);
 			}
 			operator.operator(url, null, null, null, 0,
-					new SendCodeCallback3(LoginActivity.this));
+					new LoginSendCodeCallback(LoginActivity.this));
 		} else {
 			ToastUtil.show(this, "请输入正确的手机号码！");
 		}

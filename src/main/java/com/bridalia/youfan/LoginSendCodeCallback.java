@@ -12,10 +12,10 @@ import org.json.JSONObject;
  * Handles the send-SMS-code reply. Status 0 greys out the button and starts the countdown;
  * anything else shows msg.
  */
-class SendCodeCallback3 implements OperatorCallback {
+class LoginSendCodeCallback implements OperatorCallback {
     final LoginActivity activity;
 
-    SendCodeCallback3(LoginActivity activity) {
+    LoginSendCodeCallback(LoginActivity activity) {
         this.activity = activity;
     }
 
