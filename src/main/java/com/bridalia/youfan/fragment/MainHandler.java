@@ -15,7 +15,7 @@ class MainHandler implements IUmengRegisterCallback {
 	@Override
 	public void onRegistered(final String registrationId) {
 		// new Handler() binds to the calling thread's looper and throws if that thread has none.
-		new Handler().post(new CommentAvatarClickListener3(this, registrationId));
+		new Handler().post(new PushTokenSaveRunnable(this, registrationId));
 	}
 
 }

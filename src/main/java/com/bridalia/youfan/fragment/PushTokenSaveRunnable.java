@@ -6,11 +6,11 @@ import com.bridalia.common.base.Tapplication;
  * Runnable that stores the push registration id in the static Tapplication.TOKEN. outer is not
  * used.
  */
-class CommentAvatarClickListener3 implements Runnable {
+class PushTokenSaveRunnable implements Runnable {
 	final MainHandler outer;
 	final String token;
 
-	CommentAvatarClickListener3(MainHandler mainHandler, String registrationId) {
+	PushTokenSaveRunnable(MainHandler mainHandler, String registrationId) {
 		this.outer = mainHandler;
 		this.token = registrationId;
 	}
