@@ -1030,7 +1030,7 @@ public class MainFragmentActivity extends BaseActivity implements
                 refreshIcon.setVisibility(View.GONE);
                 if (cityPopup == null) {
                     cityPopup = new HomeCityPopWindow(this, new EmptyClickListener(this), city);
-                    cityPopup.setOnDismissListener(new PopupDismissListener2(this));
+                    cityPopup.setOnDismissListener(new CityPopupDismissListener(this));
                     CitySelector.getInstance().setOnCitySelectListener(new CitySelectListener(this));
                 }
                 cityPopup.showAsDropDown(headerLayout);

@@ -3,11 +3,11 @@ package com.bridalia.youfan.fragment;
 import android.view.View;
 import android.widget.PopupWindow;
 
-class PopupDismissListener2 implements PopupWindow.OnDismissListener {
+class CityPopupDismissListener implements PopupWindow.OnDismissListener {
 
 	final MainFragmentActivity activity;
 
-	PopupDismissListener2(MainFragmentActivity mainFragmentActivity) {
+	CityPopupDismissListener(MainFragmentActivity mainFragmentActivity) {
 		this.activity = mainFragmentActivity;
 	}
 
