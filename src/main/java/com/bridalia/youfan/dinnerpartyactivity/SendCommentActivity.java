@@ -606,7 +606,7 @@ public class SendCommentActivity extends BaseActivity {
 
     @Override
     protected void setListeners() {
-        photoPager.addOnPageChangeListener(new AddPhotoClickListener2(this));
+        photoPager.addOnPageChangeListener(new CommentPhotoPageChangeListener(this));
         contentEdit.addTextChangedListener(new CommentLengthWatcher(this));
     }
 

@@ -5,10 +5,10 @@ import android.support.v4.view.ViewPager;
 /**
  * 评价图片翻页时更新"当前/总数"的页码
  */
-class AddPhotoClickListener2 implements ViewPager.OnPageChangeListener {
+class CommentPhotoPageChangeListener implements ViewPager.OnPageChangeListener {
     final SendCommentActivity activity;
 
-    AddPhotoClickListener2(SendCommentActivity activity) {
+    CommentPhotoPageChangeListener(SendCommentActivity activity) {
         this.activity = activity;
     }
 
