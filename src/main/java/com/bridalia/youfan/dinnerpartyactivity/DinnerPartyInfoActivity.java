@@ -397,7 +397,7 @@ public class DinnerPartyInfoActivity extends BaseActivity implements
 					ImageLoader.getInstance().displayImage(
 							comment.getUser_avatar().trim(), commentImage);
 					commentUserName.setText(comment.getUsername());
-					commentImage.setOnClickListener(new CommentUserClickListener2(this, comment));
+					commentImage.setOnClickListener(new DinnerInfoCommentUserClickListener(this, comment));
 				}
 				FontsUtils.getInstance().setFonts(commentTime,
 						DateUtil.getFavoriteDate3(comment.getCreated_at()));

@@ -8,13 +8,13 @@ import com.bridalia.common.util.HXPreferenceUtils;
 import com.bridalia.youfan.LoginActivity;
 import com.bridalia.youfan.useractivity.UserFriendInfoNewActivity;
 
-class CommentUserClickListener2 implements View.OnClickListener
+class DinnerInfoCommentUserClickListener implements View.OnClickListener
 {
 
 	final DinnerPartyInfoActivity activity;
 	final Comment comment;
 	
-	CommentUserClickListener2(DinnerPartyInfoActivity activity, Comment comment)
+	DinnerInfoCommentUserClickListener(DinnerPartyInfoActivity activity, Comment comment)
     {
         this.activity = activity;
         this.comment = comment;
