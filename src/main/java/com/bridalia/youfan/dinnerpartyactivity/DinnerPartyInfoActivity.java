@@ -355,7 +355,7 @@ public class DinnerPartyInfoActivity extends BaseActivity implements
 	 */
 	long rushTime = -1;
 
-	Runnable countdownTask = new CountdownTask2(this);
+	Runnable countdownTask = new RushCountdownTask(this);
 
 	private void fillComments(LinearLayout commentLayout,
 			List<Comment> comments, String commentsCount) {

@@ -3,11 +3,11 @@ package com.bridalia.youfan.dinnerpartyactivity;
 /**
  * Counts down the purchase wait by reposting itself every 1000 ms.
  */
-class CountdownTask2 implements Runnable
+class RushCountdownTask implements Runnable
 {
     final DinnerPartyInfoActivity activity;
 
-    CountdownTask2(DinnerPartyInfoActivity activity)
+    RushCountdownTask(DinnerPartyInfoActivity activity)
     {
         this.activity = activity;
     }
