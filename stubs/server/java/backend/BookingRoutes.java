@@ -1,5 +1,5 @@
 // Stand-in for the app's backend (which can't be had): booking, payment and coupons (api.md 6.1-6.3,
-// 10.1, 10.2), answered from the Store with the keys the app's callbacks read (CreateOrderCallback2,
+// 10.1, 10.2), answered from the Store with the keys the app's callbacks read (DinnerCreateOrderCallback,
 // CreateOrderCallback/Purchase, PurchaseStatusCallback and TablePayOrderActivity, PayChargeCallback,
 // CouponListCallback/Coupon, CouponExchangeCallback). Orders land in "purchases" with the status
 // literals the order screens compare; a Ping++ charge is recorded in "charges" and never paid here.

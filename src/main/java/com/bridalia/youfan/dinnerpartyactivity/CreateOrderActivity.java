@@ -241,7 +241,7 @@ private String source;
                 params.put("coupon_number_id", selectedCoupon.getCoupon().getId());
             }
 			this.mLdDialog.show();
-			httpOperator.operator("16/purchases/", params, null, null, 1, new CreateOrderCallback2(CreateOrderActivity.this));
+			httpOperator.operator("16/purchases/", params, null, null, 1, new DinnerCreateOrderCallback(CreateOrderActivity.this));
 		}
 	}
 	

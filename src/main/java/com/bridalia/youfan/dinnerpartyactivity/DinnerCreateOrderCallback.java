@@ -15,11 +15,11 @@ import org.json.JSONObject;
  * Handles order creation. On success it opens InDinnerPartyActivity with the purchase and the
  * chosen date and time.
  */
-class CreateOrderCallback2	 implements OperatorCallback {
+class DinnerCreateOrderCallback	 implements OperatorCallback {
 
         final CreateOrderActivity activity;
 
-        CreateOrderCallback2(CreateOrderActivity activity) {
+        DinnerCreateOrderCallback(CreateOrderActivity activity) {
                 this.activity = activity;
         }
 
