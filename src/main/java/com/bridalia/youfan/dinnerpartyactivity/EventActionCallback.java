@@ -35,7 +35,7 @@ class EventActionCallback implements EventListActionListener {
                 .getUserIsLogin()) {
             owner.activity.loginForResult(666);
         } else {
-            // Type 2 passes no icon. FavoriteCallback2 uses type only to pick the failure text,
+            // Type 2 passes no icon. SearchResultFavoriteCallback uses type only to pick the failure text,
             // and any type but 1 gets the cancel text.
             owner.activity.toggleFavorite(null, e, 2, p);
         }

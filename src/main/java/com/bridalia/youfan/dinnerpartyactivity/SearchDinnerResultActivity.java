@@ -85,12 +85,12 @@ public class SearchDinnerResultActivity extends BaseActivity {
     */
    final void toggleFavorite(ImageView btn, Event event, int actionType, int position) {
        // Uses its own Operator rather than requestOperator. actionType and position are only
-       // passed through to FavoriteCallback2.
+       // passed through to SearchResultFavoriteCallback.
        Map map = new HashMap();
        map.put("user_id", HXPreferenceUtils.getInstance().getLoginUserId());
        map.put("event_id", event.getId());
 
-       new Operator().operator("/favorites", map, null, null, 1, new FavoriteCallback2(this, event, position, btn, actionType));
+       new Operator().operator("/favorites", map, null, null, 1, new SearchResultFavoriteCallback(this, event, position, btn, actionType));
    }
 	
 	void openTableInfo(Event event) {

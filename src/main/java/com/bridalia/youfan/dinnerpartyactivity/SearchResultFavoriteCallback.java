@@ -16,13 +16,13 @@ import org.json.JSONObject;
  * Favorite toggle result for one row. actionType 1 came from the icon and picks the "收藏失败" text on
  * error; favoriteIcon is null for other types.
  */
-class FavoriteCallback2 implements OperatorCallback {
+class SearchResultFavoriteCallback implements OperatorCallback {
     final SearchDinnerResultActivity activity;
     final Event event;
     final int position;
     final ImageView favoriteIcon;
     final int actionType;
-    FavoriteCallback2(SearchDinnerResultActivity dinnerListFragment2, Event event, int p,
+    SearchResultFavoriteCallback(SearchDinnerResultActivity dinnerListFragment2, Event event, int p,
             ImageView favoriteIcon, int type) {
         activity = dinnerListFragment2;
         this.event = event;
