@@ -8,7 +8,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Like FavoriteCallback3, but it only toggles the two collect views. It leaves the count and other
+ * Like DinnerInfoFavoriteCallback, but it only toggles the two collect views. It leaves the count and other
  * screens untouched.
  */
 class CollectCallback implements OperatorCallback
@@ -32,7 +32,7 @@ class CollectCallback implements OperatorCallback
 
     public void success(List aList)
     {
-        // The dialog is dismissed before parsing. Unlike FavoriteCallback3, mLdDialog is not
+        // The dialog is dismissed before parsing. Unlike DinnerInfoFavoriteCallback, mLdDialog is not
         // null-checked here.
         activity.mLdDialog.dismiss();
         String s = (String)aList.get(0);

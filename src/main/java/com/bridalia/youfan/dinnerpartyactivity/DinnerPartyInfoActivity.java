@@ -825,7 +825,7 @@ public class DinnerPartyInfoActivity extends BaseActivity implements
 		// Uses its own Operator instance rather than the shared apiOperator.
 		Operator apiOperator = new Operator();
 		apiOperator.operator("/favorites", paramsMap, null, null,
-				1, new FavoriteCallback3(this, eventId, favoriteOrNot));
+				1, new DinnerInfoFavoriteCallback(this, eventId, favoriteOrNot));
 	}
 
 	void loadEvent(String eventId, boolean isStart) {

@@ -15,13 +15,13 @@ import org.json.JSONObject;
  * Handles the reply to a favorite toggle. Action 1 selects the first failure toast and any other
  * value selects the second. On success the reply decides the state.
  */
-class FavoriteCallback3 implements OperatorCallback
+class DinnerInfoFavoriteCallback implements OperatorCallback
 {
     final DinnerPartyInfoActivity activity;
     final String partyId;
     final int action;
 
-    FavoriteCallback3(DinnerPartyInfoActivity activity, String s, int i)
+    DinnerInfoFavoriteCallback(DinnerPartyInfoActivity activity, String s, int i)
     {
         this.activity = activity;
         partyId = s;
