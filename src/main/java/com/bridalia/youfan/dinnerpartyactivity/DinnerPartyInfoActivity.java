@@ -908,7 +908,7 @@ public class DinnerPartyInfoActivity extends BaseActivity implements
 				"16/hosts/attention?user_id="
 						+ HXPreferenceUtils.getInstance().getLoginUserId()
 						+ "&host_id=" + hostId, null, null, null,
-				1, new FollowCallback2(this));
+				1, new DinnerInfoFollowCallback(this));
 	}
 
 	/**

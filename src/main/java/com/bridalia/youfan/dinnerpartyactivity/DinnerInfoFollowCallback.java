@@ -10,11 +10,11 @@ import org.json.JSONObject;
 /**
  * Handles the reply to a follow request.
  */
-class FollowCallback2 implements OperatorCallback
+class DinnerInfoFollowCallback implements OperatorCallback
 {
     final DinnerPartyInfoActivity activity;
 
-    FollowCallback2(DinnerPartyInfoActivity activity)
+    DinnerInfoFollowCallback(DinnerPartyInfoActivity activity)
     {
         this.activity = activity;
     }
