@@ -688,7 +688,7 @@ public class DinnerPartyInfoActivity extends BaseActivity implements
 			TextView description = (TextView) view
 					.findViewById(R.id.vp_detaildescription);
 			description.setText(picture.getDescription());
-			view.setOnClickListener(new HidePanelClickListener2(this));
+			view.setOnClickListener(new DinnerInfoHidePanelClickListener(this));
 			detailPageViews.add(view);
 		}
 	}

@@ -5,12 +5,12 @@ import android.view.View;
 /**
  * Only hides the panel; ShowPanelClickListener resets the page on the next open.
  */
-class HidePanelClickListener2 implements android.view.View.OnClickListener {
+class DinnerInfoHidePanelClickListener implements android.view.View.OnClickListener {
 
 	final DinnerPartyInfoActivity activity;
 
 
-	HidePanelClickListener2(DinnerPartyInfoActivity activity) {
+	DinnerInfoHidePanelClickListener(DinnerPartyInfoActivity activity) {
 		this.activity = activity;
 	}
 
