@@ -189,8 +189,8 @@ public class DinnerPartyInfoActivity extends BaseActivity implements
 	private ImageView[] styleDots;
 	private int currentStyleDot;
 
-	ImagePagerAdapter2 primaryScrollHelper;
-	ImagePagerAdapter2 secondaryScrollHelper;
+	DinnerInfoImagePagerAdapter primaryScrollHelper;
+	DinnerInfoImagePagerAdapter secondaryScrollHelper;
 	Context appContext;
 
 	private Operator apiOperator;

@@ -3,9 +3,9 @@ package com.bridalia.youfan.dinnerpartyactivity;
 import android.view.View;
 
 class DismissOnClickListener implements View.OnClickListener {
-    private ImagePagerAdapter2 owner;
+    private DinnerInfoImagePagerAdapter owner;
 
-    DismissOnClickListener(ImagePagerAdapter2 holder) {
+    DismissOnClickListener(DinnerInfoImagePagerAdapter holder) {
         owner = holder;
     }
 

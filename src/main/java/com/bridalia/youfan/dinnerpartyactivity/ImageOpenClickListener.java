@@ -26,7 +26,7 @@ class ImageOpenClickListener implements android.view.View.OnClickListener {
 		activity.shareMenuLayout.setVisibility(View.VISIBLE);
 		activity.shareMenuLayout.setGravity(Gravity.CENTER);
 
-		activity.primaryScrollHelper = new ImagePagerAdapter2(activity, images);
+		activity.primaryScrollHelper = new DinnerInfoImagePagerAdapter(activity, images);
 		activity.imagePreviewPager.setAdapter(activity.primaryScrollHelper);
 		// Unlike ImageViewerListener, this call does not pass false for the scroll animation.
 		activity.imagePreviewPager.setCurrentItem(position);

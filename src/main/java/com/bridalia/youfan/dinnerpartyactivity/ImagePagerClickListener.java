@@ -24,7 +24,7 @@ class ImagePagerClickListener implements View.OnClickListener
         activity.shareMenuLayout.setGravity(17);
         if(activity.secondaryScrollHelper == null)
         {
-        	activity.secondaryScrollHelper = new ImagePagerAdapter2(activity, activity.dinnerParty.getIndex_pictures());
+        	activity.secondaryScrollHelper = new DinnerInfoImagePagerAdapter(activity, activity.dinnerParty.getIndex_pictures());
             activity.imagePreviewPager.setAdapter(activity.secondaryScrollHelper);
             // false jumps straight to the page without a smooth scroll.
             activity.imagePreviewPager.setCurrentItem(position, false);

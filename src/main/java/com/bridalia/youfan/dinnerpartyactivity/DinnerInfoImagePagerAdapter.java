@@ -14,12 +14,12 @@ import java.util.ArrayList;
  * Pager over picture URLs. Each page is a new ImageView filled by ImageLoader, and tapping it runs
  * DismissOnClickListener.
  */
-public class ImagePagerAdapter2 extends PagerAdapter
+public class DinnerInfoImagePagerAdapter extends PagerAdapter
 {
     private ArrayList pictures;
     final DinnerPartyInfoActivity activity;
 
-    public ImagePagerAdapter2(DinnerPartyInfoActivity activity, ArrayList arraylist)
+    public DinnerInfoImagePagerAdapter(DinnerPartyInfoActivity activity, ArrayList arraylist)
     {
         super();
         pictures = new ArrayList();
