@@ -242,7 +242,7 @@ public class TableOrderInfoActivity extends BaseActivity implements GeocodeSearc
 			String uri = "16/users/" + HXPreferenceUtils.getInstance().getLoginUserId() + "/purchases/" + orderId;
 			HashMap<String, Object> headers = new HashMap<String, Object>();
 			headers.put("X-HaveFun-ID", HXPreferenceUtils.getInstance().getLoginUserId());
-			requestOperator.operator(uri, null, null, headers, 0, new OrderInfoCallback2(
+			requestOperator.operator(uri, null, null, headers, 0, new TableOrderInfoCallback(
 					this));
 		
 		} else {

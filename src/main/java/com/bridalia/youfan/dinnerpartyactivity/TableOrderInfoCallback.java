@@ -15,9 +15,9 @@ import org.json.JSONObject;
  * Order detail response. On success the order is stored, bound to the views and the extra layout
  * shown.
  */
-class OrderInfoCallback2 implements OperatorCallback {
+class TableOrderInfoCallback implements OperatorCallback {
     final TableOrderInfoActivity activity;
-    OrderInfoCallback2(TableOrderInfoActivity tableOrderInfoActivity) {
+    TableOrderInfoCallback(TableOrderInfoActivity tableOrderInfoActivity) {
         activity = tableOrderInfoActivity;
     }
     @Override
