@@ -1341,7 +1341,7 @@ public class DinnerPartyInfoActivity extends BaseActivity implements
 			loadEvent(eventId, false);
 		}
 		rootLayout.getViewTreeObserver().addOnGlobalLayoutListener(
-				new ScrollLayoutListener2(this));
+				new DinnerInfoScrollLayoutListener(this));
 	}
 
 	/**

@@ -1,10 +1,10 @@
 package com.bridalia.youfan.dinnerpartyactivity;
 
-class ScrollLayoutListener2 implements android.view.ViewTreeObserver.OnGlobalLayoutListener
+class DinnerInfoScrollLayoutListener implements android.view.ViewTreeObserver.OnGlobalLayoutListener
 {
     final DinnerPartyInfoActivity activity;
 
-    ScrollLayoutListener2(DinnerPartyInfoActivity activity)
+    DinnerInfoScrollLayoutListener(DinnerPartyInfoActivity activity)
     {
         this.activity = activity;
     }
