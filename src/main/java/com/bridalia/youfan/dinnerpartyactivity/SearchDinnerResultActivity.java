@@ -198,7 +198,7 @@ public class SearchDinnerResultActivity extends BaseActivity {
 	@Override
 	protected void setListeners() {
 		
-        keywordInput.setOnKeyListener(new SearchKeyListener2(this));
+        keywordInput.setOnKeyListener(new SearchResultKeyListener(this));
         resultList.setOnRefreshListener(new RefreshListener(this));
 		resultList.setOnItemClickListener(new ItemClickListener(this));
 	}

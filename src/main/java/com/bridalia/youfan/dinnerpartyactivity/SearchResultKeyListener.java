@@ -9,9 +9,9 @@ import com.bridalia.common.util.ToastUtil;
 /**
  * Search box key listener. Enter searches with the typed text; empty input only shows a prompt.
  */
-class SearchKeyListener2 implements View.OnKeyListener {
+class SearchResultKeyListener implements View.OnKeyListener {
     final SearchDinnerResultActivity activity;
-    SearchKeyListener2(SearchDinnerResultActivity dinnerListFragment2) {
+    SearchResultKeyListener(SearchDinnerResultActivity dinnerListFragment2) {
         activity = dinnerListFragment2;
     }
     @Override
