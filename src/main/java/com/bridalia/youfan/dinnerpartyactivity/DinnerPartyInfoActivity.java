@@ -1087,7 +1087,7 @@ public class DinnerPartyInfoActivity extends BaseActivity implements
 			if (currentParty != null) {
 				sharePopWindow = new MyPopWindow(this,
 						R.layout.iv_share_popwindow,
-						new ShareClickListener2(this));
+						new DinnerInfoShareClickListener(this));
 				sharePopWindow.showAtLocation(footerLayout, Gravity.BOTTOM |
 						Gravity.CENTER_HORIZONTAL, 0, 0);
 			}

@@ -9,11 +9,11 @@ import com.bridalia.youfan.R;
  * Routes the share dialog's three buttons to three share channels. All three send the same event
  * link built from the party id, with its cover, title and description.
  */
-class ShareClickListener2 implements View.OnClickListener
+class DinnerInfoShareClickListener implements View.OnClickListener
 {
     final DinnerPartyInfoActivity activity;
 
-    ShareClickListener2(DinnerPartyInfoActivity activity)
+    DinnerInfoShareClickListener(DinnerPartyInfoActivity activity)
     {
         this.activity = activity;
     }
