@@ -1,6 +1,6 @@
 // Stand-in for the app's backend (which can't be had): friends, a user's page, contacts and the
 // spending ranking (api.md 9.1-9.4, 9.7, 9.8, 7.12-7.15, 4.3, 8.8), answered from the Store with the
-// keys the app's callbacks read (FriendAddCallback, FriendRequestAdapter, AddFriendCallback2,
+// keys the app's callbacks read (FriendAddCallback, FriendRequestAdapter, FriendRequestAcceptCallback,
 // FriendListCallback, FriendInfoLoadCallback, SearchResultCallback, ContactsLoadCallback,
 // UserRankingCallback ...). A request is a "friends" row {user_id: who asked, friend_id: who is
 // asked, content, status 0}; accepting it sets status 1, and from then on the two are friends.

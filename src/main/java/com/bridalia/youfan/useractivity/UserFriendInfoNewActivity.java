@@ -265,7 +265,7 @@ public class UserFriendInfoNewActivity extends BaseActivity {
 		params.put("user_id", HXPreferenceUtils.getInstance().getLoginUserId());
 		params.put("friend_id", friend.getUser_id());
 		requestOperator.operator("/friends/accept_request", params, null, null,
-				1, new AddFriendCallback2(this));
+				1, new FriendRequestAcceptCallback(this));
 	}
 
 	/**

@@ -12,10 +12,10 @@ import org.json.JSONObject;
 /**
  * 添加为好友时候的回调
  */
-class AddFriendCallback2 implements OperatorCallback {
+class FriendRequestAcceptCallback implements OperatorCallback {
     final UserFriendInfoNewActivity activity;
 
-    AddFriendCallback2(UserFriendInfoNewActivity activity) {
+    FriendRequestAcceptCallback(UserFriendInfoNewActivity activity) {
         this.activity = activity;
     }
 
