@@ -119,7 +119,7 @@ public class UserRecommendFriendActivity extends BaseActivity {
 		params.put("friend_id", friend.getId());
 		params.put("user_id", HXPreferenceUtils.getInstance().getLoginUserId());
 		params.put("content", "");
-		operator.operator(url, params, null, null, 1, new AddFriendCallback3(this, position));
+		operator.operator(url, params, null, null, 1, new RecommendFriendAddCallback(this, position));
 	}
 
 }

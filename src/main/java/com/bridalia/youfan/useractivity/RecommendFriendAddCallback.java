@@ -12,12 +12,12 @@ import org.json.JSONObject;
 /**
  * Handles the add-friend response for the row at the stored position.
  */
-class AddFriendCallback3 implements OperatorCallback {
+class RecommendFriendAddCallback implements OperatorCallback {
 
     final UserRecommendFriendActivity activity;
     final int position;
 
-    AddFriendCallback3(UserRecommendFriendActivity activity, int position) {
+    RecommendFriendAddCallback(UserRecommendFriendActivity activity, int position) {
         this.activity = activity;
         this.position = position;
     }
