@@ -115,7 +115,7 @@ public class UserCouponSelectActivity extends BaseActivity {
                 String path = "16/users/" + uid + "/exchange" + "?" + "number" + "=" + number;
                 // The exchange request goes through exchangeOperator and leaves listOperator for
                 // list loads.
-                exchangeOperator.operator(path, null, null, null, 0, new CouponExchangeCallback2(this));
+                exchangeOperator.operator(path, null, null, null, 0, new CouponSelectExchangeCallback(this));
             } catch (UnsupportedEncodingException e) {
                 e.printStackTrace();
             }

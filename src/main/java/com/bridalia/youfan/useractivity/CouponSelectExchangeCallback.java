@@ -11,11 +11,11 @@ import org.json.JSONObject;
 /**
  * Handles the server reply to a coupon exchange for UserCouponSelectActivity.
  */
-class CouponExchangeCallback2 implements OperatorCallback {
+class CouponSelectExchangeCallback implements OperatorCallback {
 
     final UserCouponSelectActivity couponActivity;
 
-    CouponExchangeCallback2(UserCouponSelectActivity activity) {
+    CouponSelectExchangeCallback(UserCouponSelectActivity activity) {
         couponActivity = activity;
     }
 
