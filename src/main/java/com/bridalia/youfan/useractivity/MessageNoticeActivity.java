@@ -47,7 +47,7 @@ public class MessageNoticeActivity extends BaseActivity {
 		mLdDialog.show();
 		Message message = (Message) notices.get(position);
 		String url = "16/messages/" + message.getId() + "/delete/";
-		httpOperator.operator(url, null, null, null, 0, new DeleteMessageCallback2(this, position));
+		httpOperator.operator(url, null, null, null, 0, new NoticeDeleteCallback(this, position));
 	}
 
 	@Override

@@ -8,7 +8,7 @@ import java.util.List;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-class DeleteMessageCallback2 implements OperatorCallback {
+class NoticeDeleteCallback implements OperatorCallback {
 	final MessageNoticeActivity activity;
 	/**
 	 * Index into notices taken when the request was sent. It must still be valid when success
@@ -16,7 +16,7 @@ class DeleteMessageCallback2 implements OperatorCallback {
 	 */
 	final int position;
 
-    DeleteMessageCallback2(MessageNoticeActivity activity, int position) {
+    NoticeDeleteCallback(MessageNoticeActivity activity, int position) {
         this.activity = activity;
         this.position = position;
     }
