@@ -86,6 +86,6 @@ public class FriendDyanmicActivity extends BaseActivity{
 		// position must be a valid index into messages, the same list the adapter shows, or get()
 		// throws. The callback receives position so it can drop that entry.
 		Message message = (Message)messages.get(position);
-		operator.operator("16/messages/"+message.getId()+"/delete/", null, null, null, 0, new DeleteMessageCallback3(this, position));
+		operator.operator("16/messages/"+message.getId()+"/delete/", null, null, null, 0, new FriendDynamicDeleteCallback(this, position));
 	}
 }

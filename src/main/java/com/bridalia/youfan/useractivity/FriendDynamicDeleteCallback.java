@@ -12,10 +12,10 @@ import org.json.JSONObject;
  * Handles the reply to a message delete. Every path except a parse error dismisses the loading
  * dialog.
  */
-class DeleteMessageCallback3 implements OperatorCallback {
+class FriendDynamicDeleteCallback implements OperatorCallback {
 	final FriendDyanmicActivity activity;
 	final int position;
-	DeleteMessageCallback3(FriendDyanmicActivity friendDyanmicActivity,
+	FriendDynamicDeleteCallback(FriendDyanmicActivity friendDyanmicActivity,
 			int arg2) {
 		this.activity = friendDyanmicActivity;
 		position = arg2;
