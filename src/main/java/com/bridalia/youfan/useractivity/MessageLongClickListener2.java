@@ -17,7 +17,7 @@ class MessageLongClickListener2 implements AdapterView.OnItemLongClickListener {
     public boolean onItemLongClick(AdapterView<?> adapterView, View view, int position, long id) {
         // A new dialog is made for each long press and replaces the activity's reference. The
         // pressed position is captured here.
-        parent.activity.dialog = new MyDialog(parent.activity.activity, new DeleteMessageDialogCallback2(this, position), R.style.PromptDialogTheme);
+        parent.activity.dialog = new MyDialog(parent.activity.activity, new NoticeDeleteDialogCallback(this, position), R.style.PromptDialogTheme);
         parent.activity.dialog.setMessage("删除该消息", "确认", "取消");
         parent.activity.dialog.show();
         // Returning false leaves the press unconsumed, so the no-op click listener may also fire.

@@ -2,11 +2,11 @@ package com.bridalia.youfan.useractivity;
 
 import com.bridalia.common.view.MyDialog;
 
-class DeleteMessageDialogCallback2 implements MyDialog.DialogCallBack {
+class NoticeDeleteDialogCallback implements MyDialog.DialogCallBack {
     final MessageLongClickListener2 parent;
     final int position;
 
-    DeleteMessageDialogCallback2(MessageLongClickListener2 parent, int position) {
+    NoticeDeleteDialogCallback(MessageLongClickListener2 parent, int position) {
         this.parent = parent;
         this.position = position;
     }
