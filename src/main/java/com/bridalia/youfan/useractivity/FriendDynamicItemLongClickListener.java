@@ -20,7 +20,7 @@ class FriendDynamicItemLongClickListener implements AdapterView.OnItemLongClickL
     @Override
     public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {
         // The dialog is stored on the activity so its callback can dismiss it later.
-        callback.activity.dialog = new MyDialog(callback.activity.activity, new DeleteMessageDialogCallback3(this, position),
+        callback.activity.dialog = new MyDialog(callback.activity.activity, new FriendDynamicDeleteDialogCallback(this, position),
                 R.style.PromptDialogTheme);
         callback.activity.dialog.setMessage("删除该消息", "确认", "取消");
         callback.activity.dialog.show();

@@ -5,12 +5,12 @@ import com.bridalia.common.view.MyDialog.DialogCallBack;
 /**
  * Confirm deletes the message at the pressed row. Cancel only closes the dialog.
  */
-class DeleteMessageDialogCallback3 implements DialogCallBack {
+class FriendDynamicDeleteDialogCallback implements DialogCallBack {
 
     final FriendDynamicItemLongClickListener listener;
     final int position;
 
-    DeleteMessageDialogCallback3(FriendDynamicItemLongClickListener listener, int position) {
+    FriendDynamicDeleteDialogCallback(FriendDynamicItemLongClickListener listener, int position) {
         this.listener = listener;
         this.position = position;
     }
