@@ -975,7 +975,7 @@ public class HostOderTableInfoActivity extends BaseActivity implements ViewPager
 	private void loadEvent(String eventId, boolean addFavorite) {
 		operator.operator("16/events/" + eventId + "?user_id="
 				+ HXPreferenceUtils.getInstance().getLoginUserId() + "&purchase_id="
-				+ purchaseId, null, null, null, 0, new DinnerPartyLoadCallback2(this, addFavorite));
+				+ purchaseId, null, null, null, 0, new OrderTableDinnerPartyLoadCallback(this, addFavorite));
 	}
 
 	@Override

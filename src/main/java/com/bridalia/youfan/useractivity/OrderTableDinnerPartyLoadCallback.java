@@ -12,12 +12,12 @@ import org.json.JSONObject;
 /**
  * Loads the dinner party. The refresh flag is passed to showDinnerParty unchanged.
  */
-class DinnerPartyLoadCallback2 implements OperatorCallback {
+class OrderTableDinnerPartyLoadCallback implements OperatorCallback {
 
 	private final HostOderTableInfoActivity activity;
 	private final boolean refresh;
 
-	DinnerPartyLoadCallback2(HostOderTableInfoActivity activity, boolean refresh) {
+	OrderTableDinnerPartyLoadCallback(HostOderTableInfoActivity activity, boolean refresh) {
 		this.activity = activity;
 		this.refresh = refresh;
 	}
