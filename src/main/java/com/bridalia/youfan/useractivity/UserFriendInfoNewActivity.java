@@ -327,7 +327,7 @@ public class UserFriendInfoNewActivity extends BaseActivity {
 		momentsList
 				.setOnRefreshListener(new FriendListRefreshListener2(this));
 
-		hostsList.setOnItemClickListener(new EventItemClickListener2(this));
+		hostsList.setOnItemClickListener(new FriendInfoEventItemClickListener(this));
 		hostsList.setOnRefreshListener(new EventListRefreshListener(this));
 
 		favoritesList.setOnItemClickListener(new HostItemClickListener(this));

@@ -10,10 +10,10 @@ import com.bridalia.youfan.dinnerpartyactivity.DinnerTableInfoActivity;
 /**
  * Opens the dinner table page for a tapped event row.
  */
-class EventItemClickListener2 implements AdapterView.OnItemClickListener {
+class FriendInfoEventItemClickListener implements AdapterView.OnItemClickListener {
 	final UserFriendInfoNewActivity activity;
 	
-	EventItemClickListener2(UserFriendInfoNewActivity activity) {
+	FriendInfoEventItemClickListener(UserFriendInfoNewActivity activity) {
 		this.activity = activity;
 	}
 	
