@@ -137,14 +137,14 @@ public class FriendInDinnerActivity extends BaseActivity{
 		Map map = new HashMap();
 		map.put("user_id", HXPreferenceUtils.getInstance().getLoginUserId());
 		// Only user_id and event_id are sent. The row position and event are handed to
-		// FavoriteCallback5 to update the list.
+		// InDinnerFavoriteCancelCallback to update the list.
 		map.put("event_id", event.getId());
 		
 		if(mLdDialog != null){
 			mLdDialog.show();
 		}
 		Operator operator = new Operator();
-		operator.operator("/favorites", map, null, null, 1, new FavoriteCallback5(this, position, event));
+		operator.operator("/favorites", map, null, null, 1, new InDinnerFavoriteCancelCallback(this, position, event));
 	}
 	
 }

@@ -14,12 +14,12 @@ import org.json.JSONObject;
 /**
  * Handles the reply to removing an event from favorites in the attended list.
  */
-class FavoriteCallback5 implements OperatorCallback {
+class InDinnerFavoriteCancelCallback implements OperatorCallback {
 	final FriendInDinnerActivity activity;
 	final int position;
 	final Event event;
 	
-	FavoriteCallback5(FriendInDinnerActivity friendInDinnerActivity, int type,
+	InDinnerFavoriteCancelCallback(FriendInDinnerActivity friendInDinnerActivity, int type,
 			Event event2) {
 		this.activity = friendInDinnerActivity;
 		position = type;
