@@ -944,7 +944,7 @@ public class HostOderTableInfoActivity extends BaseActivity implements ViewPager
 		params.put("user_id", HXPreferenceUtils.getInstance().getLoginUserId());
 		params.put("event_id", eventId);
 		mLdDialog.show();
-		operator.operator("/favorites", params, null, null, 1,new FavoriteStatusCallback2(this));
+		operator.operator("/favorites", params, null, null, 1,new OrderTableFavoriteStatusCallback(this));
 
 	}
 

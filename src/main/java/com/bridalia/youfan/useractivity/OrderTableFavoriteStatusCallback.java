@@ -13,11 +13,11 @@ import org.json.JSONObject;
  * Applies a favorite status to the toast and icons only. Counts and the home screen are left
  * alone.
  */
-class FavoriteStatusCallback2 implements OperatorCallback {
+class OrderTableFavoriteStatusCallback implements OperatorCallback {
 
 	private final HostOderTableInfoActivity activity;
 
-	FavoriteStatusCallback2(HostOderTableInfoActivity activity) {
+	OrderTableFavoriteStatusCallback(HostOderTableInfoActivity activity) {
 		this.activity = activity;
 	}
 
