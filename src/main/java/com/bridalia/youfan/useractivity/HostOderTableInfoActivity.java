@@ -963,7 +963,7 @@ public class HostOderTableInfoActivity extends BaseActivity implements ViewPager
 			mLdDialog.show();
 		}
 		Operator operator2 = new Operator();
-		operator2.operator("/favorites", params, null, null, 1,new FavoriteToggleCallback2(this, eventId, flag));
+		operator2.operator("/favorites", params, null, null, 1,new OrderTableFavoriteToggleCallback(this, eventId, flag));
 	}
 
 	/**

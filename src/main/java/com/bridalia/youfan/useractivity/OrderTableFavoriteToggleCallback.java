@@ -16,13 +16,13 @@ import org.json.JSONObject;
  * Result of toggling the host favorite. Type 1 means adding and any other value means removing;
  * this only picks the failure toast.
  */
-class FavoriteToggleCallback2 implements OperatorCallback {
+class OrderTableFavoriteToggleCallback implements OperatorCallback {
 
 	private final HostOderTableInfoActivity activity;
 	private final String favoriteId;
 	private final int type;
 
-	FavoriteToggleCallback2(HostOderTableInfoActivity activity,
+	OrderTableFavoriteToggleCallback(HostOderTableInfoActivity activity,
 			String favoriteId, int type) {
 		this.activity = activity;
 		this.favoriteId = favoriteId;
