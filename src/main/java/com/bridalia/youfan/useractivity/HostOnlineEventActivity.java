@@ -178,6 +178,6 @@ public class HostOnlineEventActivity extends BaseActivity {
 		String url = "16/hosts/attention?user_id="
 				+ userId + "&host_id=" + event.getHost_id();
 		apiClient.operator(url, null, null, null, 1,
-				new FollowCallback2(this, event));
+				new OnlineEventFollowCallback(this, event));
 	}
 }

@@ -12,11 +12,11 @@ import org.json.JSONObject;
 /**
  * 关注回调
  */
-class FollowCallback2 implements OperatorCallback {
+class OnlineEventFollowCallback implements OperatorCallback {
     final Event event;
     final HostOnlineEventActivity activity;
 
-    FollowCallback2(HostOnlineEventActivity activity, Event event) {
+    OnlineEventFollowCallback(HostOnlineEventActivity activity, Event event) {
         this.activity = activity;
         this.event = event;
     }
