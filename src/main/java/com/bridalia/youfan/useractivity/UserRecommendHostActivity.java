@@ -91,7 +91,7 @@ public class UserRecommendHostActivity extends BaseActivity {
 		mLdDialog.show();
 		// For example, user 42 following host 7 gives "16/hosts/attention?user_id=42&host_id=7".
 		String url = "16/hosts/attention?user_id="+HXPreferenceUtils.getInstance().getLoginUserId()+"&host_id="+host.getId();
-		operator.operator(url, null, null, null, 1, new FollowHostCallback2(this, position));
+		operator.operator(url, null, null, null, 1, new RecommendHostFollowCallback(this, position));
 	}
 
 	@Override

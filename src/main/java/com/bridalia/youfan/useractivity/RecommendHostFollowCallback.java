@@ -14,12 +14,12 @@ import org.json.JSONObject;
 /**
  * Handles the follow response for the host at the stored position.
  */
-class FollowHostCallback2 implements OperatorCallback {
+class RecommendHostFollowCallback implements OperatorCallback {
 
     final UserRecommendHostActivity activity;
     final int position;
 
-    FollowHostCallback2(UserRecommendHostActivity activity, int position) {
+    RecommendHostFollowCallback(UserRecommendHostActivity activity, int position) {
         this.activity = activity;
         this.position = position;
     }
