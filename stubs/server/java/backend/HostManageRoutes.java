@@ -2,7 +2,7 @@
 // 5.11-5.13, coupons): the host's profile, page, story and showcase photos, events and their
 // schedules (档期), the orders guests made for the host's events, and the host's invite coupon,
 // answered from the Store with the keys their callbacks read (ProfileDataCallback/UserRelateInfo,
-// HostInfoLoadCallback2/HostInfo, ModifyWordCallback, UploadResponseHandler, UserDinnerDataCallback/
+// HostModifyInfoLoadCallback/HostInfo, ModifyWordCallback, UploadResponseHandler, UserDinnerDataCallback/
 // UserDinner, EventListCallback/EventItem, ScheduleLoadCallback/Schedule, BookingCallback,
 // HostOrderCallback/UserHostOrder, InviteInfoCallback). The story and photos go to host_pages (which
 // the public host page reads), orders are the paid rows of purchases, the coupon a coupon_types row

@@ -245,7 +245,7 @@ public class HostModifyActivity extends BaseActivity {
 			api.operator(
 					"12/users/hosts_profile?host_id="
 							+ id, null, null, null, 0,
-					new HostInfoLoadCallback2(this));
+					new HostModifyInfoLoadCallback(this));
 		}
 	}
 

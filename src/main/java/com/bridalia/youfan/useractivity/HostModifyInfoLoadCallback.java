@@ -13,12 +13,12 @@ import org.json.JSONObject;
  * Loads host details for HostModifyActivity. An error, a failure or a non-zero status all close
  * the screen.
  */
-class HostInfoLoadCallback2
+class HostModifyInfoLoadCallback
   implements OperatorCallback
 {
   final HostModifyActivity activity;
   
-  HostInfoLoadCallback2(HostModifyActivity paramHostModifyActivity)
+  HostModifyInfoLoadCallback(HostModifyActivity paramHostModifyActivity)
   {
     this.activity = paramHostModifyActivity;
   }
