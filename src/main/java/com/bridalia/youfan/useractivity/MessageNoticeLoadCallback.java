@@ -65,7 +65,7 @@ class MessageNoticeLoadCallback implements OperatorCallback {
                         activity.listView.setAdapter(activity.adapter);
                         activity.listView.setOnItemClickListener(new NoopMessageItemClickListener(this));
 
-                        activity.listView.setOnItemLongClickListener(new MessageLongClickListener2(this));
+                        activity.listView.setOnItemLongClickListener(new NoticeItemLongClickListener(this));
                     } else {
                         activity.adapter.setItems(activity.notices, true);
                     }

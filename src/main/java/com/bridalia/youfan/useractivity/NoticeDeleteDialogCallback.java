@@ -3,10 +3,10 @@ package com.bridalia.youfan.useractivity;
 import com.bridalia.common.view.MyDialog;
 
 class NoticeDeleteDialogCallback implements MyDialog.DialogCallBack {
-    final MessageLongClickListener2 parent;
+    final NoticeItemLongClickListener parent;
     final int position;
 
-    NoticeDeleteDialogCallback(MessageLongClickListener2 parent, int position) {
+    NoticeDeleteDialogCallback(NoticeItemLongClickListener parent, int position) {
         this.parent = parent;
         this.position = position;
     }

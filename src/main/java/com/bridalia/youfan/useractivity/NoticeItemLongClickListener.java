@@ -6,10 +6,10 @@ import android.widget.AdapterView;
 import com.bridalia.common.view.MyDialog;
 import com.bridalia.youfan.R;
 
-class MessageLongClickListener2 implements AdapterView.OnItemLongClickListener {
+class NoticeItemLongClickListener implements AdapterView.OnItemLongClickListener {
     final MessageNoticeLoadCallback parent;
 
-    MessageLongClickListener2(MessageNoticeLoadCallback parent) {
+    NoticeItemLongClickListener(MessageNoticeLoadCallback parent) {
         this.parent = parent;
     }
 
