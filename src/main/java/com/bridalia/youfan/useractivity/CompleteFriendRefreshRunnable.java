@@ -4,9 +4,9 @@ package com.bridalia.youfan.useractivity;
  * Stops the friend-list spinner when a pull-down is skipped offline.
  */
 class CompleteFriendRefreshRunnable implements Runnable {
-	final FriendListRefreshListener2 listener;
+	final FriendMomentsRefreshListener listener;
 	
-	CompleteFriendRefreshRunnable(FriendListRefreshListener2 listener){
+	CompleteFriendRefreshRunnable(FriendMomentsRefreshListener listener){
 		this.listener = listener;
 	}
 

@@ -325,7 +325,7 @@ public class UserFriendInfoNewActivity extends BaseActivity {
 	protected void setListeners() {
 
 		momentsList
-				.setOnRefreshListener(new FriendListRefreshListener2(this));
+				.setOnRefreshListener(new FriendMomentsRefreshListener(this));
 
 		hostsList.setOnItemClickListener(new FriendInfoEventItemClickListener(this));
 		hostsList.setOnRefreshListener(new EventListRefreshListener(this));

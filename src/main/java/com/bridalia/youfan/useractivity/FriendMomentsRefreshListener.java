@@ -11,10 +11,10 @@ import com.bridalia.common.util.NetwopkUtil;
  * Pull-to-refresh for the friend-request list. momentsPage starts at 1, and momentsItems holds
  * every loaded page.
  */
-class FriendListRefreshListener2 implements OnRefreshListener2<ListView> {
+class FriendMomentsRefreshListener implements OnRefreshListener2<ListView> {
 	final UserFriendInfoNewActivity activity;
 	
-	FriendListRefreshListener2(UserFriendInfoNewActivity activity) {
+	FriendMomentsRefreshListener(UserFriendInfoNewActivity activity) {
 		this.activity = activity;
 	}
 
