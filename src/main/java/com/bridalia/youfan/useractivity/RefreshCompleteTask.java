@@ -4,9 +4,9 @@ package com.bridalia.youfan.useractivity;
  * Stops the friend list's refresh indicator; posted by the listener when the network is down.
  */
 class RefreshCompleteTask implements Runnable {
-    final FriendListRefreshListener3 listener;
+    final UserFriendListRefreshListener listener;
 
-    RefreshCompleteTask(FriendListRefreshListener3 listener) {
+    RefreshCompleteTask(UserFriendListRefreshListener listener) {
         this.listener = listener;
     }
 

@@ -72,7 +72,7 @@ public class UserFriendListActivity extends BaseActivity {
 	@Override
 	protected void setListeners() {
 		friendListView.setOnItemClickListener(new FriendItemClickListener(this));
-		friendListView.setOnRefreshListener(new FriendListRefreshListener3(
+		friendListView.setOnRefreshListener(new UserFriendListRefreshListener(
 				this));
 	}
 

@@ -5,10 +5,10 @@ import android.view.View;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.bridalia.common.util.NetwopkUtil;
 
-class FriendListRefreshListener3 implements PullToRefreshBase.OnRefreshListener2 {
+class UserFriendListRefreshListener implements PullToRefreshBase.OnRefreshListener2 {
     final UserFriendListActivity activity;
 
-    FriendListRefreshListener3(UserFriendListActivity activity) {
+    UserFriendListRefreshListener(UserFriendListActivity activity) {
         this.activity = activity;
     }
 
