@@ -5,9 +5,9 @@ package com.bridalia.youfan.useractivity;
  */
 class CompleteHostRefreshRunnable implements Runnable {
 
-	final HostListRefreshListener2 listener;
+	final FriendHostListRefreshListener listener;
 	
-	CompleteHostRefreshRunnable(HostListRefreshListener2 listener){
+	CompleteHostRefreshRunnable(FriendHostListRefreshListener listener){
 		this.listener = listener;
 	}
 

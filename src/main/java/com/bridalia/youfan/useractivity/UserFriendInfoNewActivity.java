@@ -331,7 +331,7 @@ public class UserFriendInfoNewActivity extends BaseActivity {
 		hostsList.setOnRefreshListener(new EventListRefreshListener(this));
 
 		favoritesList.setOnItemClickListener(new HostItemClickListener(this));
-		favoritesList.setOnRefreshListener(new HostListRefreshListener2(this));
+		favoritesList.setOnRefreshListener(new FriendHostListRefreshListener(this));
 	}
 
 	@Override

@@ -9,11 +9,11 @@ import com.bridalia.common.util.NetwopkUtil;
 /**
  * Pull-to-refresh for the followed hosts list, paged by hostsPage.
  */
-class HostListRefreshListener2 implements OnRefreshListener2<ListView> {
+class FriendHostListRefreshListener implements OnRefreshListener2<ListView> {
 
 	final UserFriendInfoNewActivity activity;
 	
-	HostListRefreshListener2(UserFriendInfoNewActivity activity) {
+	FriendHostListRefreshListener(UserFriendInfoNewActivity activity) {
 		this.activity = activity;
 	}
 
