@@ -88,7 +88,7 @@ class AttendEventsCallback implements OperatorCallback {
 					// Later pages only notify it.
 					if (activity.adapter == null) {
 						activity.adapter = new EventAdapter(activity.attendedEvents, activity.activity,
-								activity.listView, new IndexImageClickListener2(this));
+								activity.listView, new AttendedEventClickListener(this));
 						activity.listView.setAdapter(activity.adapter);
 						activity.listView
 								.setVisibility(View.VISIBLE);

@@ -7,10 +7,10 @@ import adapters.EventActionListener;
 
 import com.bridalia.common.entity.Event;
 
-class IndexImageClickListener2 implements EventActionListener {
+class AttendedEventClickListener implements EventActionListener {
 	final AttendEventsCallback callback;
 	
-	IndexImageClickListener2(AttendEventsCallback attendEventsCallback2) {
+	AttendedEventClickListener(AttendEventsCallback attendEventsCallback2) {
 		this.callback = attendEventsCallback2;
 	}
 
