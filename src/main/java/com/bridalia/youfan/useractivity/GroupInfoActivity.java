@@ -231,7 +231,7 @@ public class GroupInfoActivity extends BaseActivity{
 		for ( int i = 0; i<members.size();i++) {
 
 			// Only the first position is checked against is_host and gets the owner_item layout.
-			// The first owner also gets KefuClickListener2, while later owners get
+			// The first owner also gets FirstMemberKefuClickListener, while later owners get
 			// KefuClickListener.
 			if (i == 0) {
 				if (((Member) members.get(i)).getIs_owner().equals("1")) {
@@ -241,7 +241,7 @@ public class GroupInfoActivity extends BaseActivity{
 					avatar1.setImageResource(R.drawable.aty_group_info_member_kefu);
 					TextView name1 = (TextView) cell1.findViewById(R.id.memberName);
 					name1.setText(((Member) members.get(i)).getNickname());
-					avatar1.setOnClickListener(new KefuClickListener2(this));
+					avatar1.setOnClickListener(new FirstMemberKefuClickListener(this));
 					membersContainer.addView(cell1);
 					
 				} else if (((Member) members.get(i)).getIs_host().equals("1")) {

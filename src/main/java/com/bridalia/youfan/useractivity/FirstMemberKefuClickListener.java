@@ -8,10 +8,10 @@ import com.easemob.chatuidemo.activity.ChatActivity;
 /**
  * Opens ChatActivity with chatType 1 and a fixed userId, whatever group is on screen.
  */
-class KefuClickListener2 implements View.OnClickListener {
+class FirstMemberKefuClickListener implements View.OnClickListener {
 	final GroupInfoActivity activity;
 
-	KefuClickListener2 (GroupInfoActivity context) {
+	FirstMemberKefuClickListener (GroupInfoActivity context) {
 		activity = context;
 	}
 	@Override
