@@ -711,7 +711,7 @@ public class HostOderTableInfoActivity extends BaseActivity implements ViewPager
 						(String) dinnerParty.getIndex_pictures().get(i), iv);
 				indexViews.add(iv);
 				// Each picture's click listener carries its own index.
-				iv.setOnClickListener(new PictureClickListener2(this,i));
+				iv.setOnClickListener(new OrderTablePictureClickListener(this,i));
 			}
 			hostPictureViews = new ArrayList();
 			for (int j = 0; j < dinnerParty.getHost().getPictures().size(); j++) {

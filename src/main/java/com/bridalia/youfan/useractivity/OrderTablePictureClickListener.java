@@ -6,12 +6,12 @@ import android.view.View;
 /**
  * Opens the full-screen photo overlay at the tapped picture.
  */
-class PictureClickListener2 implements View.OnClickListener {
+class OrderTablePictureClickListener implements View.OnClickListener {
 
 	private final HostOderTableInfoActivity activity;
 	private final int position;
 
-	PictureClickListener2(HostOderTableInfoActivity activity, int position) {
+	OrderTablePictureClickListener(HostOderTableInfoActivity activity, int position) {
 		this.activity = activity;
 		this.position = position;
 	}
