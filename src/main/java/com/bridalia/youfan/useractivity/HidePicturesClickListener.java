@@ -8,9 +8,9 @@ import android.view.View;
 class HidePicturesClickListener
   implements View.OnClickListener
 {
-  final PicturePagerAdapter2 adapter;
+  final HostInfoPicturePagerAdapter adapter;
   
-  HidePicturesClickListener(PicturePagerAdapter2 paramPicturePagerAdapter)
+  HidePicturesClickListener(HostInfoPicturePagerAdapter paramPicturePagerAdapter)
   {
     this.adapter = paramPicturePagerAdapter;
   }

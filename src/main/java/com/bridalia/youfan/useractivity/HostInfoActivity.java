@@ -56,7 +56,7 @@ public class HostInfoActivity extends BaseActivity {
 	@ViewInject(R.id.rl_con)
     private RelativeLayout rootLayout;
     private ViewListPagerAdapter pagerAdapter;
-    PicturePagerAdapter2 helper;
+    HostInfoPicturePagerAdapter helper;
     private ArrayList pictureViews;
     Context context;
     private Operator operator;

@@ -25,7 +25,7 @@ class ShowPicturesClickListener
     // position.
     if (activity.helper == null)
     {
-      activity.helper = new PicturePagerAdapter2(activity, activity.hostInfo.getIndex_pictures());
+      activity.helper = new HostInfoPicturePagerAdapter(activity, activity.hostInfo.getIndex_pictures());
       activity.photoPager.setAdapter(activity.helper);
       activity.photoPager.setCurrentItem(position, false);
       return;

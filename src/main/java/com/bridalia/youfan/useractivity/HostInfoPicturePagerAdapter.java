@@ -13,13 +13,13 @@ import java.util.ArrayList;
 /**
  * Pages the host's pictures as ImageViews. Tapping any page hides the viewer.
  */
-public class PicturePagerAdapter2
+public class HostInfoPicturePagerAdapter
   extends PagerAdapter
 {
 	final HostInfoActivity activity;
   private ArrayList pictures=new ArrayList();
   
-  public PicturePagerAdapter2(HostInfoActivity paramHostInfoActivity,ArrayList pictures)
+  public HostInfoPicturePagerAdapter(HostInfoActivity paramHostInfoActivity,ArrayList pictures)
   {
     this.activity=paramHostInfoActivity;
     setPictures(pictures);
