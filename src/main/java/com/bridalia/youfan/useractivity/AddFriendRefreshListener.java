@@ -16,7 +16,7 @@ class AddFriendRefreshListener implements PullToRefreshBase.OnRefreshListener2 {
 	public void onPullDownToRefresh(PullToRefreshBase refreshView) {
 		if (!NetwopkUtil.isNetworkConnected(activity.getApplicationContext())) {
 			// Completion is posted to the handler so the pull indicator closes even when offline.
-			activity.handler.post(new RefreshCompleteRunnable2(this));
+			activity.handler.post(new FriendSearchRefreshCompleteRunnable(this));
 			activity.showToast("请您检查网络");
 		} else {
 			// 从第一页重新加载
@@ -32,7 +32,7 @@ class AddFriendRefreshListener implements PullToRefreshBase.OnRefreshListener2 {
 	@Override
 	public void onPullUpToRefresh(PullToRefreshBase refreshView) {
 		if (!NetwopkUtil.isNetworkConnected(activity.getApplicationContext())) {
-			activity.handler.post(new RefreshCompleteRunnable2(this));
+			activity.handler.post(new FriendSearchRefreshCompleteRunnable(this));
 			activity.showToast("请您检查网络");
 		} else {
 			// More pages are requested only while the reported user count exceeds the results
@@ -41,7 +41,7 @@ class AddFriendRefreshListener implements PullToRefreshBase.OnRefreshListener2 {
 				activity.page++;
 				activity.requestSearch();
 			} else {
-				activity.handler.post(new RefreshCompleteRunnable2(this));
+				activity.handler.post(new FriendSearchRefreshCompleteRunnable(this));
 				activity.showToast("没有更多数据");
 			}
 		}

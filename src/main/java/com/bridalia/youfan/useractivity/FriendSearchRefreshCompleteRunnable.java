@@ -3,12 +3,12 @@ package com.bridalia.youfan.useractivity;
 /**
  * Ends the pull-to-refresh state of the owning listener's activity.
  */
-class RefreshCompleteRunnable2
+class FriendSearchRefreshCompleteRunnable
   implements Runnable
 {
   final AddFriendRefreshListener owner;
   
-  RefreshCompleteRunnable2(AddFriendRefreshListener paramAddFriendRefreshListener)
+  FriendSearchRefreshCompleteRunnable(AddFriendRefreshListener paramAddFriendRefreshListener)
   {
     this.owner = paramAddFriendRefreshListener;
   }
