@@ -19,7 +19,7 @@ class EventRefreshListener implements PullToRefreshBase.OnRefreshListener2 {
 	public void onPullDownToRefresh(PullToRefreshBase refreshView) {
 		if (!NetwopkUtil.isNetworkConnected(activity.getApplicationContext())) {
 			// Posted to the handler so completion runs after this refresh callback has returned.
-			activity.handler.post(new RefreshCompleteRunnable3(this));
+			activity.handler.post(new OnlineEventRefreshCompleteRunnable(this));
 			activity.showToast("请您检查网络");
 		} else {
 			activity.loadEvents();
@@ -29,7 +29,7 @@ class EventRefreshListener implements PullToRefreshBase.OnRefreshListener2 {
 	@Override
 	public void onPullUpToRefresh(PullToRefreshBase refreshView) {
 		if (!NetwopkUtil.isNetworkConnected(activity.getApplicationContext())) {
-			activity.handler.post(new RefreshCompleteRunnable3(this));
+			activity.handler.post(new OnlineEventRefreshCompleteRunnable(this));
 			activity.showToast("请您检查网络");
 		} else {
 			activity.loadEvents();

@@ -3,11 +3,11 @@ package com.bridalia.youfan.useractivity;
 /**
  * Stops the event list's refresh indicator when run on the handler.
  */
-class RefreshCompleteRunnable3 implements Runnable {
+class OnlineEventRefreshCompleteRunnable implements Runnable {
 
 	private final EventRefreshListener eventRefreshListener;
 
-	RefreshCompleteRunnable3(EventRefreshListener eventRefreshListener) {
+	OnlineEventRefreshCompleteRunnable(EventRefreshListener eventRefreshListener) {
 		this.eventRefreshListener = eventRefreshListener;
 	}
 
