@@ -18,7 +18,7 @@ class FriendListRefreshListener implements PullToRefreshBase.OnRefreshListener2 
         if (!NetwopkUtil.isNetworkConnected(activity.getApplicationContext())) {
             // An offline pull-down must still end the spinner. The call is posted so it runs after
             // this callback returns.
-            activity.handler.post(new RefreshCompleteRunnable4(this));
+            activity.handler.post(new TableFriendRefreshCompleteRunnable(this));
             activity.showToast("请您检查网络");
             return;
         }
@@ -30,7 +30,7 @@ class FriendListRefreshListener implements PullToRefreshBase.OnRefreshListener2 
     @Override
     public void onPullUpToRefresh(PullToRefreshBase refreshView) {
         if (!NetwopkUtil.isNetworkConnected(activity.activity.getApplicationContext())) {
-            activity.handler.post(new RefreshCompleteRunnable4(this));
+            activity.handler.post(new TableFriendRefreshCompleteRunnable(this));
             activity.showToast("请您检查网络");
             return;
         }
@@ -40,7 +40,7 @@ class FriendListRefreshListener implements PullToRefreshBase.OnRefreshListener2 
             ++activity.page;
             activity.loadFriends();
         } else {
-            activity.handler.post(new RefreshCompleteRunnable4(this));
+            activity.handler.post(new TableFriendRefreshCompleteRunnable(this));
             activity.showToast("没有更多数据");
         }
     }

@@ -3,10 +3,10 @@ package com.bridalia.youfan.useractivity;
 /**
  * 刷新完成任务
  */
-class RefreshCompleteRunnable4 implements Runnable{
+class TableFriendRefreshCompleteRunnable implements Runnable{
 	final FriendListRefreshListener parent;
 
-    RefreshCompleteRunnable4(FriendListRefreshListener parent) {
+    TableFriendRefreshCompleteRunnable(FriendListRefreshListener parent) {
         this.parent = parent;
     }
 
