@@ -22,7 +22,7 @@ class FriendCommentRefreshListener implements PullToRefreshBase.OnRefreshListene
     public void onPullDownToRefresh(PullToRefreshBase refreshView) {
         if (!NetwopkUtil.isNetworkConnected(activity.getApplicationContext())) {
             // When offline, the refresh indicator is still stopped, posted through the handler.
-            activity.handler.post(new RefreshCompleteRunnable6(this));
+            activity.handler.post(new FriendCommentRefreshCompleteRunnable(this));
             activity.showToast("请您检查网络");
             return;
         }
@@ -42,14 +42,14 @@ class FriendCommentRefreshListener implements PullToRefreshBase.OnRefreshListene
     @Override
     public void onPullUpToRefresh(PullToRefreshBase refreshView) {
         if (!NetwopkUtil.isNetworkConnected(activity.getApplicationContext())) {
-            activity.handler.post(new RefreshCompleteRunnable6(this));
+            activity.handler.post(new FriendCommentRefreshCompleteRunnable(this));
             activity.showToast("请您检查网络");
             return;
         }
         // More pages exist only while dinner.getCount() exceeds the loaded comments. For example,
         // count 25 with 20 loaded allows one more page; 20 of 20 stops.
         if (!(activity.dinner.getCount() > activity.comments.size())) {
-            activity.handler.post(new RefreshCompleteRunnable6(this));
+            activity.handler.post(new FriendCommentRefreshCompleteRunnable(this));
             activity.showToast("没有更多饭局");
             return;
         }

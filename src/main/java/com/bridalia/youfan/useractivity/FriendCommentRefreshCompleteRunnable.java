@@ -1,9 +1,9 @@
 package com.bridalia.youfan.useractivity;
 
-class RefreshCompleteRunnable6 implements Runnable {
+class FriendCommentRefreshCompleteRunnable implements Runnable {
 	final FriendCommentRefreshListener holder;
 
-	RefreshCompleteRunnable6(FriendCommentRefreshListener listener) {
+	FriendCommentRefreshCompleteRunnable(FriendCommentRefreshListener listener) {
 		this.holder = listener;
 	}
 	@Override
