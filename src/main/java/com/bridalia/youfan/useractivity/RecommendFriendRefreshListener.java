@@ -24,7 +24,7 @@ class RecommendFriendRefreshListener implements OnRefreshListener2 {
             activity.loadRecommendFriends();
         } else {
             // Posted so the refresh spinner is cleared even though no load runs.
-            activity.handler.post(new RefreshCompleteRunnable7(this));
+            activity.handler.post(new RecommendFriendRefreshCompleteRunnable(this));
             activity.showToast("请您检查网络");
         }
     }
@@ -37,10 +37,10 @@ class RecommendFriendRefreshListener implements OnRefreshListener2 {
                 activity.page++;
                 activity.loadRecommendFriends();
             } else {
-                activity.handler.post(new RefreshCompleteRunnable7(this));
+                activity.handler.post(new RecommendFriendRefreshCompleteRunnable(this));
             }
         } else {
-            activity.handler.post(new RefreshCompleteRunnable7(this));
+            activity.handler.post(new RecommendFriendRefreshCompleteRunnable(this));
             activity.showToast("请您检查网络");
         }
     }

@@ -3,11 +3,11 @@ package com.bridalia.youfan.useractivity;
 /**
  * Ends the refresh animation on the friend list when posted to the handler.
  */
-class RefreshCompleteRunnable7 implements Runnable {
+class RecommendFriendRefreshCompleteRunnable implements Runnable {
 
     final RecommendFriendRefreshListener refreshListener;
 
-    RefreshCompleteRunnable7(RecommendFriendRefreshListener refreshListener) {
+    RecommendFriendRefreshCompleteRunnable(RecommendFriendRefreshListener refreshListener) {
         this.refreshListener = refreshListener;
     }
 
