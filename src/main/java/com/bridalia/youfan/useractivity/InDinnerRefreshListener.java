@@ -19,7 +19,7 @@ class InDinnerRefreshListener implements OnRefreshListener2 {
 		if (!NetwopkUtil.isNetworkConnected(activity.getApplicationContext())) {
 			// This is posted rather than called inline, so the refresh indicator is reset after
 			// this callback returns.
-			activity.handler.post(new RefreshCompleteTask2(
+			activity.handler.post(new InDinnerRefreshCompleteTask(
 					this));
 			activity.showToast("请您检查网络");
 		} else {
@@ -45,7 +45,7 @@ class InDinnerRefreshListener implements OnRefreshListener2 {
 
 		if (!NetwopkUtil.isNetworkConnected(activity.getApplicationContext())) {
 
-			activity.handler.post(new RefreshCompleteTask2(
+			activity.handler.post(new InDinnerRefreshCompleteTask(
 					this));
 			activity.showToast("请您检查网络");
 		} else {
@@ -56,7 +56,7 @@ class InDinnerRefreshListener implements OnRefreshListener2 {
 				activity.page = activity.page + 1;
 				activity.loadEvents();
 			} else {
-				activity.handler.post(new RefreshCompleteTask2(
+				activity.handler.post(new InDinnerRefreshCompleteTask(
 						this));
 				activity.showToast("没有更多饭局");
 			}

@@ -3,10 +3,10 @@ package com.bridalia.youfan.useractivity;
 /**
  * Ends the pull-to-refresh state on the in-dinner list view.
  */
-class RefreshCompleteTask2 implements Runnable {
+class InDinnerRefreshCompleteTask implements Runnable {
 	final InDinnerRefreshListener listener;
 	
-	RefreshCompleteTask2(InDinnerRefreshListener listener) {
+	InDinnerRefreshCompleteTask(InDinnerRefreshListener listener) {
 		this.listener = listener;
 	}
 
