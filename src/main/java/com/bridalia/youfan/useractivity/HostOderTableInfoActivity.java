@@ -1092,7 +1092,7 @@ public class HostOderTableInfoActivity extends BaseActivity implements ViewPager
 		// rootLayout is read right after super.onCreate, so the injection in findViews must
 		// already have run by then.
 		final ViewTreeObserver observer = rootLayout.getViewTreeObserver();
-		observer.addOnGlobalLayoutListener(new ScrollLayoutListener2(this));
+		observer.addOnGlobalLayoutListener(new OrderTableScrollLayoutListener(this));
 	}
 
 	@Override

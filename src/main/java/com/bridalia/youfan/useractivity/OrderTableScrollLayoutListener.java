@@ -6,11 +6,11 @@ import android.view.ViewTreeObserver;
  * After each layout pass, replays the current scroll offset so scroll-driven UI matches the new
  * layout.
  */
-class ScrollLayoutListener2 implements ViewTreeObserver.OnGlobalLayoutListener {
+class OrderTableScrollLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener {
 
 	private final HostOderTableInfoActivity activity;
 
-	ScrollLayoutListener2(HostOderTableInfoActivity activity) {
+	OrderTableScrollLayoutListener(HostOderTableInfoActivity activity) {
 		this.activity = activity;
 	}
 
