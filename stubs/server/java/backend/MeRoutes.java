@@ -1,7 +1,7 @@
 // Stand-in for the app's backend (which can't be had): the calls of the guest "me" tab, the
 // profile, settings and feedback (api.md 7.1-7.8, 7.10, 7.11), answered from the Store with the
 // keys the app's callbacks read (UserRelateInfoCallback/UserRelateInfo, UserInfoLoadCallback/User,
-// UserInfoAvatarHandler, the PATCH callbacks, SendCodeCallback2, PhoneModifyCallback,
+// UserInfoAvatarHandler, the PATCH callbacks, ModifyPhoneSendCodeCallback, PhoneModifyCallback,
 // PasswordModifyCallback, FeedbackSubmitCallback, app.gartavik.AvatarUploadHandler).
 package backend;
 

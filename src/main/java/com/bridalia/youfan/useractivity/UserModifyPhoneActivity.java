@@ -57,7 +57,7 @@ public class UserModifyPhoneActivity extends BaseActivity {
 		String phoneStr = phoneInput.getText().toString();
 		if(StrUtils.isMobileNum(phoneStr)){
 			String url = "/users/send_validation_phone/" + phoneStr;
-		    requestOperator.operator(url, null, null, null, 0, new SendCodeCallback2(this));
+		    requestOperator.operator(url, null, null, null, 0, new ModifyPhoneSendCodeCallback(this));
 		}else{
 			ToastUtil.show(this, "请输入正确的手机号码！");
 		}

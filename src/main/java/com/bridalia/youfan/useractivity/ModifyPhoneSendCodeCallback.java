@@ -8,10 +8,10 @@ import java.util.List;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-class SendCodeCallback2 implements OperatorCallback {
+class ModifyPhoneSendCodeCallback implements OperatorCallback {
 	final UserModifyPhoneActivity activity;
 
-	SendCodeCallback2(UserModifyPhoneActivity uactivity) {
+	ModifyPhoneSendCodeCallback(UserModifyPhoneActivity uactivity) {
 		this.activity = uactivity;
 	}
 
