@@ -17,8 +17,8 @@ class MessageCenterCallback implements OperatorCallback {
     final UserMessageCenterFragment fragment;
 
 
-    MessageCenterCallback(UserMessageCenterFragment messageCenterFragment2) {
-        this.fragment = messageCenterFragment2;
+    MessageCenterCallback(UserMessageCenterFragment messageCenterFragment) {
+        this.fragment = messageCenterFragment;
     }
 
 
