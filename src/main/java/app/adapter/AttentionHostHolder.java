@@ -15,13 +15,13 @@ class AttentionHostHolder {
     TextView description;
     final FriendAttentionHostAdapter adapter;
 
-    public AttentionHostHolder(FriendAttentionHostAdapter paramMyAdapter,
-                               View paramView) {
-        this.adapter = paramMyAdapter;
-        this.avatar = ((ImageView) paramView.findViewById(R.id.concerned_host_avatar));
-        this.name = ((TextView) paramView.findViewById(R.id.concerned_host_name));
-        this.description = ((TextView) paramView.findViewById(R.id.tv_description));
+    public AttentionHostHolder(FriendAttentionHostAdapter hostAdapter,
+                               View view) {
+        this.adapter = hostAdapter;
+        this.avatar = ((ImageView) view.findViewById(R.id.concerned_host_avatar));
+        this.name = ((TextView) view.findViewById(R.id.concerned_host_name));
+        this.description = ((TextView) view.findViewById(R.id.tv_description));
 
-        paramView.setTag(this);
+        view.setTag(this);
     }
 }

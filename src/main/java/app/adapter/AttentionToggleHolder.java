@@ -16,13 +16,13 @@ class AttentionToggleHolder {
     final AttentionToggleAdapter adapter;
 
     public AttentionToggleHolder(AttentionToggleAdapter myAdapter,
-                                 View paramView) {
+                                 View view) {
         adapter = myAdapter;
-        avatar = (ImageView) paramView.findViewById(R.id.toggle_host_avatar);
-        name = (TextView) paramView.findViewById(R.id.toggle_host_name);
-        description = (TextView) paramView.findViewById(R.id.toggle_host_description);
-        actionButton = (TextView) paramView.findViewById(R.id.toggle_host_action);
+        avatar = (ImageView) view.findViewById(R.id.toggle_host_avatar);
+        name = (TextView) view.findViewById(R.id.toggle_host_name);
+        description = (TextView) view.findViewById(R.id.toggle_host_description);
+        actionButton = (TextView) view.findViewById(R.id.toggle_host_action);
 
-        paramView.setTag(this);
+        view.setTag(this);
     }
 }

@@ -9,17 +9,17 @@ class AttentionToggleListener implements View.OnClickListener {
     final AttentionHostInfo info;
     final int position;
 
-    AttentionToggleListener(AttentionToggleAdapter paramMyAdapter, AttentionHostInfo paramHost, int paramInt) {
-        this.adapter = paramMyAdapter;
-        this.info = paramHost;
-        this.position = paramInt;
+    AttentionToggleListener(AttentionToggleAdapter toggleAdapter, AttentionHostInfo host, int rowPosition) {
+        this.adapter = toggleAdapter;
+        this.info = host;
+        this.position = rowPosition;
     }
 
     /**
      * The check runs at tap time on the bound object. A status changed after binding therefore
      * takes effect without a rebind.
      */
-    public void onClick(View paramView) {
+    public void onClick(View view) {
         if (info.getStatus().equals("1")) {
             adapter.listener.onFollowClicked(info, position);
         }

@@ -8,11 +8,11 @@ import android.view.View;
 class BannerClickListener implements View.OnClickListener {
     final BannerPagerAdapter adapter;
 
-    BannerClickListener(BannerPagerAdapter paramMyAdapter) {
-        this.adapter = paramMyAdapter;
+    BannerClickListener(BannerPagerAdapter pagerAdapter) {
+        this.adapter = pagerAdapter;
     }
 
-    public void onClick(View paramView) {
+    public void onClick(View view) {
         adapter.listener.onBannerClicked();
     }
 }

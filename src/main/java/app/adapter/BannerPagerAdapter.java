@@ -44,9 +44,9 @@ public class BannerPagerAdapter extends PagerAdapter {
      * Keeps the caller's list itself rather than a copy, so later changes to that list change the
      * pages. Null becomes a new empty list.
      */
-    public void setList(ArrayList paramList) {
-        if (paramList != null) {
-            pages = paramList;
+    public void setList(ArrayList imagePaths) {
+        if (imagePaths != null) {
+            pages = imagePaths;
         } else {
             pages = new ArrayList();
         }
