@@ -12,10 +12,10 @@ class ContactHolder {
     TextView name;
     final ContactAdapter adapter;
 
-    public ContactHolder(ContactAdapter paramContactAdapter, View paramView) {
-        adapter = paramContactAdapter;
-        this.avatar = ((ImageView) paramView.findViewById(R.id.contact_avatar));
-        this.name = ((TextView) paramView.findViewById(R.id.tv_label));
-        paramView.setTag(this);
+    public ContactHolder(ContactAdapter contactAdapter, View view) {
+        adapter = contactAdapter;
+        this.avatar = ((ImageView) view.findViewById(R.id.contact_avatar));
+        this.name = ((TextView) view.findViewById(R.id.tv_label));
+        view.setTag(this);
     }
 }

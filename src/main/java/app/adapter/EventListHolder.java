@@ -17,14 +17,14 @@ class EventListHolder {
     RelativeLayout layout;
     final FriendAdapter adapter;
 
-    public EventListHolder(FriendAdapter friendAdapter, View paramView) {
+    public EventListHolder(FriendAdapter friendAdapter, View view) {
         adapter = friendAdapter;
-        this.cover = ((ImageView) paramView.findViewById(R.id.friend_item_cover));
-        this.name = ((TextView) paramView.findViewById(R.id.friend_item_name));
-        this.subtitle = ((TextView) paramView.findViewById(R.id.tv_evaluation));
-        this.date = ((TextView) paramView.findViewById(R.id.tv_display_date));
-        this.layout = ((RelativeLayout) paramView.findViewById(R.id.rl_item));
+        this.cover = ((ImageView) view.findViewById(R.id.friend_item_cover));
+        this.name = ((TextView) view.findViewById(R.id.friend_item_name));
+        this.subtitle = ((TextView) view.findViewById(R.id.tv_evaluation));
+        this.date = ((TextView) view.findViewById(R.id.tv_display_date));
+        this.layout = ((RelativeLayout) view.findViewById(R.id.rl_item));
         // Stores this holder on the row so a recycled convertView can be cast back to it.
-        paramView.setTag(this);
+        view.setTag(this);
     }
 }

@@ -13,14 +13,14 @@ class EventSignupDetailListener implements View.OnClickListener {
     final Event event;
     final int position;
 
-    EventSignupDetailListener(EventSignupAdapter paramMyAdapter,
-                              Event paramJoinEvent, int paramInt) {
-        this.adapter = paramMyAdapter;
-        this.event = paramJoinEvent;
-        this.position = paramInt;
+    EventSignupDetailListener(EventSignupAdapter signupAdapter,
+                              Event joinEvent, int rowPosition) {
+        this.adapter = signupAdapter;
+        this.event = joinEvent;
+        this.position = rowPosition;
     }
 
-    public void onClick(View paramView) {
+    public void onClick(View view) {
         adapter.callback.onEventClicked(event, position);
     }
 }

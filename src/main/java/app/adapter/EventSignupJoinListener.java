@@ -13,14 +13,14 @@ class EventSignupJoinListener implements View.OnClickListener {
     final Event event;
     final int position;
 
-    EventSignupJoinListener(EventSignupAdapter paramMyAdapter,
-                            Event paramJoinEvent, int position) {
-        this.adapter = paramMyAdapter;
-        this.event = paramJoinEvent;
+    EventSignupJoinListener(EventSignupAdapter signupAdapter,
+                            Event joinEvent, int position) {
+        this.adapter = signupAdapter;
+        this.event = joinEvent;
         this.position = position;
     }
 
-    public void onClick(View paramView) {
+    public void onClick(View view) {
         adapter.callback.onEventClicked(event, position);
     }
 }
