@@ -14,11 +14,11 @@ class FriendHolder {
     ImageView selectedMark;
     final GroupFriendAdapter adapter;
 
-    public FriendHolder(GroupFriendAdapter paramMyAdapter, View paramView) {
-        adapter = paramMyAdapter;
-        this.avatar = ((ImageView) paramView.findViewById(R.id.invite_friend_avatar));
-        this.name = ((TextView) paramView.findViewById(R.id.invite_friend_name));
-        this.selectedMark = ((ImageView) paramView.findViewById(R.id.iv_selected));
-        paramView.setTag(this);
+    public FriendHolder(GroupFriendAdapter friendAdapter, View view) {
+        adapter = friendAdapter;
+        this.avatar = ((ImageView) view.findViewById(R.id.invite_friend_avatar));
+        this.name = ((TextView) view.findViewById(R.id.invite_friend_name));
+        this.selectedMark = ((ImageView) view.findViewById(R.id.iv_selected));
+        view.setTag(this);
     }
 }

@@ -11,9 +11,9 @@ class InjectedTitleHolder {
     TextView title;
     final CityListAdapter adapter;
 
-    InjectedTitleHolder(CityListAdapter myAdapter, View paramView) {
+    InjectedTitleHolder(CityListAdapter myAdapter, View view) {
         this.adapter = myAdapter;
-        ViewUtils.inject(this, paramView);
-        paramView.setTag(this);
+        ViewUtils.inject(this, view);
+        view.setTag(this);
     }
 }

@@ -27,11 +27,11 @@ class RankingHolder {
 
     final RankingAdapter adapter;
 
-    RankingHolder(RankingAdapter myAdapter, View paramView) {
+    RankingHolder(RankingAdapter myAdapter, View view) {
         this.adapter = myAdapter;
-        ViewUtils.inject(this, paramView);
+        ViewUtils.inject(this, view);
         // The tag lets the adapter reuse this holder on a recycled row.
-        paramView.setTag(this);
+        view.setTag(this);
     }
 
 }

@@ -14,13 +14,13 @@ class RecommendFriendClickListener implements View.OnClickListener {
     final RecommendFriend friend;
     final int position;
 
-    RecommendFriendClickListener(RecommendFriendAdapter paramMyAdapter, RecommendFriend paramFriend, int paramInt) {
-        adapter = paramMyAdapter;
-        friend = paramFriend;
-        position = paramInt;
+    RecommendFriendClickListener(RecommendFriendAdapter recommendAdapter, RecommendFriend recommendFriend, int rowPosition) {
+        adapter = recommendAdapter;
+        friend = recommendFriend;
+        position = rowPosition;
     }
 
-    public void onClick(View paramView) {
+    public void onClick(View view) {
         adapter.listener.onFriendClicked(friend, position);
     }
 }

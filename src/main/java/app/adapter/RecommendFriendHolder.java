@@ -15,14 +15,14 @@ class RecommendFriendHolder {
     TextView actionButton;
     final RecommendFriendAdapter adapter;
 
-    public RecommendFriendHolder(RecommendFriendAdapter paramMyAdapter,
-                                 View paramView) {
-        this.adapter = paramMyAdapter;
-        this.avatar = ((ImageView) paramView.findViewById(R.id.recommend_friend_avatar));
-        this.name = ((TextView) paramView.findViewById(R.id.recommend_friend_name));
-        this.description = ((TextView) paramView.findViewById(R.id.recommend_friend_description));
-        this.actionButton = ((TextView) paramView.findViewById(R.id.recommend_friend_action));
+    public RecommendFriendHolder(RecommendFriendAdapter recommendAdapter,
+                                 View view) {
+        this.adapter = recommendAdapter;
+        this.avatar = ((ImageView) view.findViewById(R.id.recommend_friend_avatar));
+        this.name = ((TextView) view.findViewById(R.id.recommend_friend_name));
+        this.description = ((TextView) view.findViewById(R.id.recommend_friend_description));
+        this.actionButton = ((TextView) view.findViewById(R.id.recommend_friend_action));
 
-        paramView.setTag(this);
+        view.setTag(this);
     }
 }
