@@ -16,17 +16,16 @@ class BackgroundTouchListener implements View.OnTouchListener {
     public boolean onTouch(View view, MotionEvent motionEvent) {
         FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) this.fragment.backgroundImage.getLayoutParams();
         switch (motionEvent.getActionMasked()) {
-            // Action 1 is ACTION_UP and 6 is ACTION_POINTER_UP. Either one ends the drag and
-            // animates the header back.
-            case 1:
-            case 6:
+            // Either one ends the drag and animates the header back.
+            case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_POINTER_UP:
                 this.fragment.dragging = Boolean.valueOf(false);
                 this.fragment.initLoadingDialog();
                 break;
 
             // On ACTION_MOVE, stretch only while already dragging or while the scroll view sits at
             // its top. The first such move records the start Y.
-            case 2:
+            case MotionEvent.ACTION_MOVE:
                 if (this.fragment.dragging.booleanValue() || this.fragment.scrollView.getScrollY() == 0) {
                     if (!this.fragment.dragging.booleanValue())
                         this.fragment.touchStartY = motionEvent.getY();

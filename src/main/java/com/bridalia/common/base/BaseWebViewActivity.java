@@ -32,7 +32,7 @@ public abstract class BaseWebViewActivity extends BaseActivity {
 		case KeyEvent.KEYCODE_BACK:
 			// Acts only on the first key-down; key-up and repeats skip this break and fall through
 			// to default dispatch.
-			if (event.getAction() == 0 && event.getRepeatCount() == 0) {
+			if (event.getAction() == KeyEvent.ACTION_DOWN && event.getRepeatCount() == 0) {
 				// Steps back through page history first and leaves with RESULT_CANCELED only when
 				// there is none.
 				if (mWebView.canGoBack()) {

@@ -90,7 +90,7 @@ public class HuanXinLogin {
                     ((Activity) context).runOnUiThread(new Runnable() {
                         public void run() {
                             DemoHXSDKHelper.getInstance().logout(true, null);
-                            Toast.makeText(context, R.string.huanxin_load_contacts_failed, 1).show();
+                            Toast.makeText(context, R.string.huanxin_load_contacts_failed, Toast.LENGTH_LONG).show();
                         }
                     });
                     return;
