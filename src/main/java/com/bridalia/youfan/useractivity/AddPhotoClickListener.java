@@ -9,18 +9,18 @@ class AddPhotoClickListener
 {
   final HostInfoAddPhotoActivity activity;
   
-  AddPhotoClickListener(HostInfoAddPhotoActivity paramHostInfoAddPhotoActivity)
+  AddPhotoClickListener(HostInfoAddPhotoActivity activity)
   {
-    this.activity = paramHostInfoAddPhotoActivity;
+    this.activity = activity;
   }
   
-  public void onClick(View paramView)
+  public void onClick(View view)
   {
-    PhotoPickerIntent localPhotoPickerIntent = new PhotoPickerIntent(activity.context);
+    PhotoPickerIntent intent = new PhotoPickerIntent(activity.context);
     // Caps the selection so the total stays at nine. With 3 photos already chosen, the picker
     // allows 6; with 9 chosen, it allows 0.
-    localPhotoPickerIntent.setPhotoCount(9 - activity.photoPaths.size());
-    localPhotoPickerIntent.setShowCamera(false);
-    activity.startActivityForResult(localPhotoPickerIntent, 100);
+    intent.setPhotoCount(9 - activity.photoPaths.size());
+    intent.setShowCamera(false);
+    activity.startActivityForResult(intent, 100);
   }
 }

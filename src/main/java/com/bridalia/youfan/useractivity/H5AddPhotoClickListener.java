@@ -9,18 +9,18 @@ class H5AddPhotoClickListener
 {
   final HostInfoAddPhotoH5Activity activity;
   
-  H5AddPhotoClickListener(HostInfoAddPhotoH5Activity paramHostInfoAddPhotoH5Activity)
+  H5AddPhotoClickListener(HostInfoAddPhotoH5Activity activity)
   {
-    this.activity = paramHostInfoAddPhotoH5Activity;
+    this.activity = activity;
   }
   
-  public void onClick(View paramView)
+  public void onClick(View view)
   {
-    PhotoPickerIntent localPhotoPickerIntent = new PhotoPickerIntent(activity.context);
+    PhotoPickerIntent intent = new PhotoPickerIntent(activity.context);
     // The remaining picker slots keep the total at nine. For example, 9 - 7 = 2 more photos are
     // allowed.
-    localPhotoPickerIntent.setPhotoCount(9 - activity.photoPaths.size());
-    localPhotoPickerIntent.setShowCamera(false);
-    activity.startActivityForResult(localPhotoPickerIntent, 100);
+    intent.setPhotoCount(9 - activity.photoPaths.size());
+    intent.setShowCamera(false);
+    activity.startActivityForResult(intent, 100);
   }
 }

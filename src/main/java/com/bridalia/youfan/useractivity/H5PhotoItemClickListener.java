@@ -13,13 +13,13 @@ class H5PhotoItemClickListener
   final HostInfoAddPhotoH5Activity activity;
   final int position;
   
-  H5PhotoItemClickListener(HostInfoAddPhotoH5Activity paramHostInfoAddPhotoH5Activity, int paramInt)
+  H5PhotoItemClickListener(HostInfoAddPhotoH5Activity activity, int position)
   {
-    this.activity = paramHostInfoAddPhotoH5Activity;
-    this.position = paramInt;
+    this.activity = activity;
+    this.position = position;
   }
   
-  public void onClick(View paramView)
+  public void onClick(View view)
   {
 	 activity.photoCountText.setText(position + 1 + "/" + activity.photoPaths.size());
     // The adapter is created over photoPaths on the first tap only. Later taps only change the

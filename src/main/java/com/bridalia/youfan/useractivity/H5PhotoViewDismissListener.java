@@ -12,9 +12,9 @@ class H5PhotoViewDismissListener
 {
   final H5PhotoItemClickListener owner;
   
-  H5PhotoViewDismissListener(H5PhotoItemClickListener paramPhotoItemClickListener)
+  H5PhotoViewDismissListener(H5PhotoItemClickListener owner)
   {
-    this.owner = paramPhotoItemClickListener;
+    this.owner = owner;
   }
   
   public void onBannerClicked()

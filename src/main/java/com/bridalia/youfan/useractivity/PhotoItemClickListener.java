@@ -13,13 +13,13 @@ class PhotoItemClickListener
   final HostInfoAddPhotoActivity activity;
   final int position;
   
-  PhotoItemClickListener(HostInfoAddPhotoActivity paramHostInfoAddPhotoActivity, int paramInt)
+  PhotoItemClickListener(HostInfoAddPhotoActivity activity, int position)
   {
-    this.activity = paramHostInfoAddPhotoActivity;
-    this.position = paramInt;
+    this.activity = activity;
+    this.position = position;
   }
   
-  public void onClick(View paramView)
+  public void onClick(View view)
   {
 	 activity.pageIndexText.setText(position + 1 + "/" + activity.photoPaths.size());
     // The adapter is built over photoPaths on the first tap only. Later taps reuse it and only

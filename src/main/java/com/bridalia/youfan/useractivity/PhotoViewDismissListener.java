@@ -13,9 +13,9 @@ class PhotoViewDismissListener
 {
   final PhotoItemClickListener owner;
   
-  PhotoViewDismissListener(PhotoItemClickListener paramPhotoItemClickListener)
+  PhotoViewDismissListener(PhotoItemClickListener owner)
   {
-    this.owner = paramPhotoItemClickListener;
+    this.owner = owner;
   }
   
   public void onBannerClicked()
