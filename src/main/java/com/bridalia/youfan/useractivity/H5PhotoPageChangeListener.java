@@ -7,18 +7,18 @@ class H5PhotoPageChangeListener
 {
   final HostInfoAddPhotoH5Activity activity;
   
-  H5PhotoPageChangeListener(HostInfoAddPhotoH5Activity paramHostInfoAddPhotoH5Activity)
+  H5PhotoPageChangeListener(HostInfoAddPhotoH5Activity activity)
   {
-    this.activity = paramHostInfoAddPhotoH5Activity;
+    this.activity = activity;
   }
   
-  public void onPageScrollStateChanged(int paramInt) {}
+  public void onPageScrollStateChanged(int state) {}
   
-  public void onPageScrolled(int paramInt1, float paramFloat, int paramInt2) {}
+  public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {}
   
-  public void onPageSelected(int paramInt)
+  public void onPageSelected(int position)
   {
 	  // Position is zero-based, so position 0 of 4 photos shows 1/4 after the prefix.
-	  activity.photoCountText.setText("照片" + (paramInt + 1) + "/" + activity.photoPaths.size());
+	  activity.photoCountText.setText("照片" + (position + 1) + "/" + activity.photoPaths.size());
   }
 }

@@ -7,18 +7,18 @@ class PhotoPageChangeListener
 {
   final HostInfoAddPhotoActivity activity;
   
-  PhotoPageChangeListener(HostInfoAddPhotoActivity paramHostInfoAddPhotoActivity)
+  PhotoPageChangeListener(HostInfoAddPhotoActivity activity)
   {
-    this.activity = paramHostInfoAddPhotoActivity;
+    this.activity = activity;
   }
   
-  public void onPageScrollStateChanged(int paramInt) {}
+  public void onPageScrollStateChanged(int state) {}
   
-  public void onPageScrolled(int paramInt1, float paramFloat, int paramInt2) {}
+  public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {}
   
-  public void onPageSelected(int paramInt)
+  public void onPageSelected(int position)
   {
 	  // Position is zero-based: index 2 of 5 photos shows 3/5 after the prefix.
-	  activity.pageIndexText.setText("照片" + (paramInt + 1) + "/" + activity.photoPaths.size());
+	  activity.pageIndexText.setText("照片" + (position + 1) + "/" + activity.photoPaths.size());
   }
 }

@@ -24,49 +24,49 @@ class UploadImageResponseHandler
   private String policy;
   private String sign;
   
-  public UploadImageResponseHandler(HostInfoAddPhotoH5Activity paramHostInfoAddPhotoH5Activity, int paramInt, List paramList, String paramString1, String paramString2, String paramString3)
+  public UploadImageResponseHandler(HostInfoAddPhotoH5Activity activity, int photoIndex, List photoPaths, String uploadPolicy, String signature, String uploadAction)
   {
-    this.activity = paramHostInfoAddPhotoH5Activity;
-    index = paramInt;
-    paths = paramList;
-    policy = paramString1;
-    sign = paramString2;
-    action = paramString3;
+    this.activity = activity;
+    index = photoIndex;
+    paths = photoPaths;
+    policy = uploadPolicy;
+    sign = signature;
+    action = uploadAction;
   }
   
-  public void onFailure(int paramInt, Header[] paramArrayOfHeader, String paramString, Throwable paramThrowable)
+  public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable)
   {
     // A failure ends the chain without setting a result.
     activity.dismissProgressDialog();
-    paramThrowable.printStackTrace();
+    throwable.printStackTrace();
   }
   
-  public void onProgress(int paramInt1, int paramInt2)
+  public void onProgress(int bytesWritten, int totalSize)
   {
-    super.onProgress(paramInt1, paramInt2);
+    super.onProgress(bytesWritten, totalSize);
     // Gives the percent of bytes sent: 512 of 2048 gives 25.
-    activity.updateProgress(index, (int)((float)paramInt1 / paramInt2 * 100.0F));
+    activity.updateProgress(index, (int)((float)bytesWritten / totalSize * 100.0F));
   }
   
-  public void onSuccess(int paramInt, Header[] paramArrayOfHeader, String paramString)
+  public void onSuccess(int statusCode, Header[] headers, String responseString)
   {
     // Any code other than 200 neither continues the chain nor closes the dialog.
-    if (paramInt == 200)
+    if (statusCode == 200)
     {
       // More photos left: collect this url and upload the next one
       if (index < paths.size() - 1)
       {
         try
         {
-          JSONObject localJSONObject = new JSONObject(paramString);
+          JSONObject json = new JSONObject(responseString);
           // A trailing comma separates entries and the last url has none, so three photos give
           // "a,b,c", each with the base prefix.
-          activity.textBuffer.append("http://images.cdn.example" + localJSONObject.optString("url") + ",");
+          activity.textBuffer.append("http://images.cdn.example" + json.optString("url") + ",");
         }
-        catch (JSONException localJSONException)
+        catch (JSONException e)
         {
           // A bad response ends the chain without setting a result.
-          localJSONException.printStackTrace();
+          e.printStackTrace();
           activity.dismissProgressDialog();
           return;
         }
@@ -77,19 +77,19 @@ class UploadImageResponseHandler
       }
       try
       {
-        JSONObject localJSONObject = new JSONObject(paramString);
-        activity.textBuffer.append("http://images.cdn.example" + localJSONObject.optString("url"));
+        JSONObject json = new JSONObject(responseString);
+        activity.textBuffer.append("http://images.cdn.example" + json.optString("url"));
       }
-      catch (JSONException localJSONException)
+      catch (JSONException e)
       {
-        localJSONException.printStackTrace();
+        e.printStackTrace();
         activity.dismissProgressDialog();
         return;
       }
       activity.dismissProgressDialog();
-      Intent localIntent = new Intent();
-      localIntent.putExtra("imgs", activity.textBuffer.toString());
-      activity.setResult(-1, localIntent);
+      Intent intent = new Intent();
+      intent.putExtra("imgs", activity.textBuffer.toString());
+      activity.setResult(-1, intent);
       activity.finish();
     }
   }

@@ -17,19 +17,19 @@ class UploadPolicyCallback
   final HostInfoAddPhotoH5Activity activity;
   final int position;
   
-  UploadPolicyCallback(HostInfoAddPhotoH5Activity paramHostInfoAddPhotoH5Activity, int paramInt)
+  UploadPolicyCallback(HostInfoAddPhotoH5Activity activity, int position)
   {
-    this.activity = paramHostInfoAddPhotoH5Activity;
-    this.position = paramInt;
+    this.activity = activity;
+    this.position = position;
   }
   
   public void error() {}
   
   public void failed() {}
   
-  public void success(List paramList)
+  public void success(List list)
   {
-    String str = (String)paramList.get(0);
+    String str = (String)list.get(0);
     try
     {
       // Expects result.params to contain policy, sign and action. A missing key throws, and the
@@ -38,9 +38,9 @@ class UploadPolicyCallback
       activity.uploadPhoto(position, params.getString("policy"), params.getString("sign"), params.getString("action"));
       return;
     }
-    catch (JSONException localJSONException)
+    catch (JSONException e)
     {
-      localJSONException.printStackTrace();
+      e.printStackTrace();
     }
   }
 }

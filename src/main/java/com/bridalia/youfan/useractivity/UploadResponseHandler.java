@@ -16,43 +16,43 @@ class UploadResponseHandler
 {
   final HostInfoAddPhotoActivity activity;
   
-  UploadResponseHandler(HostInfoAddPhotoActivity paramHostInfoAddPhotoActivity)
+  UploadResponseHandler(HostInfoAddPhotoActivity activity)
   {
-    this.activity = paramHostInfoAddPhotoActivity;
+    this.activity = activity;
   }
   
-  public void onFailure(int paramInt, Header[] paramArrayOfHeader, byte[] paramArrayOfByte, Throwable paramThrowable)
+  public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error)
   {
     activity.mLdDialog.dismiss();
     activity.submitButton.setClickable(true);
     ToastUtil.show(activity.context, "提交信息失败");
   }
   
-  public void onSuccess(int paramInt, Header[] paramArrayOfHeader, byte[] paramArrayOfByte)
+  public void onSuccess(int statusCode, Header[] headers, byte[] responseBody)
   {
     activity.mLdDialog.dismiss();
     // The bytes are decoded with the platform default charset.
-    String str = new String(paramArrayOfByte);
+    String str = new String(responseBody);
     try
     {
-      JSONObject localJSONObject = new JSONObject(str);
+      JSONObject json = new JSONObject(str);
       // Status 0 closes the activity. Any other status shows the server's msg and leaves the
       // screen open.
-      if (localJSONObject.getInt("status") == 0)
+      if (json.getInt("status") == 0)
       {
         activity.mLdDialog.dismiss();
         ToastUtil.show(activity.context, "上传成功");
         activity.finish();
         return;
       }
-      String msg = localJSONObject.getString("msg");
+      String msg = json.getString("msg");
       ToastUtil.show(activity.context, msg);
       return;
     }
-    catch (JSONException localJSONException)
+    catch (JSONException e)
     {
       activity.submitButton.setClickable(true);
-      localJSONException.printStackTrace();
+      e.printStackTrace();
     }
   }
 }
