@@ -48,8 +48,8 @@ class CouponSelectExchangeCallback implements OperatorCallback {
                 String msg = json.getString("msg");
                 ToastUtil.show(couponActivity, msg);
             }
-        } catch (JSONException localJSONException) {
-            localJSONException.printStackTrace();
+        } catch (JSONException e) {
+            e.printStackTrace();
             couponActivity.mLdDialog.dismiss();
             ToastUtil.show(couponActivity, "服务器出错,请稍后再试");
         }

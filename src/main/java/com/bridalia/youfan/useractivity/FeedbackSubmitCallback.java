@@ -48,8 +48,8 @@ class FeedbackSubmitCallback implements OperatorCallback {
                 String msg = json.getString("msg");
                 ToastUtil.show(feedBackActivity.context, msg);
             }
-        } catch (JSONException localJSONException) {
-            localJSONException.printStackTrace();
+        } catch (JSONException e) {
+            e.printStackTrace();
             return;
         }
     }

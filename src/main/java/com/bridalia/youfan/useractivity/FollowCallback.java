@@ -17,9 +17,9 @@ class FollowCallback implements OperatorCallback
 {
   final HostInfoActivity activity;
   
-  FollowCallback(HostInfoActivity paramHostInfoActivity)
+  FollowCallback(HostInfoActivity activity)
   {
-    this.activity = paramHostInfoActivity;
+    this.activity = activity;
   }
   
   /**
@@ -59,20 +59,20 @@ class FollowCallback implements OperatorCallback
     }
   }
   
-  public void success(List paramList)
+  public void success(List list)
   {
     // The response body arrives as the first list element.
-    String str = (String)paramList.get(0);
+    String str = (String)list.get(0);
     try
     {
       if ((activity.hostPopWindow != null) && (activity.hostPopWindow.isShowing())) {
         activity.hostPopWindow.dismiss();
       }
       activity.mLdDialog.dismiss();
-      JSONObject localJSONObject = new JSONObject(str);
-      if (localJSONObject.getInt("status") == 0)
+      JSONObject json = new JSONObject(str);
+      if (json.getInt("status") == 0)
       {
-        JSONObject resultObject = localJSONObject.getJSONObject("result");
+        JSONObject resultObject = json.getJSONObject("result");
         activity.statCount = resultObject.getInt("count");
         // The server's status replaces the local one, so the toast, button and count follow the
         // server rather than the requested action.
@@ -107,10 +107,10 @@ class FollowCallback implements OperatorCallback
       ToastUtil.show(activity.context, "取消关注失败,请稍后重试.");
       return;
     }
-    catch (JSONException localJSONException)
+    catch (JSONException e)
     {
       // Malformed JSON is only logged; the dialog and popup were already dismissed above.
-      localJSONException.printStackTrace();
+      e.printStackTrace();
     }
   }
 }

@@ -8,9 +8,9 @@ class FriendSearchRefreshCompleteRunnable
 {
   final AddFriendRefreshListener owner;
   
-  FriendSearchRefreshCompleteRunnable(AddFriendRefreshListener paramAddFriendRefreshListener)
+  FriendSearchRefreshCompleteRunnable(AddFriendRefreshListener owner)
   {
-    this.owner = paramAddFriendRefreshListener;
+    this.owner = owner;
   }
   
   public void run()

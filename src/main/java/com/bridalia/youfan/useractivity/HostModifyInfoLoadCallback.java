@@ -18,9 +18,9 @@ class HostModifyInfoLoadCallback
 {
   final HostModifyActivity activity;
   
-  HostModifyInfoLoadCallback(HostModifyActivity paramHostModifyActivity)
+  HostModifyInfoLoadCallback(HostModifyActivity activity)
   {
-    this.activity = paramHostModifyActivity;
+    this.activity = activity;
   }
   
   public void error()
@@ -36,16 +36,16 @@ class HostModifyInfoLoadCallback
 	  activity.finish();
   }
   
-  public void success(List paramList)
+  public void success(List list)
   {
-    String str = (String)paramList.get(0);
+    String str = (String)list.get(0);
     try
     {
-      JSONObject localJSONObject = new JSONObject(str);
-      if (localJSONObject.getInt("status") == 0)
+      JSONObject json = new JSONObject(str);
+      if (json.getInt("status") == 0)
       {
         // The host object sits under result.host.
-        activity.hostInfo = new HostInfo(localJSONObject.getJSONObject("result").getJSONObject("host"));
+        activity.hostInfo = new HostInfo(json.getJSONObject("result").getJSONObject("host"));
         activity.bindHostInfo();
         return;
       }
@@ -53,10 +53,10 @@ class HostModifyInfoLoadCallback
       activity.finish();
       return;
     }
-    catch (JSONException localJSONException)
+    catch (JSONException e)
     {
       // Malformed JSON is logged and closes the activity like any other failure.
-      localJSONException.printStackTrace();
+      e.printStackTrace();
       ToastUtil.show(this.activity.context, "获取信息失败,请稍后重试.");
       activity.finish();
     }
