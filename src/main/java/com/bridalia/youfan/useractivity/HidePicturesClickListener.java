@@ -10,12 +10,12 @@ class HidePicturesClickListener
 {
   final HostInfoPicturePagerAdapter adapter;
   
-  HidePicturesClickListener(HostInfoPicturePagerAdapter paramPicturePagerAdapter)
+  HidePicturesClickListener(HostInfoPicturePagerAdapter adapter)
   {
-    this.adapter = paramPicturePagerAdapter;
+    this.adapter = adapter;
   }
   
-  public void onClick(View paramView)
+  public void onClick(View view)
   {
     adapter.activity.menuLayout.setVisibility(View.GONE);
   }

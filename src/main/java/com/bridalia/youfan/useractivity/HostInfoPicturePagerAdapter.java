@@ -19,9 +19,9 @@ public class HostInfoPicturePagerAdapter
 	final HostInfoActivity activity;
   private ArrayList pictures=new ArrayList();
   
-  public HostInfoPicturePagerAdapter(HostInfoActivity paramHostInfoActivity,ArrayList pictures)
+  public HostInfoPicturePagerAdapter(HostInfoActivity activity,ArrayList pictures)
   {
-    this.activity=paramHostInfoActivity;
+    this.activity=activity;
     setPictures(pictures);
   }
   
@@ -38,9 +38,9 @@ public class HostInfoPicturePagerAdapter
 	  }
   }
 
-  public void destroyItem(ViewGroup paramView, int paramInt, Object paramObject)
+  public void destroyItem(ViewGroup container, int position, Object object)
   {
-    paramView.removeView((View)paramObject);
+    container.removeView((View)object);
   }
   
   public int getCount()
@@ -48,19 +48,19 @@ public class HostInfoPicturePagerAdapter
     return pictures.size();
   }
   
-  public Object instantiateItem(ViewGroup viewGroup, int paramInt)
+  public Object instantiateItem(ViewGroup viewGroup, int position)
   {
-    ImageView localImageView = new ImageView(activity.context);
+    ImageView imageView = new ImageView(activity.context);
     // Each entry must be a String image URI, or the cast throws.
-    ImageLoader.getInstance().displayImage((String)pictures.get(paramInt), localImageView);
-    localImageView.setOnClickListener(new HidePicturesClickListener(this));
-    ((ViewPager)viewGroup).addView(localImageView);
-    return localImageView;
+    ImageLoader.getInstance().displayImage((String)pictures.get(position), imageView);
+    imageView.setOnClickListener(new HidePicturesClickListener(this));
+    ((ViewPager)viewGroup).addView(imageView);
+    return imageView;
   }
   
-  public boolean isViewFromObject(View paramView, Object paramObject)
+  public boolean isViewFromObject(View view, Object object)
   {
     // instantiateItem returns the view itself, so an identity check is enough.
-    return paramView == paramObject;
+    return view == object;
   }
 }

@@ -10,12 +10,12 @@ class ModifyHidePicturesClickListener
 {
   final ModifyPicturePagerAdapter adapter;
   
-  ModifyHidePicturesClickListener(ModifyPicturePagerAdapter paramPicturePagerAdapter)
+  ModifyHidePicturesClickListener(ModifyPicturePagerAdapter adapter)
   {
-    this.adapter = paramPicturePagerAdapter;
+    this.adapter = adapter;
   }
   
-  public void onClick(View paramView)
+  public void onClick(View view)
   {
     adapter.activity.menuLayout.setVisibility(View.GONE);
   }

@@ -11,13 +11,13 @@ class ModifyShowPicturesClickListener
   final HostModifyActivity activity;
   final int position;
   
-  ModifyShowPicturesClickListener(HostModifyActivity paramHostModifyActivity, int paramInt)
+  ModifyShowPicturesClickListener(HostModifyActivity activity, int position)
   {
-    this.activity = paramHostModifyActivity;
-    this.position = paramInt;
+    this.activity = activity;
+    this.position = position;
   }
   
-  public void onClick(View paramView)
+  public void onClick(View view)
   {
     activity.menuLayout.setVisibility(View.VISIBLE);
     activity.menuLayout.setGravity(17);

@@ -11,13 +11,13 @@ class ShowPicturesClickListener
   final HostInfoActivity activity;
   final int position;
   
-  ShowPicturesClickListener(HostInfoActivity paramHostInfoActivity, int paramInt)
+  ShowPicturesClickListener(HostInfoActivity activity, int position)
   {
-    this.activity = paramHostInfoActivity;
-    this.position = paramInt;
+    this.activity = activity;
+    this.position = position;
   }
   
-  public void onClick(View paramView)
+  public void onClick(View view)
   {
     activity.menuLayout.setVisibility(View.VISIBLE);
     activity.menuLayout.setGravity(17);
