@@ -16,19 +16,19 @@ class HeightAnimatorUpdateListener
   final float endHeight;
   final ViewGroup.LayoutParams params;
   
-  HeightAnimatorUpdateListener(HostModifyActivity paramHostModifyActivity, ViewGroup.LayoutParams paramLayoutParams, float paramFloat1, float paramFloat2, float paramFloat3, float paramFloat4)
+  HeightAnimatorUpdateListener(HostModifyActivity activity, ViewGroup.LayoutParams params, float startWidth, float endWidth, float startHeight, float endHeight)
   {
-    this.activity = paramHostModifyActivity;
-    this.params = paramLayoutParams;
-    this.startWidth = paramFloat1;
-    this.endWidth = paramFloat2;
-    this.startHeight = paramFloat3;
-    this.endHeight = paramFloat4;
+    this.activity = activity;
+    this.params = params;
+    this.startWidth = startWidth;
+    this.endWidth = endWidth;
+    this.startHeight = startHeight;
+    this.endHeight = endHeight;
   }
   
-  public void onAnimationUpdate(ValueAnimator paramValueAnimator)
+  public void onAnimationUpdate(ValueAnimator animator)
   {
-    float f = ((Float)paramValueAnimator.getAnimatedValue()).floatValue();
+    float f = ((Float)animator.getAnimatedValue()).floatValue();
     // For example, f = 0.5 with start 600 and end 400 gives 500. Results are truncated to int.
     params.width = ((int)(startWidth - (startWidth - endWidth) * f));
     params.height = ((int)(startHeight - (startHeight - endHeight) * f));

@@ -13,15 +13,15 @@ class ModifyTouchListener
 {
   final HostModifyActivity activity;
   
-  ModifyTouchListener(HostModifyActivity paramHostModifyActivity)
+  ModifyTouchListener(HostModifyActivity activity)
   {
-    this.activity = paramHostModifyActivity;
+    this.activity = activity;
   }
   
-  public boolean onTouch(View paramView, MotionEvent paramMotionEvent)
+  public boolean onTouch(View view, MotionEvent event)
   {
-	  ViewGroup.LayoutParams localLayoutParams = activity.headerPager.getLayoutParams();
-    switch (paramMotionEvent.getAction())
+	  ViewGroup.LayoutParams layoutParams = activity.headerPager.getLayoutParams();
+    switch (event.getAction())
     {
     case 1:
     case 6:
@@ -39,17 +39,17 @@ class ModifyTouchListener
           return false;
         }
         // The drag start is recorded once per gesture; scrolling stops it from being reset.
-        activity.scrollOffset = paramMotionEvent.getY();
+        activity.scrollOffset = event.getY();
       }
       // The drag is damped to 30%: 100px of travel adds 30 to the height.
-      int i = (int)((paramMotionEvent.getY() - activity.scrollOffset) * 0.3D);
+      int i = (int)((event.getY() - activity.scrollOffset) * 0.3D);
       if (i >= 0)
       {
         activity.scrolling = true;
         // Width follows the new height times aspectRatio.
-        localLayoutParams.width = ((int)((activity.screenParams.height + i) * activity.aspectRatio));
-        localLayoutParams.height = (activity.screenParams.height + i);
-        activity.headerPager.setLayoutParams(localLayoutParams);
+        layoutParams.width = ((int)((activity.screenParams.height + i) * activity.aspectRatio));
+        layoutParams.height = (activity.screenParams.height + i);
+        activity.headerPager.setLayoutParams(layoutParams);
         return true;
       }
       return false;

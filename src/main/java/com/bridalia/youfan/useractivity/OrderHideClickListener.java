@@ -10,12 +10,12 @@ class OrderHideClickListener
 {
   final HostOderTableInfoActivity activity;
   
-  OrderHideClickListener(HostOderTableInfoActivity paramHostOderTableInfoActivity)
+  OrderHideClickListener(HostOderTableInfoActivity activity)
   {
-    this.activity = paramHostOderTableInfoActivity;
+    this.activity = activity;
   }
   
-  public void onClick(View paramView)
+  public void onClick(View view)
   {
     activity.secondOverlay.setVisibility(View.GONE);
   }

@@ -7,15 +7,15 @@ class OrderShowClickListener
 {
   final HostOderTableInfoActivity activity;
   
-  OrderShowClickListener(HostOderTableInfoActivity paramHostOderTableInfoActivity)
+  OrderShowClickListener(HostOderTableInfoActivity activity)
   {
-    this.activity = paramHostOderTableInfoActivity;
+    this.activity = activity;
   }
   
   /**
    * Shows the second overlay and always jumps to the first page without animation.
    */
-  public void onClick(View paramView)
+  public void onClick(View view)
   {
     activity.secondOverlay.setVisibility(View.VISIBLE);
     activity.secondOverlay.setGravity(17);

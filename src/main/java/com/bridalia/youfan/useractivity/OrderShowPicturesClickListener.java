@@ -14,14 +14,14 @@ class OrderShowPicturesClickListener
   final ArrayList pictures;
   final int position;
   
-  OrderShowPicturesClickListener(HostOderTableInfoActivity paramHostOderTableInfoActivity, ArrayList pictures,int position)
+  OrderShowPicturesClickListener(HostOderTableInfoActivity activity, ArrayList pictures,int position)
   {
-    this.activity = paramHostOderTableInfoActivity;
+    this.activity = activity;
     this.pictures=pictures;
     this.position=position;
   }
   
-  public void onClick(View paramView)
+  public void onClick(View view)
   {
     activity.firstOverlay.setVisibility(View.VISIBLE);
     activity.firstOverlay.setGravity(17);

@@ -12,16 +12,16 @@ class OrderTableTouchListener
 {
   final HostOderTableInfoActivity activity;
   
-  OrderTableTouchListener(HostOderTableInfoActivity paramHostOderTableInfoActivity)
+  OrderTableTouchListener(HostOderTableInfoActivity activity)
   {
-    this.activity = paramHostOderTableInfoActivity;
+    this.activity = activity;
   }
   
-  public boolean onTouch(View paramView, MotionEvent paramMotionEvent)
+  public boolean onTouch(View view, MotionEvent event)
   {
 	  // This cast requires indexPager's layout params to be FrameLayout params.
-	  FrameLayout.LayoutParams localLayoutParams =  (FrameLayout.LayoutParams)activity.indexPager.getLayoutParams();
-    switch (paramMotionEvent.getAction())
+	  FrameLayout.LayoutParams layoutParams =  (FrameLayout.LayoutParams)activity.indexPager.getLayoutParams();
+    switch (event.getAction())
     {
     case 1:
     case 6:
@@ -38,16 +38,16 @@ class OrderTableTouchListener
         if (activity.scrollView.getScrollY() != 0) {
           return false;
         }
-        activity.offset = paramMotionEvent.getY();
+        activity.offset = event.getY();
       }
       // The drag is damped to 30%: 200px of travel adds 60 to the height.
-      int i = (int)((paramMotionEvent.getY() - activity.offset) * 0.3D);
+      int i = (int)((event.getY() - activity.offset) * 0.3D);
       if (i >= 0)
       {
         activity.flagState = true;
-        localLayoutParams.width = ((int)((activity.screenParams.height + i) * activity.aspectRatio));
-        localLayoutParams.height = (activity.screenParams.height + i);
-        activity.indexPager.setLayoutParams(localLayoutParams);
+        layoutParams.width = ((int)((activity.screenParams.height + i) * activity.aspectRatio));
+        layoutParams.height = (activity.screenParams.height + i);
+        activity.indexPager.setLayoutParams(layoutParams);
         return true;
       }
       return false;
