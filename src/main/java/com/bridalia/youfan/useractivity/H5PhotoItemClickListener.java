@@ -1,5 +1,6 @@
 package com.bridalia.youfan.useractivity;
 
+import android.view.Gravity;
 import android.view.View;
 
 import app.adapter.BannerPagerAdapter;
@@ -27,14 +28,14 @@ class H5PhotoItemClickListener
     if (activity.pagerAdapter == null)
     {
       activity.tipLayout.setVisibility(View.VISIBLE);
-      activity.tipLayout.setGravity(17);
+      activity.tipLayout.setGravity(Gravity.CENTER);
       activity.pagerAdapter = new BannerPagerAdapter(activity.photoPaths, activity.context, new H5PhotoViewDismissListener(this), 1);
       activity.photoPager.setAdapter(activity.pagerAdapter);
       activity.photoPager.setCurrentItem(position, false);
       return;
     }
     activity.tipLayout.setVisibility(View.VISIBLE);
-    activity.tipLayout.setGravity(17);
+    activity.tipLayout.setGravity(Gravity.CENTER);
     activity.photoPager.setCurrentItem(position, false);
   }
 }

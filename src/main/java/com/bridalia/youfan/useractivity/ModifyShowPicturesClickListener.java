@@ -1,5 +1,6 @@
 package com.bridalia.youfan.useractivity;
 
+import android.view.Gravity;
 import android.view.View;
 
 /**
@@ -20,7 +21,7 @@ class ModifyShowPicturesClickListener
   public void onClick(View view)
   {
     activity.menuLayout.setVisibility(View.VISIBLE);
-    activity.menuLayout.setGravity(17);
+    activity.menuLayout.setGravity(Gravity.CENTER);
     // pageHandler is created from hostInfo's index pictures on the first tap only. Later taps only
     // move the pager.
     if (activity.pageHandler == null)

@@ -23,15 +23,15 @@ class ModifyTouchListener
 	  ViewGroup.LayoutParams layoutParams = activity.headerPager.getLayoutParams();
     switch (event.getAction())
     {
-    case 1:
-    case 6:
+    case MotionEvent.ACTION_UP:
+    case MotionEvent.ACTION_POINTER_UP:
       break;
-    case 3:
-    case 4:
-    case 5: 
+    case MotionEvent.ACTION_CANCEL:
+    case MotionEvent.ACTION_OUTSIDE:
+    case MotionEvent.ACTION_POINTER_DOWN: 
     default: 
       return false;
-    case 2: 
+    case MotionEvent.ACTION_MOVE: 
       // Pulling down at the top of the scroll view stretches the header
       if (!activity.scrolling)
       {

@@ -1,5 +1,6 @@
 package com.bridalia.youfan.useractivity;
 
+import android.view.Gravity;
 import android.view.View;
 
 class OrderShowClickListener
@@ -18,7 +19,7 @@ class OrderShowClickListener
   public void onClick(View view)
   {
     activity.secondOverlay.setVisibility(View.VISIBLE);
-    activity.secondOverlay.setGravity(17);
+    activity.secondOverlay.setGravity(Gravity.CENTER);
     activity.styleViewPager.setCurrentItem(0,false);
   }
 }

@@ -1,5 +1,6 @@
 package com.bridalia.youfan.useractivity;
 
+import android.view.Gravity;
 import android.view.View;
 
 import java.util.ArrayList;
@@ -24,7 +25,7 @@ class OrderShowPicturesClickListener
   public void onClick(View view)
   {
     activity.firstOverlay.setVisibility(View.VISIBLE);
-    activity.firstOverlay.setGravity(17);
+    activity.firstOverlay.setGravity(Gravity.CENTER);
 		// A new adapter is built on every tap, so each call can show a different picture list.
 		activity.styleHolder = new PictureAdapter(activity,pictures);
 		activity.photoPager.setAdapter(activity.styleHolder);

@@ -1,5 +1,6 @@
 package com.bridalia.youfan.useractivity;
 
+import android.view.Gravity;
 import android.view.View;
 
 import app.adapter.BannerPagerAdapter;
@@ -27,14 +28,14 @@ class PhotoItemClickListener
     if (activity.pagerAdapter == null)
     {
       activity.previewLayout.setVisibility(View.VISIBLE);
-      activity.previewLayout.setGravity(17);
+      activity.previewLayout.setGravity(Gravity.CENTER);
       activity.pagerAdapter = new BannerPagerAdapter(activity.photoPaths, activity.context, new PhotoViewDismissListener(this), 1);
       activity.photoPager.setAdapter(activity.pagerAdapter);
       activity.photoPager.setCurrentItem(position, false);
       return;
     }
     activity.previewLayout.setVisibility(View.VISIBLE);
-    activity.previewLayout.setGravity(17);
+    activity.previewLayout.setGravity(Gravity.CENTER);
     activity.photoPager.setCurrentItem(position, false);
   }
 }

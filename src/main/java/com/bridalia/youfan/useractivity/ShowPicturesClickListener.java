@@ -1,5 +1,6 @@
 package com.bridalia.youfan.useractivity;
 
+import android.view.Gravity;
 import android.view.View;
 
 /**
@@ -20,7 +21,7 @@ class ShowPicturesClickListener
   public void onClick(View view)
   {
     activity.menuLayout.setVisibility(View.VISIBLE);
-    activity.menuLayout.setGravity(17);
+    activity.menuLayout.setGravity(Gravity.CENTER);
     // The adapter is created on the first tap only. Later taps reuse it and just move the pager to
     // position.
     if (activity.helper == null)

@@ -1,5 +1,6 @@
 package com.bridalia.youfan.useractivity;
 
+import android.app.Activity;
 import android.content.Intent;
 
 import com.loopj.android.http.TextHttpResponseHandler;
@@ -89,7 +90,7 @@ class UploadImageResponseHandler
       activity.dismissProgressDialog();
       Intent intent = new Intent();
       intent.putExtra("imgs", activity.textBuffer.toString());
-      activity.setResult(-1, intent);
+      activity.setResult(Activity.RESULT_OK, intent);
       activity.finish();
     }
   }
