@@ -1,5 +1,7 @@
 package com.bridalia.youfan.dinnerpartyactivity;
 
+import android.view.View;
+
 import com.bridalia.common.gson.OperatorCallback;
 
 import java.util.List;
@@ -44,13 +46,13 @@ class CollectCallback implements OperatorCallback
             if("1".equals(jsonobject.getJSONObject("result").optString("status")))
             {
                 activity.showToast("\u6536\u85CF\u6210\u529F");
-                activity.favoriteIcon.setVisibility(8);
-                activity.favoritedIcon.setVisibility(0);
+                activity.favoriteIcon.setVisibility(View.GONE);
+                activity.favoritedIcon.setVisibility(View.VISIBLE);
             } else
             {
                 activity.showToast("\u53D6\u6D88\u6536\u85CF");
-                activity.favoriteIcon.setVisibility(0);
-                activity.favoritedIcon.setVisibility(8);
+                activity.favoriteIcon.setVisibility(View.VISIBLE);
+                activity.favoritedIcon.setVisibility(View.GONE);
             }
         }
         catch(JSONException jsonexception)

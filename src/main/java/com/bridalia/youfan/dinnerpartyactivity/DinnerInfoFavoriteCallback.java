@@ -1,5 +1,7 @@
 package com.bridalia.youfan.dinnerpartyactivity;
 
+import android.view.View;
+
 import com.bridalia.common.gson.OperatorCallback;
 import com.bridalia.common.util.FontsUtils;
 import com.bridalia.youfan.fragment.MainFragmentActivity;
@@ -78,13 +80,13 @@ class DinnerInfoFavoriteCallback implements OperatorCallback
             if("1".equals(s1))
             {
                 activity.showToast("\u6536\u85CF\u6210\u529F");
-                activity.favoriteIcon.setVisibility(8);
-                activity.favoritedIcon.setVisibility(0);
+                activity.favoriteIcon.setVisibility(View.GONE);
+                activity.favoritedIcon.setVisibility(View.VISIBLE);
             } else
             {
                 activity.showToast("\u53D6\u6D88\u6536\u85CF");
-                activity.favoriteIcon.setVisibility(0);
-                activity.favoritedIcon.setVisibility(8);
+                activity.favoriteIcon.setVisibility(View.VISIBLE);
+                activity.favoritedIcon.setVisibility(View.GONE);
             }
             // The new count goes to the home list only when the home fragment is cached under its
             // class name. With none cached, the count update ends here.

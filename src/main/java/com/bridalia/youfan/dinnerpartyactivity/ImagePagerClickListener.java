@@ -1,5 +1,6 @@
 package com.bridalia.youfan.dinnerpartyactivity;
 
+import android.view.Gravity;
 import android.view.View;
 
 class ImagePagerClickListener implements View.OnClickListener 
@@ -19,9 +20,8 @@ class ImagePagerClickListener implements View.OnClickListener
      */
     public void onClick(View view)
     {
-        activity.shareMenuLayout.setVisibility(0);
-        // 17 is Gravity.CENTER.
-        activity.shareMenuLayout.setGravity(17);
+        activity.shareMenuLayout.setVisibility(View.VISIBLE);
+        activity.shareMenuLayout.setGravity(Gravity.CENTER);
         if(activity.secondaryScrollHelper == null)
         {
         	activity.secondaryScrollHelper = new DinnerInfoImagePagerAdapter(activity, activity.dinnerParty.getIndex_pictures());

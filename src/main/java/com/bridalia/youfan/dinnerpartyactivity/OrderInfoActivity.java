@@ -697,7 +697,7 @@ public class OrderInfoActivity extends BaseActivity implements OnGeocodeSearchLi
 				}else{
 					showAlertDialog("支付失败", "", "");
 				}
-			}else if(resultCode==0){
+			}else if(resultCode==RESULT_CANCELED){
 				showAlertDialog("取消支付", "", "");
 			}
 		}

@@ -1,5 +1,7 @@
 package com.bridalia.youfan.dinnerpartyactivity;
 
+import android.view.View;
+
 /**
  * Counts down the purchase wait by reposting itself every 1000 ms.
  */
@@ -24,9 +26,9 @@ class RushCountdownTask implements Runnable
             return;
         } else
         {
-            activity.rushLayout.setVisibility(8);
+            activity.rushLayout.setVisibility(View.GONE);
             activity.reserveButton.setText("\u6211\u8981\u62A2\u8D2D");
-            activity.reserveButton.setVisibility(0);
+            activity.reserveButton.setVisibility(View.VISIBLE);
             // This drops any other pending posts of this task.
             activity.countdownHandler.removeCallbacks(this);
             return;

@@ -16,8 +16,7 @@ class SearchResultKeyListener implements View.OnKeyListener {
     }
     @Override
     public boolean onKey(View arg0, int arg1, KeyEvent arg2) {
-        // 回车键
-        if (arg1 == 66 && arg2.getAction() == KeyEvent.ACTION_DOWN) {
+        if (arg1 == KeyEvent.KEYCODE_ENTER && arg2.getAction() == KeyEvent.ACTION_DOWN) {
             String key = activity.keywordInput.getText().toString();
             if (StrUtils.isEmpty(key)) {
                 ToastUtil.show(activity.activity, "请输入搜索内容");

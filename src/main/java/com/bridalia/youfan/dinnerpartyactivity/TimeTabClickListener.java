@@ -108,8 +108,8 @@ class TimeTabClickListener implements View.OnClickListener
         selectedView.setPadding(padding, padding, padding, padding);
         // Content is hidden and every section cleared before loading, so the previous slot's data
         // is not shown with the new one.
-        activity.scrollView.setVisibility(8);
-        activity.contentLayout.setVisibility(8);
+        activity.scrollView.setVisibility(View.GONE);
+        activity.contentLayout.setVisibility(View.GONE);
         activity.hostPicturesLayout.removeAllViews();
         activity.stylePicturesLayout.removeAllViews();
         activity.payedUsersLayout.removeAllViews();
