@@ -1,5 +1,6 @@
 package com.bridalia.youfan;
 
+import android.app.Activity;
 import android.content.Intent;
 
 import com.bridalia.common.entity.User;
@@ -57,9 +58,9 @@ class CompleteRegisterCallback implements OperatorCallback {
 				intent.putExtra("result_key_finsh_reg", "result_key_finsh_reg");
 				if (StrUtils.isNotEmpty(activity.from))
 					intent.putExtra("from", activity.from);
-				// -1 is Activity.RESULT_OK. The "result_key_finsh_reg" extra tells the caller that
+				// The "result_key_finsh_reg" extra tells the caller that
 				// registration finished.
-				this.activity.setResult(-1, intent);
+				this.activity.setResult(Activity.RESULT_OK, intent);
 				this.activity.finish();
 			} else {
 				ToastUtil.show(this.activity.context, result);

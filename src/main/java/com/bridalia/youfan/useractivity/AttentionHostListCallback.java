@@ -88,7 +88,7 @@ class AttentionHostListCallback
                     }
                 } else
                 {
-                    activity.attentionListView.setVisibility( 8 );
+                    activity.attentionListView.setVisibility( View.GONE );
                     activity.titleView.setVisibility( View.VISIBLE );
                 }
             } else

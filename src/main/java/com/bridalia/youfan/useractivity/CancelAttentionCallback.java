@@ -55,7 +55,7 @@ class CancelAttentionCallback implements OperatorCallback
                 // first page.
                 if( activity.hostList.size() <= 0 )
                 {
-                    activity.attentionListView.setVisibility( 8 );
+                    activity.attentionListView.setVisibility( View.GONE );
                     activity.titleView.setVisibility( View.VISIBLE );
                 }
             } else

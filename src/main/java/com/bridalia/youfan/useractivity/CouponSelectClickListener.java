@@ -1,5 +1,6 @@
 package com.bridalia.youfan.useractivity;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.AdapterView;
@@ -28,7 +29,7 @@ class CouponSelectClickListener implements AdapterView.OnItemClickListener
             Integer.parseInt( coupon.getCoupon().getPrice() );
             Intent intent = new Intent();
             intent.putExtra( "coupon", coupon );
-            activity.setResult( -1, intent );
+            activity.setResult( Activity.RESULT_OK, intent );
             activity.finish();
         }
     }

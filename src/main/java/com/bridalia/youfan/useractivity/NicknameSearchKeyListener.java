@@ -17,12 +17,12 @@ class NicknameSearchKeyListener implements View.OnKeyListener
     }
 
     /**
-     * Acts only on ACTION_DOWN (0) of KEYCODE_ENTER (66), so the matching key-up does not search
+     * Acts only on ACTION_DOWN of KEYCODE_ENTER, so the matching key-up does not search
      * again. Returning false lets the key still reach the view.
      */
     public boolean onKey( View view, int i, KeyEvent keyevent )
     {
-        if( keyevent.getAction() == 0 && i == 66 )
+        if( keyevent.getAction() == KeyEvent.ACTION_DOWN && i == KeyEvent.KEYCODE_ENTER )
         {
             String s = activity.keywordInput.getText().toString();
             // Empty input shows a toast and opens nothing.

@@ -1,5 +1,6 @@
 package com.bridalia.youfan.useractivity;
 
+import android.app.Activity;
 import android.content.Intent;
 
 import com.easemob.chatuidemo.DemoHXSDKHelper;
@@ -50,7 +51,7 @@ class PasswordModifyCallback implements OperatorCallback {
 				HXPreferenceUtils.getInstance().setYoumengEnalbe(true);
 				Intent intent = new Intent();
 				intent.putExtra("result_key_logout", "result_key_logout");
-				activity.setResult(-1, intent);
+				activity.setResult(Activity.RESULT_OK, intent);
 				activity.finish();	
 			} else {
 				String msg = obj.getString("msg");

@@ -1,5 +1,7 @@
 package com.bridalia.youfan.useractivity;
 
+import android.app.Activity;
+
 import com.bridalia.common.entity.User;
 import com.bridalia.common.gson.OperatorCallback;
 import com.bridalia.common.util.HXPreferenceUtils;
@@ -44,10 +46,10 @@ class PhoneModifyCallback implements OperatorCallback {
 			if (status == 0) {
 				JSONObject resultObj = obj.getJSONObject("result");
 				User user = new User(resultObj.getJSONObject("user"));
-				// The stored login user is replaced with the server's copy before RESULT_OK (-1)
+				// The stored login user is replaced with the server's copy before RESULT_OK
 				// is returned and the screen closes.
 				HXPreferenceUtils.getInstance().setLoginUser(user);
-				activity.setResult(-1);
+				activity.setResult(Activity.RESULT_OK);
 				activity.finish();
 			} else {
 				String msg = obj.getString("msg");

@@ -1,5 +1,6 @@
 package com.bridalia.youfan.useractivity;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.AdapterView;
@@ -16,7 +17,7 @@ class RegionSelectClickListener implements AdapterView.OnItemClickListener
     }
 
     /**
-     * Hands the tapped row's phone prefix back to the caller under "value" with RESULT_OK (-1),
+     * Hands the tapped row's phone prefix back to the caller under "value" with RESULT_OK,
      * then closes the picker.
      */
     public void onItemClick( AdapterView adapterview, View view, int i, long l )
@@ -24,7 +25,7 @@ class RegionSelectClickListener implements AdapterView.OnItemClickListener
         String s = ((TelephoneRegion)callback.activity.regionAdapter.getItem( i )).getPhone_prefix();
         Intent intent = new Intent();
         intent.putExtra( "value", s );
-        callback.activity.setResult( -1, intent );
+        callback.activity.setResult( Activity.RESULT_OK, intent );
         callback.activity.finish();
     }
 }

@@ -1,5 +1,7 @@
 package com.bridalia.youfan.useractivity;
 
+import android.app.Activity;
+
 import com.bridalia.common.entity.User;
 import com.bridalia.common.gson.OperatorCallback;
 import com.bridalia.common.util.HXPreferenceUtils;
@@ -42,11 +44,10 @@ class UserInfoModifyCallback implements OperatorCallback {
 			if (status == 0) {
 				JSONObject resultObj = obj.getJSONObject("result");
 				User user = new User(resultObj.getJSONObject("user"));
-				// The server's copy replaces the stored login user. Result code -1
-				// (Activity.RESULT_OK) then tells the caller the edit succeeded, and the screen
-				// closes.
+				// The server's copy replaces the stored login user. RESULT_OK then tells the caller
+				// the edit succeeded, and the screen closes.
 				HXPreferenceUtils.getInstance().setLoginUser(user);
-				activity.setResult(-1);
+				activity.setResult(Activity.RESULT_OK);
 				activity.finish();
 			} else { // error
 				String msg = obj.getString("msg");

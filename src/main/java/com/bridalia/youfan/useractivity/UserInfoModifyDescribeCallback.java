@@ -1,5 +1,7 @@
 package com.bridalia.youfan.useractivity;
 
+import android.app.Activity;
+
 import com.bridalia.common.entity.User;
 import com.bridalia.common.gson.OperatorCallback;
 import com.bridalia.common.util.HXPreferenceUtils;
@@ -40,8 +42,8 @@ class UserInfoModifyDescribeCallback implements OperatorCallback {
 				JSONObject resultObj = obj.getJSONObject("result");
 				User user = new User(resultObj.getJSONObject("user"));
 				HXPreferenceUtils.getInstance().setLoginUser(user);
-				// -1 is RESULT_OK. This callback has no loading dialog to dismiss.
-				describeActivity.setResult(-1);
+				// This callback has no loading dialog to dismiss.
+				describeActivity.setResult(Activity.RESULT_OK);
 				describeActivity.finish();
 			} else { // error
 				ToastUtil.show(describeActivity.context, errorMsg);

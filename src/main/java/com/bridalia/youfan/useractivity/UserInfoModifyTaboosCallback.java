@@ -1,5 +1,7 @@
 package com.bridalia.youfan.useractivity;
 
+import android.app.Activity;
+
 import com.bridalia.common.entity.User;
 import com.bridalia.common.gson.OperatorCallback;
 import com.bridalia.common.util.HXPreferenceUtils;
@@ -43,10 +45,10 @@ class UserInfoModifyTaboosCallback implements OperatorCallback {
             if (status == 0) {
                 JSONObject resultObj = obj.getJSONObject("result");
                 User user = new User(resultObj.getJSONObject("user"));
-                // The stored login user is refreshed before RESULT_OK (-1) is returned and the
+                // The stored login user is refreshed before RESULT_OK is returned and the
                 // screen closes.
                 HXPreferenceUtils.getInstance().setLoginUser(user);
-                taboosActivity.setResult(-1);
+                taboosActivity.setResult(Activity.RESULT_OK);
                 taboosActivity.finish();
             } else { // error
                 ToastUtil.show(taboosActivity.context, errorMsg);
