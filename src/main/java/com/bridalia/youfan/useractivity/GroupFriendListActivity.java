@@ -53,9 +53,7 @@ public class GroupFriendListActivity extends BaseActivity{
 //----------------------------------------返回按钮------------------------------------//		
 		case R.id.back_btn:
 			Intent data = new Intent();
-			// Result code 0 equals RESULT_CANCELED, so the caller sees a cancel when Back is
-			// pressed.
-			setResult(0);
+			setResult(RESULT_CANCELED);
 			finish();
 			break;
 //----------------------------------------确定按钮------------------------------------//		

@@ -41,9 +41,9 @@ public class HostApplyTable1Activity extends BaseActivity {
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 
-		// -1 is RESULT_OK. Step two returns it only after its own request 100 came back with -1,
+		// Step two returns RESULT_OK only after its own request 100 came back with RESULT_OK,
 		// so the whole chain closes together.
-		if (-1 == resultCode) {
+		if (RESULT_OK == resultCode) {
 			switch (requestCode) {
 			case 100:
 				finish();

@@ -53,11 +53,11 @@ public class HostApplyTable2Activity extends BaseActivity {
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 
-		if (-1 == resultCode) {
+		if (RESULT_OK == resultCode) {
 			switch (requestCode) {
 			case 100:
 				// Passes success back to step one so that it finishes too.
-				setResult(-1);
+				setResult(RESULT_OK);
 				finish();
 				break;
 

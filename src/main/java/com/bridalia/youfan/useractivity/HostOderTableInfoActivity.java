@@ -917,18 +917,18 @@ public class HostOderTableInfoActivity extends BaseActivity implements ViewPager
 	
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-		// -1 is Activity.RESULT_OK; a successful result from a screen opened with
+		// A successful result from a screen opened with
 		// startActivityWithParty is passed on and this screen closes.
-		if ((requestCode == 8886) && (resultCode == -1)) {
-			setResult(-1);
+		if ((requestCode == 8886) && (resultCode == RESULT_OK)) {
+			setResult(RESULT_OK);
 			finish();
 		}
-		if (requestCode==666&&resultCode==-1) {
+		if (requestCode==666&&resultCode==RESULT_OK) {
 			if (dinnerParty!=null) {
 				addFavorite(dinnerParty.getId());
 			}
 		}else if (requestCode == 888
-				&& resultCode == -1) {
+				&& resultCode == RESULT_OK) {
 			// Resumes the order flow after a login that the order button started.
 			checkRemain();
 		}

@@ -165,7 +165,7 @@ public class MessageChatActivity extends BaseActivity {
 					intent.putExtra("NICK", "在线客服");
 				} else if (username.equals(EMChatManager.getInstance()
 						.getCurrentUser()))
-					Toast.makeText(activity, st2, 0).show();
+					Toast.makeText(activity, st2, Toast.LENGTH_SHORT).show();
 				else {
 					intent = new Intent(activity,
 							ChatActivity.class);

@@ -65,7 +65,7 @@ public class TablePriceActivity extends BaseActivity {
 			case R.id.backBtn:
 				Intent it=new Intent();
 				it.putExtra("price", priceInput.getText().toString());
-				setResult(-1,it);
+				setResult(RESULT_OK,it);
 				finish();
 				break;
 		}

@@ -351,9 +351,9 @@ public class UserFriendInfoNewActivity extends BaseActivity {
 
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-		// -1 equals Activity.RESULT_OK. Only request code 100 triggers a profile reload. Other
+		// Only request code 100 triggers a profile reload. Other
 		// results and codes are ignored.
-		if (-1 == resultCode) {
+		if (RESULT_OK == resultCode) {
 			switch (requestCode) {
 			case 100:
 				loadFriendInfo();
