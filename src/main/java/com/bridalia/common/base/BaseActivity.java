@@ -1,6 +1,7 @@
 package com.bridalia.common.base;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.os.Bundle;
 import android.view.KeyEvent;
@@ -26,7 +27,7 @@ public abstract class BaseActivity extends Activity implements View.OnClickListe
 	protected void hideKeyboard() {
 		// Flag 2 is InputMethodManager.HIDE_NOT_ALWAYS, so a keyboard the user opened explicitly
 		// stays up.
-		InputMethodManager inputMethodManager = (InputMethodManager) getSystemService("input_method");
+		InputMethodManager inputMethodManager = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
 
 		View focus = getCurrentFocus();
 		if (focus == null) {
@@ -70,7 +71,7 @@ public abstract class BaseActivity extends Activity implements View.OnClickListe
 
 	/** 上面两个标题内容标题 */
 	public void setTitleContent(int imageBacktitle, final String titlecenter,
-			int isCompile) {
+			int rightVisibility) {
 		// All overloads need a content view holding title_txt_center, title_txt_right and
 		// title_image; otherwise findViewById returns null and the calls below throw.
 		TextView titleTxt = (TextView) findViewById(R.id.title_txt_center);
@@ -80,9 +81,7 @@ public abstract class BaseActivity extends Activity implements View.OnClickListe
 		// R.id.title_image.
 		imageBack.setOnClickListener(this);
 		titleTxt.setText(titlecenter);
-		// isCompile goes straight to setVisibility, so callers pass View.VISIBLE, INVISIBLE or
-		// GONE, not a flag.
-		titleTxtRight.setVisibility(isCompile);
+		titleTxtRight.setVisibility(rightVisibility);
 		imageBack.setImageResource(imageBacktitle);
 		// 标题初始化设置，如果为“选择尺寸”则为保存按钮
 		if (titlecenter.contains("选择尺寸")) {
