@@ -1222,7 +1222,7 @@ public class DinnerPartyInfoActivity extends BaseActivity implements
 			sourceTag = "";
 		}
 		DisplayMetrics displayMetrics = new DisplayMetrics();
-		((WindowManager) getSystemService("window")).getDefaultDisplay()
+		((WindowManager) getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay()
 				.getMetrics(displayMetrics);
 		// Records the full-size pager box: the whole display width by the height the layout gives
 		// the index pager. The ratio is then width over height, so 1080 by 540 gives 2.0. This
