@@ -31,7 +31,7 @@ class BackgroundTouchListener implements View.OnTouchListener {
                         this.fragment.touchStartY = motionEvent.getY();
                     // Finger travel is damped to 30%, so 100 px down gives an offset of 30. A
                     // negative offset falls through and the scroll view scrolls normally.
-                    int offset = (int) ((motionEvent.getY() - this.fragment.touchStartY) * 0.29999999999999999D);
+                    int offset = (int) ((motionEvent.getY() - this.fragment.touchStartY) * 0.3D);
                     if (offset >= 0) {
                         this.fragment.dragging = Boolean.valueOf(true);
                         layoutParams.width = (int) (this.fragment.aspectRatio * (this.fragment.backgroundParams.height + offset));

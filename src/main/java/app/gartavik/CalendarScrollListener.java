@@ -28,7 +28,7 @@ class CalendarScrollListener implements AbsListView.OnScrollListener {
 			// Each edge test needs the outer child to line up exactly with the list, so a partly
 			// visible last or first row changes nothing.
 			if ((view.getLastVisiblePosition() == (view.getCount() - 1))
-					&& (view.getHeight() == ((View)view.getChildAt(view.getChildCount() - 1)).getBottom())){
+					&& (view.getHeight() == view.getChildAt(view.getChildCount() - 1).getBottom())){
 				loader.fragment.topPager.setVisibility(View.GONE);
 				loader.fragment.bottomPager.setVisibility(View.VISIBLE);
 			}

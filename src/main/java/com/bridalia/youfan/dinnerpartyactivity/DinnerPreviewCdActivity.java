@@ -31,7 +31,7 @@ public class DinnerPreviewCdActivity extends BaseActivity {
 	@Override
 	protected void findViews() {
 		setContentView(R.layout.activity_dinner_cd_preview);
-		setTitleContent(R.drawable.yellow, "预览菜单", 8);
+		setTitleContent(R.drawable.yellow, "预览菜单", View.GONE);
 		ViewUtils.inject(this);
 	}
 

@@ -47,7 +47,7 @@ public class EditEnvironSpaceActivity extends BaseActivity{
 	@Override
 	protected void findViews() {
 		setContentView(R.layout.activity_new_option_layout);
-		setTitleContent(R.drawable.yellow, "空间类型", 8);
+		setTitleContent(R.drawable.yellow, "空间类型", View.GONE);
 		ViewUtils.inject(this);
 		operator=new Operator();
 	}

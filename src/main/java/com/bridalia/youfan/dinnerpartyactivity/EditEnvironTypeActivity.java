@@ -50,7 +50,7 @@ public class EditEnvironTypeActivity extends BaseActivity{
 	@Override
 	protected void findViews() {
 		setContentView(R.layout.activity_new_option_layout);
-		setTitleContent(R.drawable.yellow, "环境类型", 8);
+		setTitleContent(R.drawable.yellow, "环境类型", View.GONE);
 		ViewUtils.inject(this);
 		operator=new Operator();
 	}

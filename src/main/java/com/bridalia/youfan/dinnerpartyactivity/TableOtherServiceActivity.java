@@ -35,7 +35,7 @@ public class TableOtherServiceActivity extends BaseActivity{
 	protected void findViews() {
 		setContentView(R.layout.activity_table_other_service);
 		ViewUtils.inject(this);
-		setTitleContent(R.drawable.back_icon, "其它信息", 8);
+		setTitleContent(R.drawable.back_icon, "其它信息", View.GONE);
 		requestOperator = new Operator();
 		// Loaded from findViews, so the request runs once per creation, not on resume.
 		loadServices();

@@ -19,7 +19,7 @@ public class TablePartyNoticeActivity extends BaseActivity{
 	@Override
 	protected void findViews() {
 		setContentView(R.layout.activity_table_party_notice);
-		setTitleContent(R.drawable.back_icon, "客人须知", 8);
+		setTitleContent(R.drawable.back_icon, "客人须知", View.GONE);
 		ViewUtils.inject(this);
 		activity = this;
 	}

@@ -121,7 +121,7 @@ public class TimessquareActivity extends BaseActivity {
 		activity = this;
 		setContentView(R.layout.ft_timessqure);
 		ViewUtils.inject(this);
-		setTitleContent(R.drawable.bar_tab_back, "选择日期", 8);
+		setTitleContent(R.drawable.bar_tab_back, "选择日期", View.GONE);
 
 		// initView reads the schedules of dinnerParty, so this extra is required.
 		dinnerParty = (EventInfo) getIntent().getSerializableExtra("dinnerParty");

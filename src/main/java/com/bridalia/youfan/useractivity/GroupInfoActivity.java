@@ -81,7 +81,7 @@ public class GroupInfoActivity extends BaseActivity{
 	@Override
 	protected void findViews() {
 		setContentView(R.layout.aty_group_info);
-		setTitleContent(R.drawable.top_back_button, "群组信息", 8);
+		setTitleContent(R.drawable.top_back_button, "群组信息", View.GONE);
 		ViewUtils.inject(this);
 		operator = new Operator();
 		// A missing "groupId" extra leaves this null, and the request URL then ends in
@@ -196,7 +196,7 @@ public class GroupInfoActivity extends BaseActivity{
 		}
 		// Each member is added exactly once, so the count in the title equals the server's member
 		// count.
-		setTitleContent(R.drawable.top_back_button, "群组信息(" + sorted.size() + "人)", 8);
+		setTitleContent(R.drawable.top_back_button, "群组信息(" + sorted.size() + "人)", View.GONE);
 		addMemberViews(memberLayout, sorted);
 		FontsUtils.getInstance().setFonts(tvGroupName);
 		FontsUtils.getInstance().setFonts(tvEventName);

@@ -27,7 +27,7 @@ public class HomeAdAcitivity extends BaseActivity {
 	@Override
 	protected void findViews() {
 		setContentView(R.layout.aty_home_ad);
-		setTitleContent(R.drawable.top_back_button, "", 8);
+		setTitleContent(R.drawable.top_back_button, "", View.GONE);
 		ViewUtils.inject(this);
 		operator = new Operator();
 	}

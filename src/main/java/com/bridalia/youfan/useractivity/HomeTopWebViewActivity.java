@@ -28,7 +28,7 @@ public class HomeTopWebViewActivity extends BaseWebViewActivity{
 
 	@Override
 	protected void initView() {
-		setTitleContent(R.drawable.top_back_button, "", 8);
+		setTitleContent(R.drawable.top_back_button, "", View.GONE);
 	}
 
 	@Override

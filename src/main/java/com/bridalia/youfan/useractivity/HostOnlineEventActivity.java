@@ -101,7 +101,7 @@ public class HostOnlineEventActivity extends BaseActivity {
 		} else {
 			text = "私房菜";
 		}
-		setTitleContent(R.drawable.iconfont_back, text, 8);
+		setTitleContent(R.drawable.iconfont_back, text, View.GONE);
 		eventList.setMode(Mode.BOTH);
 		scaleAnimation = new ScaleAnimation(0.5f, 1.4f, 0.5f, 1.4f,
 				Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF,
