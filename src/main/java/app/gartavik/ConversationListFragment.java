@@ -309,7 +309,7 @@ public class ConversationListFragment extends BaseFragment {
     }
 
 
-    final void deleteMessage2(int position) {
+    final void deleteFriendRequest(int position) {
         loadingDialog.show();
         String urlString = "/messages/delete/" + ((Message) requests.get(position)).getId();
         operator.operator(urlString, null, null, null, 0, new DeleteMessageCallback(this, position));

@@ -19,7 +19,7 @@ class DeleteDialogCallback implements MyDialog.DialogCallBack{
 
     @Override
     public void isYes() {
-        parent.parent.fragment.deleteMessage2(position);
+        parent.parent.fragment.deleteFriendRequest(position);
         parent.parent.fragment.dialog.dismiss();
     }
 }

@@ -20,8 +20,8 @@ import org.json.JSONObject;
  */
 class EventListCallback implements OperatorCallback {
     final SearchDinnerResultActivity activity;
-    EventListCallback(SearchDinnerResultActivity dinnerListFragment2) {
-        activity = dinnerListFragment2;
+    EventListCallback(SearchDinnerResultActivity searchActivity) {
+        activity = searchActivity;
     }
     @Override
     public void error() {

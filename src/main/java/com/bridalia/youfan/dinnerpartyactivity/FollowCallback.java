@@ -16,8 +16,8 @@ import org.json.JSONObject;
 class FollowCallback implements OperatorCallback {
     final SearchDinnerResultActivity activity;
     final Event event;
-    FollowCallback(SearchDinnerResultActivity dinnerListFragment2, Event event) {
-        activity = dinnerListFragment2;
+    FollowCallback(SearchDinnerResultActivity searchActivity, Event event) {
+        activity = searchActivity;
         this.event = event;
     }
     @Override

@@ -11,8 +11,8 @@ import com.bridalia.common.entity.Event;
  */
 class ItemClickListener implements AdapterView.OnItemClickListener {
     final SearchDinnerResultActivity activity;
-    ItemClickListener(SearchDinnerResultActivity dinnerListFragment2) {
-        activity = dinnerListFragment2;
+    ItemClickListener(SearchDinnerResultActivity searchActivity) {
+        activity = searchActivity;
     }
     @Override
     public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,

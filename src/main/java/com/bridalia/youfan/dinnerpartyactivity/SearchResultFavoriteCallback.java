@@ -22,9 +22,9 @@ class SearchResultFavoriteCallback implements OperatorCallback {
     final int position;
     final ImageView favoriteIcon;
     final int actionType;
-    SearchResultFavoriteCallback(SearchDinnerResultActivity dinnerListFragment2, Event event, int p,
+    SearchResultFavoriteCallback(SearchDinnerResultActivity searchActivity, Event event, int p,
             ImageView favoriteIcon, int type) {
-        activity = dinnerListFragment2;
+        activity = searchActivity;
         this.event = event;
         position = p;
         this.favoriteIcon = favoriteIcon;

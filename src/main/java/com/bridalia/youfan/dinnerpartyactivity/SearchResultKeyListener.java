@@ -11,8 +11,8 @@ import com.bridalia.common.util.ToastUtil;
  */
 class SearchResultKeyListener implements View.OnKeyListener {
     final SearchDinnerResultActivity activity;
-    SearchResultKeyListener(SearchDinnerResultActivity dinnerListFragment2) {
-        activity = dinnerListFragment2;
+    SearchResultKeyListener(SearchDinnerResultActivity searchActivity) {
+        activity = searchActivity;
     }
     @Override
     public boolean onKey(View arg0, int arg1, KeyEvent arg2) {

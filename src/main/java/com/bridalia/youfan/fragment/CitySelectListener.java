@@ -15,6 +15,6 @@ class CitySelectListener implements CitySelector.OnCitySelectListener {
 
     @Override
     public void onCitySelect(String city) {
-        activity.setCity2(city);
+        activity.setCity(city);
     }
 }

@@ -814,7 +814,7 @@ public class MainFragmentActivity extends BaseActivity implements
                 : View.VISIBLE);
     }
 
-    public void setCity2(String city) {
+    public void setCity(String city) {
         this.city = city;
         HXPreferenceUtils.getInstance().setCity(this.city);
         cityText.setText(this.city);

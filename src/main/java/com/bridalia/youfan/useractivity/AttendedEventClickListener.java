@@ -10,8 +10,8 @@ import com.bridalia.common.entity.Event;
 class AttendedEventClickListener implements EventActionListener {
 	final AttendEventsCallback callback;
 	
-	AttendedEventClickListener(AttendEventsCallback attendEventsCallback2) {
-		this.callback = attendEventsCallback2;
+	AttendedEventClickListener(AttendEventsCallback attendEventsCallback) {
+		this.callback = attendEventsCallback;
 	}
 
 	@Override
