@@ -38,10 +38,10 @@ public class HostOrdersFragment extends BaseFragment {
     int page;
     int pageCounter;
 
-    @ViewInject(R.id.order_tab_1)
+    @ViewInject(R.id.order_tab_2)
     private TextView secondTab;
 
-    @ViewInject(R.id.order_tab_2)
+    @ViewInject(R.id.order_tab_1)
     private TextView firstTab;
     private Operator dataOperator;
 
