@@ -126,8 +126,9 @@ public class DateUtil {
 	public static boolean isToday(String obj) {
 		Date date = Calendar.getInstance().getTime();
 		Date finalDate = parse(obj);
-		// True when both dates print the same "yyyy-MM-dd" in sdfDate's time zone.
-		if (sdfDate.format(date).equals(sdfDate.format(finalDate))) {
+		// True when both dates print the same "yyyy-MM-dd" in sdfDate's time zone; false when obj
+		// does not parse.
+		if (finalDate != null && sdfDate.format(date).equals(sdfDate.format(finalDate))) {
 			return true;
 		} else {
 			return false;
@@ -138,8 +139,8 @@ public class DateUtil {
 		String str = null;
 		try {
 			Date finalDate = null;
-			// Replaces the shared sdf, so format() and parse() afterwards use "yyyy-MM-dd HH:mm".
-			sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm");
+			// A local formatter, so the shared sdf keeps its seconds.
+			SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm");
 			Date tmpDate = sdf.parse(obj);
 			finalDate = tmpDate;
 			sdfCountDate3.setTimeZone(TimeZone.getTimeZone("GMT+08:00"));
@@ -155,8 +156,8 @@ public class DateUtil {
 	public static String getDate6(String strDate) {
 		String str = null;
 		try {
-			// Replaces the shared sdf as getFavoriteDate does.
-			sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm");
+			// A local formatter, as in getFavoriteDate.
+			SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm");
 			Date tmpDate = sdf.parse(strDate);
 			sdfCountDate6.setTimeZone(TimeZone.getTimeZone("GMT+08:00"));
 			str = sdfCountDate6.format(tmpDate);
@@ -259,7 +260,8 @@ public class DateUtil {
 				date = sdf.parse(obj.toString());
 			} catch (Exception e1) {
 				try {
-					sdf = new SimpleDateFormat("HH:mm:ss");
+					// A local formatter, so the shared sdf keeps its date.
+					SimpleDateFormat sdf = new SimpleDateFormat("HH:mm:ss");
 					sdf.setTimeZone(TimeZone.getTimeZone("GMT+08:00"));
 					date = sdf.parse(obj.toString());
 				} catch (Exception e2) {
