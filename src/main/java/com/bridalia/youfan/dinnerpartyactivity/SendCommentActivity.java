@@ -155,15 +155,15 @@ public class SendCommentActivity extends BaseActivity {
 
                 if (StrUtils.isNotEmpty(comment.getPrivate_content())) {
                     privateContentEdit.setText(comment.getPrivate_content());
-                    // The ratings are parsed only when private content exists. Otherwise the
-                    // rating bars keep their layout defaults.
-                    menuRating.setRating(Integer.parseInt(comment.getMenu()));
-                    placeRating.setRating(Integer.parseInt(comment.getPlace()));
-                    serviceRating.setRating(Integer.parseInt(comment.getService()));
                 }else {
                     privateContentEdit.setHint("");
                     privateContentEdit.setText("");
                 }
+                // Every submitted comment carries its three ratings, with or without private
+                // content.
+                menuRating.setRating(Integer.parseInt(comment.getMenu()));
+                placeRating.setRating(Integer.parseInt(comment.getPlace()));
+                serviceRating.setRating(Integer.parseInt(comment.getService()));
                 // An existing comment is view-only: no editing, no deleting photos, and the
                 // ratings cannot be changed.
                 showCheckBox.setClickable(false);
