@@ -47,7 +47,8 @@ class CouponSelectListCallback implements OperatorCallback
                 JSONObject jsonobject1 = jsonobject.getJSONObject( "result" );
                 jsonobject1.optString( "total" );
                 JSONArray jsonarray = jsonobject1.optJSONArray( "coupon_numbers" );
-                // A missing coupon_numbers array leaves the list and its count text unchanged.
+                // A missing coupon_numbers array leaves the list and its count text unchanged, and
+                // the dialog still closes.
                 if( jsonarray != null )
                 {
                     java.util.ArrayList arraylist = new java.util.ArrayList();
@@ -70,8 +71,8 @@ class CouponSelectListCallback implements OperatorCallback
                     {
                         activity.adapter.setItems( arraylist, true );
                     }
-                    activity.mLdDialog.dismiss();
                 }
+                activity.mLdDialog.dismiss();
             } else
             {
                 activity.mLdDialog.dismiss();
