@@ -30,6 +30,8 @@ class UserDinnerRefreshListener implements PullToRefreshBase.OnRefreshListener2 
             dinnerActivity.tabState = 1;
             dinnerActivity.page = 1;
             dinnerActivity.dinners.clear();
+            // The adapter shows that list, so it is told at once.
+            if (dinnerActivity.adapter != null) dinnerActivity.adapter.notifyDataSetChanged();
             String s = DateUtils.formatDateTime(dinnerActivity.getApplicationContext(), System.currentTimeMillis(), 0x80011);
             pulltorefreshbase.getLoadingLayoutProxy().setLastUpdatedLabel((new StringBuilder()).append("上次刷新时间：").append(s).toString());
             dinnerActivity.loadDinners();

@@ -27,8 +27,9 @@ class UserFavoriteRefreshListener implements PullToRefreshBase.OnRefreshListener
             return;
         } else {
             // The list is emptied and page is reset before the request, so the reply is treated as
-            // page 1 and replaces the rows.
+            // page 1 and replaces the rows. The adapter is told, as it shows that list.
             favoriteActivity.favorites.clear();
+            if (favoriteActivity.adapter != null) favoriteActivity.adapter.notifyDataSetChanged();
             favoriteActivity.page = 1;
             String s = DateUtils.formatDateTime(favoriteActivity.getApplicationContext(), System.currentTimeMillis(), 0x80011);
             pulltorefreshbase.getLoadingLayoutProxy().setLastUpdatedLabel((new StringBuilder()).append("上次刷新时间：").append(s).toString());
