@@ -8,8 +8,8 @@ import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 import com.bridalia.youfan.R;
 
 /**
- * loadImage gets no target view, so this listener writes into holder.coverImage itself; start and
- * failure both show event_img.
+ * Writes into holder.coverImage, the view the load is bound to; start and failure both show
+ * event_img.
  */
 class CoverImageLoadListener implements ImageLoadingListener {
 

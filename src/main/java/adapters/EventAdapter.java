@@ -9,6 +9,7 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 import com.bridalia.common.base.BaseAdapterExt;
 import com.bridalia.common.entity.Event;
 import com.bridalia.common.util.FontsUtils;
+import com.bridalia.common.util.ImageLoaderConfig;
 import com.bridalia.common.util.StrUtils;
 import com.bridalia.youfan.R;
 
@@ -75,9 +76,9 @@ public class EventAdapter extends BaseAdapterExt {
 			FontsUtils.getInstance().setFonts(holder.hostFollowText, "关注"+event.getHost_follow_count()+" · 接待"+event.getEvent_diners_count());
 			FontsUtils.getInstance().setFonts(holder.menuStyle, StrUtils.isEmpty(event.getMenu_style())?"":event.getMenu_style());
 			holder.menuStyle.setVisibility(StrUtils.isEmpty(event.getMenu_style())?View.GONE:View.VISIBLE);
-			// The cover is set through CoverLoadListener rather than bound directly. A null cover
-			// URL throws on trim.
-			ImageLoader.getInstance().loadImage(event.getCover().trim(), new CoverLoadListener(this, holder));
+			// The cover is bound to its view, so a recycled row drops the earlier event's load,
+			// and CoverLoadListener sets the placeholder. A null cover URL throws on trim.
+			ImageLoader.getInstance().displayImage(event.getCover().trim(), holder.cover, ImageLoaderConfig.initDisplayOptions(false), new CoverLoadListener(this, holder));
 			
 			// Followed events ("1") show the done mark in place of the follow button.
 			if("1".equals(event.getIs_attention())) {
@@ -128,7 +129,7 @@ public class EventAdapter extends BaseAdapterExt {
 		else {
 			// Theme rows keep their banner URL in host_avatar. The same value goes to
 			// HomeThemeActivity as imgUrl.
-			ImageLoader.getInstance().loadImage(event.getHost_avatar().trim(), new BannerLoadListener(this, holder));
+			ImageLoader.getInstance().displayImage(event.getHost_avatar().trim(), holder.themeImage, ImageLoaderConfig.initDisplayOptions(false), new BannerLoadListener(this, holder));
 			holder.themeLayout.setOnClickListener(new ThemeOpenClickListener(this, event));
 		}
 		
