@@ -78,12 +78,14 @@ class CommentLoadCallback implements OperatorCallback {
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
+		activity.commentList.onRefreshComplete();
 	}
 
 
 	@Override
 	public void failed() {
 		activity.mLdDialog.dismiss();
+		activity.commentList.onRefreshComplete();
 		activity.showToast("获取失败,请稍后重试!");
 	}
 
@@ -91,6 +93,7 @@ class CommentLoadCallback implements OperatorCallback {
 	@Override
 	public void error() {
 		activity.mLdDialog.dismiss();
+		activity.commentList.onRefreshComplete();
 		activity.showToast("获取失败,请稍后重试!");
 	}
 }
