@@ -5,6 +5,9 @@ import com.bridalia.common.util.ToastUtil;
 
 import java.util.List;
 
+import org.json.JSONException;
+import org.json.JSONObject;
+
 /**
  * 发送邀请回调
  */
@@ -29,8 +32,17 @@ class InviteCallback implements OperatorCallback {
 
     @Override
     public void success(List result) {
-        // The body is not read. Reaching success alone shows the success toast.
+        // Status 0 shows the success toast; any other status shows the server's msg.
         activity.mLdDialog.dismiss();
-        ToastUtil.show(activity.activity, "邀请成功");
+        try {
+            JSONObject json = new JSONObject((String) result.get(0));
+            if (json.getInt("status") == 0) {
+                ToastUtil.show(activity.activity, "邀请成功");
+            } else {
+                ToastUtil.show(activity.activity, json.getString("msg"));
+            }
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
     }
 }
