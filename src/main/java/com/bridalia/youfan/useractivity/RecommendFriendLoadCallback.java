@@ -74,11 +74,20 @@ class RecommendFriendLoadCallback implements OperatorCallback {
 
     public void failed() {
         activity.mLdDialog.dismiss();
+        // A page that did not load is asked for again by the next pull-up.
+        if (activity.page > 1) {
+            activity.page--;
+        }
+        activity.friendListView.onRefreshComplete();
         ToastUtil.show(activity.activity, "获取信息失败,请稍后重试.");
     }
 
     public void error() {
         activity.mLdDialog.dismiss();
+        if (activity.page > 1) {
+            activity.page--;
+        }
+        activity.friendListView.onRefreshComplete();
         ToastUtil.show(activity.activity, "获取信息失败,请稍后重试.");
     }
 
