@@ -9,7 +9,7 @@ import org.json.JSONObject;
 
 /**
  * Receives the upload policy and signature for one photo, then starts that photo's upload. Errors
- * and failures are ignored.
+ * and failures close the progress dialog, as the upload's own failures do.
  */
 class UploadPolicyCallback
   implements OperatorCallback
@@ -23,9 +23,13 @@ class UploadPolicyCallback
     this.position = position;
   }
   
-  public void error() {}
+  public void error() {
+    activity.dismissProgressDialog();
+  }
   
-  public void failed() {}
+  public void failed() {
+    activity.dismissProgressDialog();
+  }
   
   public void success(List list)
   {
