@@ -9,6 +9,8 @@ import com.bridalia.common.entity.User;
 import com.bridalia.common.network_api.VolleyRequestQueueManager;
 import com.bridalia.common.util.HXPreferenceUtils;
 import com.bridalia.youfan.fragment.MainFragmentActivity;
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import org.json.JSONObject;
 import org.robolectric.RuntimeEnvironment;
@@ -91,6 +93,14 @@ public final class Backend {
 		try (java.io.InputStream in = c.getInputStream()) {
 			return new java.util.Scanner(in, "UTF-8").useDelimiter("\\A").next();
 		}
+	}
+
+	/** A pull down let go, as the list's own touch handling does it: the list turns to refreshing and its listener is told. */
+	public static void pullDown(PullToRefreshListView list) throws Exception {
+		java.lang.reflect.Field listener = PullToRefreshBase.class.getDeclaredField("mOnRefreshListener2");
+		listener.setAccessible(true);
+		list.setRefreshing(false);
+		((PullToRefreshBase.OnRefreshListener2) listener.get(list)).onPullDownToRefresh(list);
 	}
 
 	/**

@@ -155,6 +155,9 @@ public class HostManageTest {
 		}
 		root.findViewById(R.id.order_tab_2).performClick();
 		Backend.until(() -> orders.getAdapter().getCount() == 3 && ((Event) orders.getAdapter().getItem(1)).getTitle().equals("春日川味宴"));
+		// the tab tapped turns black, the other gray
+		assertEquals(main.getResources().getColor(R.color.black), ((TextView) root.findViewById(R.id.order_tab_2)).getCurrentTextColor());
+		assertEquals(main.getResources().getColor(R.color.light_gray2), ((TextView) root.findViewById(R.id.order_tab_1)).getCurrentTextColor());
 	}
 
 	/** Launches the screen the other one started, with that intent. */

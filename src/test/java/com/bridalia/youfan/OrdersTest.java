@@ -17,12 +17,14 @@ import android.widget.ListView;
 import android.widget.RatingBar;
 import android.widget.TextView;
 
+import com.bridalia.common.entity.Comment;
 import com.bridalia.common.entity.Purchase;
 import com.bridalia.youfan.dinnerpartyactivity.*;
 import com.bridalia.youfan.fragment.MainFragmentActivity;
 import com.bridalia.youfan.useractivity.TableFriendListActivity;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
+import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -184,10 +186,16 @@ public class OrdersTest {
 		SendCommentActivity send = follow(main, SendCommentActivity.class);
 		assertEquals("春日川味宴", text(send, R.id.titleTextView));
 		((EditText) send.findViewById(R.id.oder_content)).setText("水煮鱼一绝");
+		((RatingBar) send.findViewById(R.id.menu_rating)).setRating(2);
 		send.findViewById(R.id.rightTextView).performClick();
 		Backend.until(send::isFinishing);
 		Backend.until(() -> text(row(list, "502"), R.id.statusText).equals("订单已完成"));
 		assertEquals(View.GONE, row(list, "502").findViewById(R.id.commentButton).getVisibility());
+		// opened again, the comment shows its stars, though it has no private note
+		Purchase rated = new Purchase();
+		rated.setComment(new Comment(new JSONObject(server.store.where("comments", "purchase_id", "502").get(0))));
+		SendCommentActivity shown = Robolectric.buildActivity(SendCommentActivity.class, new Intent().putExtra("purchase", rated)).setup().get();
+		assertEquals(2f, ((RatingBar) shown.findViewById(R.id.menu_rating)).getRating(), 0f);
 	}
 
 	@Test
@@ -223,6 +231,9 @@ public class OrdersTest {
 		CommentInfoActivity mine = Robolectric.buildActivity(CommentInfoActivity.class, new Intent().putExtra("from", 2)).setup().get();
 		ListView comments = ((PullToRefreshListView) mine.findViewById(R.id.dining_party_comment_list)).getRefreshableView();
 		Backend.until(() -> comments.getAdapter() != null && comments.getAdapter().getCount() > 1);
+		PullToRefreshListView pulled = mine.findViewById(R.id.dining_party_comment_list);
+		Backend.pullDown(pulled);
+		Backend.until(() -> !pulled.isRefreshing()); // pulling down reloads, and the spinner stops
 		View oldest = comments.getAdapter().getView(comments.getAdapter().getCount() - 1 - comments.getFooterViewsCount(), null, comments);
 		assertEquals("张小米 水煮鱼太香了", text(oldest, R.id.firstText) + " " + text(oldest, R.id.secondText));
 		assertEquals(1, ((ViewGroup) oldest.findViewById(R.id.tagLayout)).getChildCount()); // its seeded photo
@@ -245,5 +256,8 @@ public class OrdersTest {
 		Backend.until(() -> "邀请成功".equals(ShadowToast.getTextOfLatestToast()));
 		Map<String, Object> invitation = server.store.table("invitations").get(0);
 		assertEquals("2 503 106", invitation.get("friend_id") + " " + invitation.get("purchase_id") + " " + invitation.get("event_id"));
+		server.store.table("friends").clear(); // no longer friends: the server refuses, and the screen says so
+		friend.findViewById(R.id.friend_status).performClick();
+		Backend.until(() -> "只能邀请好友".equals(ShadowToast.getTextOfLatestToast()));
 	}
 }
