@@ -78,7 +78,7 @@ public class EventAdapter extends BaseAdapterExt {
 			holder.menuStyle.setVisibility(StrUtils.isEmpty(event.getMenu_style())?View.GONE:View.VISIBLE);
 			// The cover is bound to its view, so a recycled row drops the earlier event's load,
 			// and CoverLoadListener sets the placeholder. A null cover URL throws on trim.
-			ImageLoader.getInstance().displayImage(event.getCover().trim(), holder.cover, ImageLoaderConfig.initDisplayOptions(false), new CoverLoadListener(this, holder));
+			ImageLoader.getInstance().displayImage(event.getCover().trim(), holder.cover, ImageLoaderConfig.NO_PLACEHOLDER_OPTIONS, new CoverLoadListener(this, holder));
 			
 			// Followed events ("1") show the done mark in place of the follow button.
 			if("1".equals(event.getIs_attention())) {
@@ -129,7 +129,7 @@ public class EventAdapter extends BaseAdapterExt {
 		else {
 			// Theme rows keep their banner URL in host_avatar. The same value goes to
 			// HomeThemeActivity as imgUrl.
-			ImageLoader.getInstance().displayImage(event.getHost_avatar().trim(), holder.themeImage, ImageLoaderConfig.initDisplayOptions(false), new BannerLoadListener(this, holder));
+			ImageLoader.getInstance().displayImage(event.getHost_avatar().trim(), holder.themeImage, ImageLoaderConfig.NO_PLACEHOLDER_OPTIONS, new BannerLoadListener(this, holder));
 			holder.themeLayout.setOnClickListener(new ThemeOpenClickListener(this, event));
 		}
 		

@@ -74,7 +74,7 @@ public class EventListAdapter extends BaseAdapterExt {
 			FontsUtils.getInstance().setFonts(holder.menuStyleText, StrUtils.isEmpty(event.getMenu_style()) ? "" : event.getMenu_style());			
 			holder.menuStyleText.setVisibility(StrUtils.isEmpty(event.getMenu_style()) ? View.GONE : View.VISIBLE);
 			// The cover URL is trimmed before loading, so it must be non-null.
-			ImageLoader.getInstance().displayImage(event.getCover().trim(), holder.coverImage, ImageLoaderConfig.initDisplayOptions(false), new CoverImageLoadListener(this, holder));
+			ImageLoader.getInstance().displayImage(event.getCover().trim(), holder.coverImage, ImageLoaderConfig.NO_PLACEHOLDER_OPTIONS, new CoverImageLoadListener(this, holder));
 			
 			if(event.getIs_attention()){
 				holder.attentionButton.setVisibility(View.GONE);
@@ -132,7 +132,7 @@ public class EventListAdapter extends BaseAdapterExt {
 		} else {			
 			// Theme rows load their banner from host_avatar, the same URL ThemeClickListener
 			// passes on as imgUrl.
-			ImageLoader.getInstance().displayImage(event.getHost_avatar().trim(), holder.themeImage, ImageLoaderConfig.initDisplayOptions(false), new ThemeImageLoadListener(this, holder));
+			ImageLoader.getInstance().displayImage(event.getHost_avatar().trim(), holder.themeImage, ImageLoaderConfig.NO_PLACEHOLDER_OPTIONS, new ThemeImageLoadListener(this, holder));
 			holder.themeContainer.setOnClickListener(new ThemeClickListener(this, event));
 		}
 

@@ -25,6 +25,9 @@ public class ImageLoaderConfig {
     /** 默认占位图资源 id */
     private static final int PLACEHOLDER_DRAWABLE = R.drawable.lodoing;
 
+    /** Options without placeholders, for loads whose listener sets its own; built once. */
+    public static final DisplayImageOptions NO_PLACEHOLDER_OPTIONS = initDisplayOptions(false);
+
     /**
      * Scales each image to maxwidthdip through SimpleImageDisplayer. RGB_565 uses half the memory
      * per pixel of ARGB_8888 but drops transparency.
