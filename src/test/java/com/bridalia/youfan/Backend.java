@@ -95,12 +95,17 @@ public final class Backend {
 		}
 	}
 
-	/** A pull down let go, as the list's own touch handling does it: the list turns to refreshing and its listener is told. */
-	public static void pullDown(PullToRefreshListView list) throws Exception {
+	/** The list's pull listener, which its own touch handling tells when a pull is let go. */
+	public static PullToRefreshBase.OnRefreshListener2 refreshListener(PullToRefreshBase<?> list) throws Exception {
 		java.lang.reflect.Field listener = PullToRefreshBase.class.getDeclaredField("mOnRefreshListener2");
 		listener.setAccessible(true);
+		return (PullToRefreshBase.OnRefreshListener2) listener.get(list);
+	}
+
+	/** A pull down let go, as the list's own touch handling does it: the list turns to refreshing and its listener is told. */
+	public static void pullDown(PullToRefreshListView list) throws Exception {
 		list.setRefreshing(false);
-		((PullToRefreshBase.OnRefreshListener2) listener.get(list)).onPullDownToRefresh(list);
+		refreshListener(list).onPullDownToRefresh(list);
 	}
 
 	/**

@@ -16,7 +16,6 @@ import com.bridalia.common.entity.*;
 import com.bridalia.youfan.dinnerpartyactivity.*;
 import com.bridalia.youfan.fragment.MainFragmentActivity;
 import com.bridalia.youfan.useractivity.*;
-import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import org.junit.*;
@@ -28,7 +27,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.*;
 
 import java.io.File;
-import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.util.HashMap;
 import java.util.Map;
@@ -246,9 +244,7 @@ public class PublishTest {
 		assertEquals(DinnerDetailActivity.class.getName(), shadowOf(release).getNextStartedActivity().getComponent().getClassName());
 
 		// the home feed pulled down again begins with the dinner (newest first)
-		Field listener = PullToRefreshBase.class.getDeclaredField("mOnRefreshListener2");
-		listener.setAccessible(true);
-		((PullToRefreshBase.OnRefreshListener2) listener.get(HomeFragment.listView)).onPullDownToRefresh(HomeFragment.listView);
+		Backend.pullDown(HomeFragment.listView);
 		ListView feed = HomeFragment.listView.getRefreshableView();
 		Backend.until(() -> feed.getAdapter().getCount() > feed.getHeaderViewsCount()
 				&& "腊味围炉宴".equals(((Event) feed.getAdapter().getItem(feed.getHeaderViewsCount())).getTitle()));

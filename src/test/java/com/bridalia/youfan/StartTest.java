@@ -13,7 +13,6 @@ import android.widget.ListView;
 import com.bridalia.common.entity.Event;
 
 import com.bridalia.youfan.fragment.MainFragmentActivity;
-import com.handmark.pulltorefresh.library.PullToRefreshBase;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -23,7 +22,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.InputStream;
-import java.lang.reflect.Field;
 import java.net.URL;
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -68,9 +66,7 @@ public class StartTest {
 		MainFragmentActivity main = openMain(shadowOf(guide).getNextStartedActivity());
 		assertEquals(10, events());
 
-		Field listener = PullToRefreshBase.class.getDeclaredField("mOnRefreshListener2");
-		listener.setAccessible(true);
-		((PullToRefreshBase.OnRefreshListener2) listener.get(HomeFragment.listView)).onPullUpToRefresh(HomeFragment.listView);
+		Backend.refreshListener(HomeFragment.listView).onPullUpToRefresh(HomeFragment.listView);
 		Backend.until(() -> events() == 12);
 
 		main.findViewById(R.id.filter_icon).performClick(); // the drawer of the tab's filters: 价格, 日期
